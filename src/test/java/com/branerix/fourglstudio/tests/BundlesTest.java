@@ -18,7 +18,8 @@ class BundlesTest {
             "com.branerix.fourglcm.proxy",
             "com.branerix.fourglstudio.help",
             "com.branerix.projectserver.ui",
-            "com.branerix.projectserver.ui.pmc" };
+            "com.branerix.projectserver.ui.pmc",
+            "com.branerix.erpln.jca" };
 
     @Test
     void everyProjectBundleIsResolvedAndItsActivatorStarted() throws Exception {

@@ -161,6 +161,13 @@ public abstract class TestAction implements Cloneable {
 		this.supportedInTestCase = supportedInTestCase;
 	}
 
+	/**
+	 * Actions that name no test types are supported in test scripts and in test cases.
+	 */
+	protected TestAction() {
+		this(true, true);
+	}
+
 	public boolean isDisabled() {
 		// Only Boolean.TRUE or null is stored, so null means enabled.
 		return disabled == Boolean.TRUE;
@@ -185,6 +192,17 @@ public abstract class TestAction implements Cloneable {
         this.test = test;
     }
 
+	/** Return the parent test-script, or null when the action belongs to a test case. */
+	public TestScript getTestScript(){
+		// A test script is the test of its actions, so it is kept in the one test reference.
+		return (test instanceof TestScript) ? (TestScript)test : null;
+	}
+
+	/** Set the parent test-script. */
+	public void setTestScript(TestScript testScript){
+		setTest(testScript);
+	}
+
 	public TestActionContainer getParent() {
 		return parent;
 	}
@@ -192,6 +210,12 @@ public abstract class TestAction implements Cloneable {
 	public void setParent(TestActionContainer parent) {
 		this.parent = parent;
 	}
+
+    public void setParent(TestAction parent)
+    {
+        // Only containers are kept as parents (see getParent).
+        this.parent = (TestActionContainer)parent;
+    }
 
 	public boolean isSupportedInTest(String testName) {
 		// The test type is taken from the name's file extension; a name with neither extension
@@ -212,6 +236,12 @@ public abstract class TestAction implements Cloneable {
 		setTest(test);
 		setParent(parent);
 	}
+
+    void init(TestScript testScript, TestAction parent)
+    {
+        setTestScript(testScript);
+        setParent(parent);
+    }
 
 	public abstract String getActionName();
 
@@ -253,6 +283,71 @@ public abstract class TestAction implements Cloneable {
      */
     boolean writesVariable(String name) {
         return false;
+    }
+
+    Collection<String> getVariables()
+    {
+        return Collections.emptySet();
+    }
+
+    boolean setsVariable(String variable)
+    {
+        return false;
+    }
+
+    /**
+     * upToAction is ignored here; the parent gets this action as its boundary, and a detached
+     * action reports false.
+     */
+    boolean isVariableSet(String variable, TestAction upToAction)
+    {
+        if (getParent() != null)
+        {
+            return getParent().isVariableSet(variable, this);
+        }
+        else if (getTestScript() != null)
+        {
+            return getTestScript().isVariableSet(variable, this);
+        }
+
+        return false;
+    }
+
+    protected boolean recordIsCurrent()
+    {
+        // The parent must be a Session, or the cast throws ClassCastException.
+        List<SessionAction> actions = ((Session)(TestAction)getParent()).getActions();
+        boolean setCurrent = false;
+        boolean findFound = false;
+
+        // Scans backward from this action. If it is not in the list, indexOf is -1 and the result
+        // is false.
+        for (int i = actions.indexOf(this); i >= 0; i--)
+        {
+            if ((TestAction)actions.get(i) instanceof Find || actions.get(i) instanceof Insert)
+            {
+                // A Put or Restore counts only before a Find or Insert. Example: Put, Find, this
+                // gives true; Find, Put, this gives false.
+                findFound = true;
+            }
+            else if (findFound && (actions.get(i) instanceof Put || actions.get(i) instanceof Restore))
+            {
+                setCurrent = true;
+                break;
+            }
+            else if (actions.get(i) instanceof BrowseSet)
+            {
+                setCurrent = true;
+                break;
+            }
+            else if (actions.get(i) instanceof BrowseView)
+            {
+                setCurrent = true;
+                break;
+            }
+        }
+
+        return setCurrent;
     }
 
     /**
@@ -405,6 +500,30 @@ public abstract class TestAction implements Cloneable {
         }
         return null;
     }
+
+	public FourglDomain getFormFieldDomain(String fieldName,
+		boolean includeMyself){
+		// The domain comes with the field information of the current session.
+		FieldInfo fieldInfo = getFormField(fieldName, null, includeMyself);
+		if(fieldInfo != null){
+			return fieldInfo.getFieldDomain();
+		}
+		return null;
+	}
+
+	/**
+	 * Return the variable-type corresponding to the passed type-name or
+	 * domain-name.
+	 * 
+	 * @param type
+	 *            the type to check, or <code>null</code>.
+	 * @param domainName
+	 *            the domain-name to check, or <code>null</code>.
+	 * @return the corresponding type or <code>null</code>.
+	 */
+	public Variable.Type determineType(String type, String domainName){
+		return getTest().determineType(type, domainName);
+	}
 
 	/**
 	 * Trimmed activation names, sorted, with duplicates dropped by the TreeSet.
@@ -687,6 +806,28 @@ public abstract class TestAction implements Cloneable {
         	}
         }
     }
+
+	/*
+	 * The overloads without a problem object report their problems on this action.
+	 */
+	protected void validateFieldVariableValue(Getter fieldVariableValue,
+		Variable.Scope scope, Variable.Type expectedType, boolean emptyAllowed){
+		validateFieldVariableValue(this, fieldVariableValue, scope, expectedType, emptyAllowed);
+	}
+
+	protected void validateField(String fieldName, Variable.Type expectedType){
+		validateField(this, fieldName, expectedType);
+	}
+
+	protected void validateVariable(String variableName, Variable.Scope scope,
+		Variable.Type expectedType){
+		validateVariable(this, variableName, scope, expectedType);
+	}
+
+	protected void validateValue(String text, Variable.Type expectedType,
+		boolean emptyAllowed){
+		validateValue(this, text, null, expectedType, emptyAllowed);
+	}
 
     protected void validateNone(Object problemObject, Variable.Scope scope) {
         // In and InOut need something to read, so giving no source is reported.

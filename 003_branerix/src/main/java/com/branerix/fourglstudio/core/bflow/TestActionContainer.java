@@ -100,6 +100,13 @@ public abstract class TestActionContainer extends TestAction {
 	}
 
 	/**
+	 * Containers that name no test types are supported in test scripts and in test cases.
+	 */
+	protected TestActionContainer() {
+		super();
+	}
+
+	/**
 	 * Sets the associated test.
 	 * <p>
 	 * Calls the super class method {@link TestAction#setTest} and additionally sets the

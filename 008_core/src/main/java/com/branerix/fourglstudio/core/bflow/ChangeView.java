@@ -54,7 +54,7 @@ public class ChangeView extends SessionAction {
 		// Verify that session actions since beginning or last Clear action contain a Put or Restore action.
 		// If not, show a warning.
 		
-		List<SessionAction> actions = ((Session)this.getParent()).getActions();
+		List<SessionAction> actions = ((Session)(TestAction)this.getParent()).getActions();
 		boolean putRestoreFound = false;
 		// Walks backwards starting at this action and stops at the nearest Clear. Example: [Put,
 		// Clear, ChangeView] still warns, because the Clear is reached before the Put. If this

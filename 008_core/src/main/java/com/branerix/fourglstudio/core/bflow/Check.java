@@ -240,7 +240,7 @@ public class Check extends SessionAction {
 
 		// The parent must be a Session for this check. A field the session does not know is only a
 		// warning.
-		if (field != null && !((Session)this.getParent()).hasFormField(field)) {
+		if (field != null && !((Session)(TestAction)this.getParent()).hasFormField(field)) {
 			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
 			problem.setProblemObject(this);
 			problem.setProblemType(FourglstudioEnums.MessageType.warning);

@@ -133,7 +133,7 @@ public class Info extends SessionAction {
 			problems.add(problem);
 		}
 		// Assumes the parent is a Session.
-		if (field != null && !((Session)this.getParent()).hasFormField(field)) {
+		if (field != null && !((Session)(TestAction)this.getParent()).hasFormField(field)) {
 			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
 			problem.setProblemObject(this);
 			problem.setProblemType(MessageType.warning);

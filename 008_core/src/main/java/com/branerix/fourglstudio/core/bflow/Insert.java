@@ -42,7 +42,7 @@ public class Insert extends SessionAction {
 		
 		// Same backward scan as in Find: a Put or Restore must come after the last Clear before
 		// this action.
-		List<SessionAction> actions = ((Session)this.getParent()).getActions();
+		List<SessionAction> actions = ((Session)(TestAction)this.getParent()).getActions();
 		boolean putRestoreFound = false;
 		for (int i = actions.indexOf(this); i >= 0; i--) {
 			if (actions.get(i) instanceof Put || actions.get(i) instanceof Restore) {
@@ -66,7 +66,7 @@ public class Insert extends SessionAction {
 			// Any later Save counts, even one after a Clear; the scan starts at this action
 			// itself.
 			for (int i = actions.indexOf(this); i < actions.size(); i++) {
-				if (actions.get(i) instanceof Save) {
+				if ((TestAction)actions.get(i) instanceof Save) {
 					saveFound = true;
 					break;
 				}

@@ -151,7 +151,7 @@ public class Put extends SessionAction {
 	public List<Problem> validate() {
 		problems.clear();
 		// Assumes the parent is a Session. A null field is reported the same as an unknown one.
-		if (field == null || !((Session)getParent()).hasFormField(field)) {
+		if (field == null || !((Session)(TestAction)getParent()).hasFormField(field)) {
 			// warning - field not found in session
 			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
 			problem.setProblemObject(this);

@@ -93,7 +93,7 @@ public class Restore extends SessionAction {
 	public List<Problem> validate() {
 		problems.clear();
 		// Assumes the parent is a Session; any other parent type makes the cast throw.
-		if (field == null || !((Session)getParent()).hasFormField(field)) {
+		if (field == null || !((Session)(TestAction)getParent()).hasFormField(field)) {
 			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
 			problem.setProblemObject(this);
 			problem.setProblemType(FourglstudioEnums.MessageType.warning);

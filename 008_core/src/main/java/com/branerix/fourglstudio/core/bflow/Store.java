@@ -132,7 +132,7 @@ public class Store extends SessionAction
         }
 
         // The parent must be a Session here, or the cast throws ClassCastException.
-        if (field != null && !((Session) getParent()).hasFormField(field))
+        if (field != null && !((Session)(TestAction)getParent()).hasFormField(field))
         {
             Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
             problem.setProblemObject(this);

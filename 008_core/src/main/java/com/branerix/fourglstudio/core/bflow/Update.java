@@ -53,7 +53,7 @@ public class Update extends SessionAction {
 			problems.add(problem);
 		}
 		// Precondition: the parent is a Session.
-		List<SessionAction> actions = ((Session)getParent()).getActions();
+		List<SessionAction> actions = ((Session)(TestAction)getParent()).getActions();
 		boolean putRestoreFound = false;
 		// Walks backwards starting from this action. A Clear found before any Put or Restore means
 		// the fields are unset, so the search stops there.
@@ -77,7 +77,7 @@ public class Update extends SessionAction {
 		if (commit == Boolean.FALSE) {
 			boolean saveFound = false;
 			for (int i = actions.indexOf(this); i < actions.size(); i++) {
-				if (actions.get(i) instanceof Save) {
+				if ((TestAction)actions.get(i) instanceof Save) {
 					saveFound = true;
 					break;
 				}

@@ -48,6 +48,10 @@ public class FourglStudioFileExtensions {
 
   /** Component type CleanSourceScript. */  
   public static final String TYPE_CLEAN = "clean Source Script";
+  /** Script type Document type (document output management). */
+  public static final String TYPE_DOC_TYPE = "document type script"; //$NON-NLS-1$
+  /** Script type Report rule (document output management). */
+  public static final String TYPE_REPORT_RULE = "report rule script"; //$NON-NLS-1$
 
 
   /** Label - extension of Session component. */
@@ -101,6 +105,8 @@ public class FourglStudioFileExtensions {
   private static final String EXTENSION_TABLE_MODEL = "tabicim"; //$NON-NLS-1$
   /** Label - extension of BFLOW Additional Type. */
   private static final String EXTENSION_BFLOW = "bflow"; //$NON-NLS-1$
+  /** Label - extension of BFLOW test case Additional Type. */
+  private static final String EXTENSION_BFLOW_CASE = "bfcase"; //$NON-NLS-1$
 
   /** Label - folder of Session Model. */
   public static final String FOLDER_SESSION = "session"; //$NON-NLS-1$
@@ -125,6 +131,10 @@ public class FourglStudioFileExtensions {
   public static final String EXTENSION_REPORT_DEBUG_SCRIPT = "rptdsrc"; //$NON-NLS-1$
   /** Label - extension of Clean Source script. */
   public static final String EXTENSION_CLEAN_SOURCE_SCRIPT = "clnsrc"; //$NON-NLS-1$
+  /** Label - extension of Document type script. */
+  public static final String EXTENSION_DOC_TYPE_SCRIPT = "doctsrc"; //$NON-NLS-1$
+  /** Label - extension of Report rule script. */
+  public static final String EXTENSION_REPORT_RULE_SCRIPT = "rulesrc"; //$NON-NLS-1$
 
 
   /**
@@ -240,7 +250,7 @@ public class FourglStudioFileExtensions {
           return cft[i];
         }
       }
-      // Every additional model extension ("sessicim", "tabicim", "bflow") is reported as the
+      // Every additional model extension ("sessicim", "tabicim", "bflow", "bfcase") is reported as the
       // Additional component, in the same way as "add".
       if (AdditionalFileType.getAdditionalTypeFromExtension(sExtension) != null) {
         return ComponentFileType.Additional;
@@ -331,6 +341,10 @@ public class FourglStudioFileExtensions {
     SessionModel("Session Model", EXTENSION_SESSION_MODEL,
         FOLDER_SESSION),
     TableModel("Table Model", EXTENSION_TABLE_MODEL, FOLDER_TABLE), 
+    /** BFlow test script; declared before BFlow so that the lookups by extension give it. */
+    BFlowTestScript("BFlow Test Script", EXTENSION_BFLOW, FOLDER_BFLOW), //$NON-NLS-1$
+    /** BFlow test case. */
+    BFlowTestCase("BFlow Test Case", EXTENSION_BFLOW_CASE, FOLDER_BFLOW), //$NON-NLS-1$
     BFlow("BFlow Test Script", EXTENSION_BFLOW, FOLDER_BFLOW); //$NON-NLS-1$
 
     /** Label - name of version of component. */
@@ -439,7 +453,11 @@ public class FourglStudioFileExtensions {
     ReportDebugScript(TYPE_REPORT, EXTENSION_REPORT_DEBUG_SCRIPT,
         SCRIPT_TYPE_THREEGL),
     /** The clean source script file type. */
-    CleanSourceScript(TYPE_CLEAN, EXTENSION_CLEAN_SOURCE_SCRIPT, SCRIPT_TYPE_THREEGL);
+    CleanSourceScript(TYPE_CLEAN, EXTENSION_CLEAN_SOURCE_SCRIPT, SCRIPT_TYPE_THREEGL),
+    /** The document type script file type (document output management). */
+    DocTypeScript(TYPE_DOC_TYPE, EXTENSION_DOC_TYPE_SCRIPT, SCRIPT_TYPE_THREEGL),
+    /** The report rule script file type (document output management). */
+    ReportRuleScript(TYPE_REPORT_RULE, EXTENSION_REPORT_RULE_SCRIPT, SCRIPT_TYPE_THREEGL);
 
     /**
      * Instantiates a new script file type.

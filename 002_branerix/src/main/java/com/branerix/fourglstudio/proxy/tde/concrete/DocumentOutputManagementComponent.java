@@ -1,0 +1,4 @@
+package com.branerix.fourglstudio.proxy.tde.concrete;
+
+public class DocumentOutputManagementComponent {
+}

@@ -1,0 +1,6 @@
+package com.branerix.fourglstudio.proxy.tde.concrete;
+
+import com.branerix.fourglstudio.proxy.tde.TDEElement;
+
+public class Layout extends TDEElement {
+}

@@ -1,0 +1,16 @@
+package standin.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the backend keeps for one open connection. */
+final class Session {
+	String connectionPoint = "";
+	String company = "";
+	final String clientAddress;
+	final Map<String, Object> values = new HashMap<>();
+
+	Session(String clientAddress) {
+		this.clientAddress = clientAddress;
+	}
+}
