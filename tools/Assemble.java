@@ -94,8 +94,10 @@ public class Assemble {
             bundles.add(wrap(jar, exported));
         }
         List<Path> templates = new ArrayList<>(list(ROOT.resolve("bundles"), ""));
-        if (Files.isDirectory(ROOT.resolve("stubs/jca/META-INF"))) {
-            templates.add(ROOT.resolve("stubs/jca"));
+        for (Path stub : list(ROOT.resolve("stubs"), "")) {
+            if (Files.isDirectory(stub.resolve("META-INF"))) {
+                templates.add(stub);
+            }
         }
         if (withTests) {
             templates.add(ROOT.resolve("src/test/bundle"));

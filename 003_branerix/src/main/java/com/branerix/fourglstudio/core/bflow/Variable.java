@@ -206,6 +206,36 @@ public class Variable implements Cloneable {
 		return problems;
 	}
 
+	public List<Problem> validate() {
+		// Cleared first, so results from earlier calls never pile up. The returned list is the
+		// field itself.
+		problems.clear();
+
+		// type and scope are null only when set so, for example through setType(null). Both
+		// problems can be reported in one pass.
+		if (type == null) {
+			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
+			problem.setProblemObject(this);
+			problem.setProblemType(FourglstudioEnums.MessageType.error);
+			problem.setProblemText("Type is invalid.");
+			problem.setSolutionHint("Select one of the valid types: "
+					+ "Boolean, Date, Double, Enum, Long, String, Time.");
+			problems.add(problem);
+		}
+
+		if (scope == null) {
+			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
+			problem.setProblemObject(this);
+			problem.setProblemType(FourglstudioEnums.MessageType.error);
+			problem.setProblemText("Scope is invalid.");
+			problem.setSolutionHint("Select one of the valid types: "
+					+ "In, Out, InOut, Internal.");
+			problems.add(problem);
+		}
+
+		return problems;
+	}
+
 	/**
 	 * Validates the variable and returns the list of problems found.
 	 * <p>

@@ -1,6 +1,7 @@
 package com.branerix.fourglstudio.ui.multipage.bflow;
 
 import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.core.bflow.Test;
 import com.branerix.fourglstudio.core.bflow.TestScript;
 import com.branerix.fourglstudio.core.bflow.VersionConverter;
 import com.branerix.fourglstudio.core.validation.ValidateTdeFactory;
@@ -302,6 +303,13 @@ public class BFlowEditor extends AbstractFourglEditor
 	 * This will be null if invalid XML was encountered.
 	 */
 	public TestScript getTestScript() {
+		return testScript;
+	}
+
+	/**
+	 * The edited test script as a test; null if invalid XML was encountered.
+	 */
+	public Test getTest() {
 		return testScript;
 	}
 

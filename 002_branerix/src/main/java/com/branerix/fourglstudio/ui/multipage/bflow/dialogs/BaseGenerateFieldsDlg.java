@@ -60,7 +60,7 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
         action = aAction;
 		// The session code must be at least two characters, because setTreeData takes its first
 		// two as the module prefix for group label lookups.
-		sessionCode = action.findCurrentSession(action, null, true);
+		sessionCode = action.findCurrentSession(true);
 		session = action.getTestScript().getRelatedComponents().getSession(sessionCode);
     }
     
@@ -163,7 +163,7 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
 		TreeItem parentGroupItem = null;
 
 		TreeItem row = null;
-		List<FieldInfo> inputList = action.getFormFieldsUnsorted(null, true);
+		List<FieldInfo> inputList = action.getFormFieldsUnsorted(true, true);
 		String module = sessionCode.substring(0, 2);
 		GridData gd = new GridData();
 		gd.horizontalSpan = 2;

@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui.multipage.bflow.editors;
 
 import com.branerix.fourglstudio.core.bflow.Check;
 import com.branerix.fourglstudio.core.bflow.Session;
+import com.branerix.fourglstudio.core.bflow.TestAction;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.viewers.ArrayContentProvider;
@@ -553,7 +554,7 @@ public class CheckEditor extends TestActionEditor {
 		fieldCombo.setEnabled(operandSelection == OperandSelection.FIELD);
 		// Assumes the check's parent is a Session. The combo offers the fields of that session's
 		// form code.
-		fieldCombo.setItems(getFormFields(((Session) check.getParent()).getCode()));
+		fieldCombo.setItems(getFormFields(((Session)(TestAction)check.getParent()).getCode()));
 		fieldCombo.setText(StringUtils.defaultString(check.getField()));
 
 		segmentLabel.setEnabled(operandSelection == OperandSelection.FIELD);

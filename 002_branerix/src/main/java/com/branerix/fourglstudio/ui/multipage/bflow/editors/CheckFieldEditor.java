@@ -305,7 +305,7 @@ public class CheckFieldEditor extends GetterEditor
 		// The getter part takes its type and domain from the currently named field. That is why a
 		// name change triggers init.
 		super.init(checkField.getFormFieldType(checkField.getName()), checkField.getFormFieldDomain(checkField
-				.getName()));
+				.getName(), false));
 
 		errorMessageText.setText(StringUtils.defaultString(checkField.getErrorMessage()));
 

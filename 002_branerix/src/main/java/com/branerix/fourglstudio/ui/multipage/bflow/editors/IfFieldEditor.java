@@ -158,7 +158,7 @@ public class IfFieldEditor extends GetterEditor {
 		nameCombo.setText(StringUtils.defaultString(ifField.getName()));
 		occText.setText(ifField.getOcc() == null ? "" : "" + ifField.getOcc());
 		operatorComboViewer.setSelection(new StructuredSelection(ifField.getOperator()));
-		super.init(ifField.getFormFieldType(ifField.getName()), ifField.getFormFieldDomain(ifField.getName()));
+		super.init(ifField.getFormFieldType(ifField.getName()), ifField.getFormFieldDomain(ifField.getName(), false));
 	}
 
 }

@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui.multipage.bflow.editors;
 
 import com.branerix.fourglstudio.core.bflow.Put;
 import com.branerix.fourglstudio.core.bflow.Session;
+import com.branerix.fourglstudio.core.bflow.TestAction;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
@@ -324,7 +325,7 @@ public class PutEditor extends TestActionEditor {
     public void init() {
 
         // Expects the parent to be a Session; its code selects the form fields offered.
-        fieldCombo.setItems(getFormFields(((Session)put.getParent()).getCode()));
+        fieldCombo.setItems(getFormFields(((Session)(TestAction)put.getParent()).getCode()));
         fieldCombo.setText(StringUtils.defaultString(put.getField()));
 
         segmentText.setText(put.getSegment() == null ? "" : "" + put.getSegment());

@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui.multipage.bflow.editors;
 
 import com.branerix.fourglstudio.core.bflow.Restore;
 import com.branerix.fourglstudio.core.bflow.Session;
+import com.branerix.fourglstudio.core.bflow.TestAction;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
@@ -193,7 +194,7 @@ public class RestoreEditor extends TestActionEditor {
 	public void init() {		
 		// Field choices come from the parent's session code, so this assumes the Restore sits
 		// under a Session. Any other parent fails the cast.
-		fieldCombo.setItems(getFormFields(((Session)restore.getParent()).getCode()));
+		fieldCombo.setItems(getFormFields(((Session)(TestAction)restore.getParent()).getCode()));
 		// defaultString shows a null field as an empty box.
 		fieldCombo.setText(StringUtils.defaultString(restore.getField()));
 		segmentText.setText(restore.getSegment() == null ? "" : "" + restore.getSegment());

@@ -129,6 +129,6 @@ public class SetFieldEditor extends GetterEditor
 		
 		// Type and domain are looked up from the stored name, so they follow the last committed
 		// field.
-		super.init(setField.getFormFieldType(setField.getName()), setField.getFormFieldDomain(setField.getName()));
+		super.init(setField.getFormFieldType(setField.getName()), setField.getFormFieldDomain(setField.getName(), false));
 	}
 }

@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui.multipage.bflow.editors;
 
 import com.branerix.fourglstudio.core.bflow.Session;
 import com.branerix.fourglstudio.core.bflow.Store;
+import com.branerix.fourglstudio.core.bflow.TestAction;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
@@ -256,7 +257,7 @@ public class StoreEditor extends TestActionEditor {
 		fieldLabel.setEnabled(valueSelection == ValueSelection.FIELD);
 		fieldCombo.setEnabled(valueSelection == ValueSelection.FIELD);
 		// Assumes the store's parent is a Session. Any other parent fails this cast.
-		fieldCombo.setItems(getFormFields(((Session) store.getParent())
+		fieldCombo.setItems(getFormFields(((Session)(TestAction)store.getParent())
 				.getCode()));
 		fieldCombo.setText(StringUtils.defaultString(store.getField()));
 

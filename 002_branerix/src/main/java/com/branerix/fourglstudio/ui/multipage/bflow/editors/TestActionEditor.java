@@ -3,6 +3,7 @@ package com.branerix.fourglstudio.ui.multipage.bflow.editors;
 import com.branerix.erpln.jca.bdeclient.BdeFilter;
 import com.branerix.erpln.jca.bdeclient.BdeFilter.Expression;
 import com.branerix.fourglcm.baanscm.CmBrowseComponents;
+import com.branerix.fourglstudio.core.bflow.Test;
 import com.branerix.fourglstudio.core.bflow.TestAction;
 import com.branerix.fourglstudio.core.bflow.TestScript;
 import com.branerix.fourglstudio.core.bflow.Variable.Type;
@@ -10,6 +11,8 @@ import com.branerix.fourglstudio.core.cache.FourglScript;
 import com.branerix.fourglstudio.core.cache.RelatedComponents;
 import com.branerix.fourglstudio.proxy.fglstudio.FourglstudioEnums.ModuleType;
 import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions.ComponentFileType;
+import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
+import com.branerix.fourglstudio.proxy.tde.concrete.FormField;
 import com.branerix.fourglstudio.proxy.tde.concrete.Problem;
 import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 import com.branerix.fourglstudio.ui.dialogs.BrowseComponentsDialog;
@@ -40,9 +43,9 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  * leaves the widgets to createEditorContent.
  */
 @SuppressWarnings("restriction")
-public abstract class TestActionEditor extends Composite {
+public abstract class TestActionEditor<T extends TestAction> extends Composite {
 
-	private TestAction testAction;
+	protected T testAction;
 	
 	protected FormToolkit toolkit;
 	/**
@@ -53,10 +56,15 @@ public abstract class TestActionEditor extends Composite {
 	private FormText errorMessage;
 
 	protected TestScript testScript;
+	/**
+	 * The test of the edited action; editors built with the file (see the four-argument
+	 * constructor) use it instead of testScript.
+	 */
+	protected Test test;
 	protected BFlowEditorActions bFlowEditorActions;
 	protected IFile file;
 	
-	public TestActionEditor(Composite parent, TestAction testAction, FormToolkit toolkit) {
+	public TestActionEditor(Composite parent, T testAction, FormToolkit toolkit) {
 		super(parent, SWT.NONE);
 		this.testAction = testAction;
 		this.toolkit = toolkit;
@@ -74,12 +82,38 @@ public abstract class TestActionEditor extends Composite {
 		createEditorContent(composite);
 	}
 	
+	/**
+	 * Like the three-argument constructor, but the file and the test of the action are known
+	 * before createEditorContent runs.
+	 */
+	public TestActionEditor(Composite parent, T testAction, IFile file, FormToolkit toolkit) {
+		super(parent, SWT.NONE);
+		this.testAction = testAction;
+		this.file = file;
+		this.test = testAction.getTest();
+		this.toolkit = toolkit;
+
+		setLayout(new GridLayout());
+
+		addErrorMessage();
+
+		Composite composite = new Composite(this, SWT.NONE);
+		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+
+		createEditorContent(composite);
+	}
+
 	public void setFile(IFile file) {
 		this.file = file;
+	}
+
+	public IFile getFile() {
+		return file;
 	}
 	
 	public void setTestScript(TestScript testScript) {
 		this.testScript = testScript;
+		this.test = testScript;
 	}
 
 	public void setBFlowEditorActions(BFlowEditorActions bFlowEditorActions) {
@@ -148,11 +182,34 @@ public abstract class TestActionEditor extends Composite {
 	public abstract void init();
 	
 	protected String[] getVariableNames(Type type) {
-		return testScript.getVariableNames(type).toArray(new String[0]);
+		return test.getVariableNames(type).toArray(new String[0]);
+	}
+
+	/**
+	 * All variable names of the test, sorted.
+	 */
+	protected String[] getVariables() {
+		return getVariableNames(null);
+	}
+
+	/**
+	 * The trimmed field names of the form of the given session, sorted and without duplicates;
+	 * empty when the session or its form is not found.
+	 */
+	protected String[] getFormFields(String sessionCode) {
+		SortedSet<String> fields = new TreeSet<String>();
+		DR_Controller session = test.getRelatedComponents().getSession(sessionCode);
+		if (session != null && session.Form != null && session.Form.getPhysicalFormLayout() != null
+				&& session.Form.getPhysicalFormLayout().getFormField() != null) {
+			for (FormField formField : session.Form.getPhysicalFormLayout().getFormField()) {
+				fields.add(formField.getFieldName().trim());
+			}
+		}
+		return fields.toArray(new String[0]);
 	}
 
 	protected boolean isVariableSet(String variableName, TestAction upToAction) {
-		return testScript.isVariableSet(variableName, upToAction);
+		return test.isVariableSet(variableName, upToAction);
 	}
 
 	/**
@@ -160,12 +217,20 @@ public abstract class TestActionEditor extends Composite {
 	 * is removed and then added again.
 	 */
 	protected void variableNameChanged(String oldName, String newName, Type expectedType) {
-		testScript.removeUnusedInternalVariable(oldName);
-		testScript.addInternalVariable(newName, expectedType);
+		test.removeUnusedInternalVariable(oldName);
+		test.addInternalVariable(newName, expectedType, null);
+	}
+
+	/**
+	 * As above, for a test script or a test case; an Enum variable keeps the given domain.
+	 */
+	protected void variableNameChanged(String oldName, String newName, Type expectedType, String expectedDomain) {
+		test.removeUnusedInternalVariable(oldName);
+		test.addInternalVariable(newName, expectedType, expectedDomain);
 	}
 
 	protected String[] getSessionIds(TestAction upToAction) {
-		return testScript.getSessionIds(upToAction).toArray(new String[0]);
+		return test.getSessionIds(upToAction).toArray(new String[0]);
 	}
 
 	/**
@@ -175,7 +240,7 @@ public abstract class TestActionEditor extends Composite {
 	 */
 	protected String[] getFunctions(String library) {
 		SortedSet<String> functions = new TreeSet<String>();
-		RelatedComponents relatedComponents = testScript.getRelatedComponents();
+		RelatedComponents relatedComponents = test.getRelatedComponents();
 		FourglScript script = relatedComponents.getRelatedScript(library);
 		if(script != null) {
 			for(String functionName : script.getScriptFunctions().keySet() ) {
@@ -226,6 +291,13 @@ public abstract class TestActionEditor extends Composite {
 				text.forceFocus();
 			}
 		}
+	}
+
+	/**
+	 * Browses the additional files for a BFlow test (test script or test case).
+	 */
+	protected void browseBFlow(Text text) {
+		browse(ComponentFileType.Additional, text);
 	}
 
 	public void openEditor(ComponentFileType type, String code) {	

@@ -3,10 +3,13 @@ package com.branerix.fourglstudio.core.model.additional.impl;
 import com.branerix.fourglstudio.core.model.adapter.EModelObjectImpl;
 import com.branerix.fourglstudio.core.model.additional.AdditionalPackage;
 import com.branerix.fourglstudio.core.model.additional.DrillbackType;
+import com.branerix.fourglstudio.core.model.additional.HookType;
 import com.branerix.fourglstudio.core.model.additional.ModeType;
 
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 
  /**
@@ -16,8 +19,12 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * </p>
  * <ul>
  *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getSession <em>Session</em>}</li>
+ *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getSessionHook <em>Session Hook</em>}</li>
  *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getMode <em>Mode</em>}</li>
+ *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getModeHook <em>Mode Hook</em>}</li>
  *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getSessionIndex <em>Session Index</em>}</li>
+ *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#getSessionIndexHook <em>Session Index Hook</em>}</li>
+ *   <li>{@link com.branerix.fourglstudio.core.model.additional.impl.DrillbackTypeImpl#isManuallyChanged <em>Manually Changed</em>}</li>
  * </ul>
  */
 public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType {
@@ -80,6 +87,20 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 	 */
 	protected boolean sessionIndexESet;
 
+	/**
+	 * The cached values of the hook containment references.
+	 */
+	protected HookType sessionHook;
+	protected HookType modeHook;
+	protected HookType sessionIndexHook;
+
+	/**
+	 * The cached value of the '{@link #isManuallyChanged() <em>Manually Changed</em>}' attribute
+	 * and whether it has been set.
+	 */
+	protected boolean manuallyChanged;
+	protected boolean manuallyChangedESet;
+
 	protected DrillbackTypeImpl() {
 		super();
 	}
@@ -118,7 +139,7 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		// The final argument is true only when this call moves Mode from unset to set, which lets
 		// listeners tell a first assignment from a change.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldMode, mode, !oldModeESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldMode, mode, !oldModeESet));
 	}
 
 	@Override
@@ -130,7 +151,7 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		mode = MODE_EDEFAULT;
 		modeESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 1, oldMode, MODE_EDEFAULT, oldModeESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, 2, oldMode, MODE_EDEFAULT, oldModeESet));
 	}
 
 	@Override
@@ -150,7 +171,7 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		boolean oldSessionIndexESet = sessionIndexESet;
 		sessionIndexESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldSessionIndex, sessionIndex, !oldSessionIndexESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldSessionIndex, sessionIndex, !oldSessionIndexESet));
 	}
 
 	@Override
@@ -162,7 +183,7 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		sessionIndex = SESSION_INDEX_EDEFAULT;
 		sessionIndexESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 2, oldSessionIndex, SESSION_INDEX_EDEFAULT, oldSessionIndexESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, 4, oldSessionIndex, SESSION_INDEX_EDEFAULT, oldSessionIndexESet));
 	}
 
 	@Override
@@ -171,16 +192,122 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 	}
 
 	@Override
+	public HookType getSessionHook() {
+		return sessionHook;
+	}
+
+	@Override
+	public void setSessionHook(HookType newSessionHook) {
+		sessionHook = setHook(1, sessionHook, newSessionHook);
+	}
+
+	@Override
+	public HookType getModeHook() {
+		return modeHook;
+	}
+
+	@Override
+	public void setModeHook(HookType newModeHook) {
+		modeHook = setHook(3, modeHook, newModeHook);
+	}
+
+	@Override
+	public HookType getSessionIndexHook() {
+		return sessionIndexHook;
+	}
+
+	@Override
+	public void setSessionIndexHook(HookType newSessionIndexHook) {
+		sessionIndexHook = setHook(5, sessionIndexHook, newSessionIndexHook);
+	}
+
+	/**
+	 * Replaces the hook held by the containment reference with the given feature ID: the old hook
+	 * is detached, the new one is attached (and taken from a previous container), and one SET
+	 * notification is sent.
+	 * @return the new hook, to be stored in the reference's field
+	 */
+	private HookType setHook(int featureID, HookType oldHook, HookType newHook) {
+		if (newHook != oldHook) {
+			NotificationChain msgs = null;
+			if (oldHook != null)
+				msgs = ((InternalEObject)oldHook).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - featureID, null, msgs);
+			if (newHook != null)
+				msgs = ((InternalEObject)newHook).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - featureID, null, msgs);
+			if (msgs != null) msgs.dispatch();
+		}
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, featureID, oldHook, newHook));
+		return newHook;
+	}
+
+	@Override
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		// A hook moved to another container is dropped from its reference here.
+		switch (featureID) {
+			case 1:
+				sessionHook = null;
+				return msgs;
+			case 3:
+				modeHook = null;
+				return msgs;
+			case 5:
+				sessionIndexHook = null;
+				return msgs;
+		}
+		return super.eInverseRemove(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public boolean isManuallyChanged() {
+		return manuallyChanged;
+	}
+
+	@Override
+	public void setManuallyChanged(boolean newManuallyChanged) {
+		boolean oldManuallyChanged = manuallyChanged;
+		manuallyChanged = newManuallyChanged;
+		boolean oldManuallyChangedESet = manuallyChangedESet;
+		manuallyChangedESet = true;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldManuallyChanged, manuallyChanged, !oldManuallyChangedESet));
+	}
+
+	@Override
+	public void unsetManuallyChanged() {
+		boolean oldManuallyChanged = manuallyChanged;
+		boolean oldManuallyChangedESet = manuallyChangedESet;
+		manuallyChanged = false;
+		manuallyChangedESet = false;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldManuallyChanged, false, oldManuallyChangedESet));
+	}
+
+	@Override
+	public boolean isSetManuallyChanged() {
+		return manuallyChangedESet;
+	}
+
+	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
-		// Feature IDs 0, 1 and 2 are Session, Mode and Session Index. They must match the IDs
-		// passed in the setters' notifications.
+		// Feature IDs 0 to 6 are Session, Session Hook, Mode, Mode Hook, Session Index, Session
+		// Index Hook and Manually Changed, as in AdditionalPackage. They must match the IDs passed
+		// in the setters' notifications.
 		switch (featureID) {
 			case 0:
 				return getSession();
 			case 1:
-				return getMode();
+				return getSessionHook();
 			case 2:
+				return getMode();
+			case 3:
+				return getModeHook();
+			case 4:
 				return getSessionIndex();
+			case 5:
+				return getSessionIndexHook();
+			case 6:
+				return isManuallyChanged();
 		}
 		return eDynamicGet(featureID, resolve, coreType);
 	}
@@ -192,11 +319,23 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 				setSession((String)newValue);
 				return;
 			case 1:
-				setMode((ModeType)newValue);
+				setSessionHook((HookType)newValue);
 				return;
 			case 2:
+				setMode((ModeType)newValue);
+				return;
+			case 3:
+				setModeHook((HookType)newValue);
+				return;
+			case 4:
 				// The value must be an Integer; null fails when it is unboxed.
 				setSessionIndex((Integer)newValue);
+				return;
+			case 5:
+				setSessionIndexHook((HookType)newValue);
+				return;
+			case 6:
+				setManuallyChanged((Boolean)newValue);
 				return;
 		}
 		eDynamicSet(featureID, newValue);
@@ -210,10 +349,22 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 				setSession(SESSION_EDEFAULT);
 				return;
 			case 1:
-				unsetMode();
+				setSessionHook(null);
 				return;
 			case 2:
+				unsetMode();
+				return;
+			case 3:
+				setModeHook(null);
+				return;
+			case 4:
 				unsetSessionIndex();
+				return;
+			case 5:
+				setSessionIndexHook(null);
+				return;
+			case 6:
+				unsetManuallyChanged();
 				return;
 		}
 		eDynamicUnset(featureID);
@@ -227,9 +378,17 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 				// empty string.
 				return SESSION_EDEFAULT == null ? session != null : !SESSION_EDEFAULT.equals(session);
 			case 1:
-				return isSetMode();
+				return sessionHook != null;
 			case 2:
+				return isSetMode();
+			case 3:
+				return modeHook != null;
+			case 4:
 				return isSetSessionIndex();
+			case 5:
+				return sessionIndexHook != null;
+			case 6:
+				return isSetManuallyChanged();
 		}
 		return eDynamicIsSet(featureID);
 	}
@@ -248,6 +407,8 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		if (modeESet) result.append(mode); else result.append("<unset>");
 		result.append(", sessionIndex: ");
 		if (sessionIndexESet) result.append(sessionIndex); else result.append("<unset>");
+		result.append(", manuallyChanged: ");
+		if (manuallyChangedESet) result.append(manuallyChanged); else result.append("<unset>");
 		result.append(')');
 		return result.toString();
 	}

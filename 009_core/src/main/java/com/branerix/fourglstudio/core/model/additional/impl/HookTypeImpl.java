@@ -213,4 +213,30 @@ public class HookTypeImpl extends EModelObjectImpl implements HookType {
 		hookCode.append(CONTEXT_OFF).append(NEW_LINE);
 		return hookCode.toString();
 	}
+
+	/**
+	 * Like getCompilableHookCode, but a non-blank override always gets the function header and
+	 * footer, whatever the kind of hook.
+	 */
+	@Override
+	public String getCompilableHookCodeFunctionCall() {
+		HookElement parentElement = HookElement.fromHookType(this);
+		StringBuilder hookCode = new StringBuilder();
+		hookCode.append(CONTEXT_ON).append(" \"").append(getId()).append("\"").append(NEW_LINE);
+		if (getOverride() != null && !getOverride().trim().isEmpty()) {
+			hookCode.append(FUNCTION).append(" ");
+			if (parentElement.getReturnType() != null && parentElement.getReturnType().length() > 0) {
+				hookCode.append(parentElement.getReturnType()).append(" ");
+			}
+			hookCode.append(getId().replace("#", "_")).append("(");
+			if (parentElement.getArguments() != null) {
+				hookCode.append(parentElement.getArguments());
+			}
+			hookCode.append(")").append(NEW_LINE).append("{").append(NEW_LINE);
+			hookCode.append(getOverride()).append(NEW_LINE);
+			hookCode.append("}").append(NEW_LINE);
+		}
+		hookCode.append(CONTEXT_OFF).append(NEW_LINE);
+		return hookCode.toString();
+	}
 } //HookTypeImpl

@@ -1,0 +1,17 @@
+package com.branerix.fourglstudio.core.model.version;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * <!-- begin-user-doc -->
+ * A representation of the model object '<em><b>Label</b></em>': a label of the version control.
+ * The model gives it no features of its own; the elements it holds in a file are kept as they
+ * are (the resources record unknown features) and are written back on save.
+ * <!-- end-user-doc -->
+ *
+ * @see com.branerix.fourglstudio.core.model.version.VersionPackage#getLabel()
+ * @model
+ * @generated
+ */
+public interface Label extends EObject {
+} // Label

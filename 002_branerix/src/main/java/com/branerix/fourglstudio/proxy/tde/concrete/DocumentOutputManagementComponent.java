@@ -1,4 +1,0 @@
-package com.branerix.fourglstudio.proxy.tde.concrete;
-
-public class DocumentOutputManagementComponent {
-}

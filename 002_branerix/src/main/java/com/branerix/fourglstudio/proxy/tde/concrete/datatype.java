@@ -1,6 +1,0 @@
-package com.branerix.fourglstudio.proxy.tde.concrete;
-
-import com.branerix.fourglstudio.proxy.tde.TDEElement;
-
-public class datatype extends TDEElement {
-}
