@@ -19,6 +19,7 @@ import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions;
 import com.branerix.fourglstudio.proxy.tde.TDESourceCode;
 import com.branerix.fourglstudio.proxy.tde.TDESourceCodeFile;
 import com.branerix.projectserver.ProjectProperties;
+import com.branerix.projectserver.ui.ProjectserverPlugin.getClientIPAddress;
 
 import java.io.IOException;
 import java.net.InetAddress;

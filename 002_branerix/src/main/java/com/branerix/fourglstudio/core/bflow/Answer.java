@@ -76,11 +76,11 @@ public class Answer extends TestAction {
 		// Clears earlier problems so repeated validation does not pile them up.
 		problems.clear();
 
-		if (question != null && getTestScript().getRelatedComponents().getRelatedQuestion(question) == null) {
+		if (question != null && getTest().getRelatedComponents().getRelatedQuestion(question) == null) {
 			createProblem(MessageType.error, "Question does not exist.", "Enter a valid question code.");
 		}
 
-		if (message != null && getTestScript().getRelatedComponents().getRelatedMessage(message) == null) {
+		if (message != null && getTest().getRelatedComponents().getRelatedMessage(message) == null) {
 			createProblem(MessageType.error, "Message does not exist.", "Enter a valid message code.");
 		}
 		
@@ -120,7 +120,7 @@ public class Answer extends TestAction {
 			} catch(NumberFormatException nfe) {				
 			}
 			if (! valid) {
-				FourglCache cache = FourglCache.getDefault(getTestScript().getProject());
+				FourglCache cache = FourglCache.getDefault(getTest().getProject());
 				Map<String, FourglDomain> domains = cache.getDomains();
 				int splitPosition = 0;
 				// Tries each dot as the split between domain name and constant, so domain names

@@ -152,7 +152,7 @@ public class ExecFunction extends TestAction {
     problems.clear();
 
     // a) Locate the containing script and library.
-    RelatedComponents relatedComponents = getTestScript().getRelatedComponents();
+    RelatedComponents relatedComponents = getTest().getRelatedComponents();
     FourglScript script = null;
 
     if (library == null)

@@ -213,7 +213,8 @@ public abstract class TestAction implements Cloneable {
 
     public void setParent(TestAction parent)
     {
-        // Only containers are kept as parents (see getParent).
+        // Only containers are kept as parents (see getParent); a parent of another kind (a
+        // version 1 Session) makes the cast throw ClassCastException.
         this.parent = (TestActionContainer)parent;
     }
 
@@ -296,18 +297,14 @@ public abstract class TestAction implements Cloneable {
     }
 
     /**
-     * upToAction is ignored here; the parent gets this action as its boundary, and a detached
-     * action reports false.
+     * The test scans its actions in order up to upToAction; an action without a test reports
+     * false.
      */
     boolean isVariableSet(String variable, TestAction upToAction)
     {
-        if (getParent() != null)
+        if (getTest() != null)
         {
-            return getParent().isVariableSet(variable, this);
-        }
-        else if (getTestScript() != null)
-        {
-            return getTestScript().isVariableSet(variable, this);
+            return getTest().isVariableSet(variable, upToAction);
         }
 
         return false;

@@ -69,6 +69,15 @@ public abstract class ValidateTdeFactory implements IValidateTDE
     // CHECKSTYLE:ON
 
     /**
+     * Create TDE concrete validation, without related components (a table's labels are then not
+     * looked up).
+     */
+    public static IValidateTDE createTdeValidation(TDEProperties tde) throws CoreException
+    {
+        return createTdeValidation(tde, null);
+    }
+
+    /**
      * Creates the validation for in-context implementation
      * 
      * @param ici

@@ -22,8 +22,11 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.ILog;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.WorkbenchException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -734,5 +737,76 @@ public class ActivityUtil
                   .getActiveWorkbenchWindow().getShell(), cpw);
          dialog.open();
       }      
+
+      /**
+       * Makes sure the administrator connection of a development environment is configured. When it
+       * is not, the user is asked whether to configure it now; returns true when it is configured.
+       */
+      public static boolean createAdminConnectionIfMissing(String devEnvName)
+      {
+         if (ConnectionConfigExist(devEnvName + "_admin"))
+         {
+            return true;
+         }
+         if (!MessageDialog.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+               "Application Studio Preferences",
+               "Connection Configuration is missing or incomplete.\n"
+                     + "An Administrator Connection for the development environment " + devEnvName
+                     + " is required.\n\nDo you want to configure this connection now ?"))
+         {
+            return false;
+         }
+         createAdminConnectionPointPreferences(devEnvName);
+         return ConnectionConfigExist(devEnvName + "_admin");
+      }
+
+      /**
+       * Opens an activity as a workspace project for the user: the administrator connection of
+       * the development environment and the development and runtime connections of the project
+       * must be configured (the user is asked to configure missing ones), then the activity is
+       * opened and the perspective for its type is shown. Returns the project, or null when the
+       * user declined a configuration or the activity could not be read from the server.
+       */
+      public static IProject openActivity(String projectName, String activityName, String developmentEnvironment,
+            String typeOfActivity)
+      {
+         if (!createAdminConnectionIfMissing(developmentEnvironment.trim()))
+         {
+            return null;
+         }
+         if (!ConnectionConfigExist(projectName.trim() + "_dev"))
+         {
+            if (!MessageDialog.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+                  "Application Studio Preferences",
+                  "Connection Configuration is missing or incomplete.\n"
+                        + "In order to open an Activity, both a Development\n and Runtime Connection is required.\n\n"
+                        + "Do you want to configure both the Development and Runtime Address now ?"))
+            {
+               return null;
+            }
+            createConnectionPointPreferences(projectName.trim());
+         }
+         IProject project = open(projectName, activityName);
+         if (project == null)
+         {
+            ProjectserverPlugin.viewErrorMessageDialog("Error in opening an Activity",
+                  "Failed to read the Activity " + activityName + " [" + projectName + "] from the Project Server."
+                        + "\nRefer to the Eclipse log file for more information.",
+                  new Status(IStatus.ERROR, ProjectserverPlugin.PLUGIN_ID, "Activity " + activityName + " not opened"));
+            return null;
+         }
+         IWorkbench workbench = PlatformUI.getWorkbench();
+         try
+         {
+            workbench.showPerspective("delivery".equals(typeOfActivity) ? "com.branerix.projectserver.default"
+                  : "com.branerix.fourglstudio.develop", workbench.getActiveWorkbenchWindow());
+         }
+         catch (WorkbenchException e)
+         {
+            ProjectserverPlugin.log(new Status(IStatus.ERROR, ProjectserverPlugin.PLUGIN_ID, IStatus.OK,
+                  "Cannot switch to the perspective", e));
+         }
+         return project;
+      }
 
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
@@ -23,7 +24,7 @@ public class EModelResourceImpl extends XMLResourceImpl {
 	 * Workspace modification stamp of the file after the last load or save;
 	 * IResource.NULL_STAMP when unknown.
 	 */
-	private long mModificationStamp = org.eclipse.core.resources.IResource.NULL_STAMP;
+	private long mModificationStamp = IResource.NULL_STAMP;
 
 	/**
 	 * Last-modified time of the file on disk after the last load or save; 0 when unknown.
@@ -52,7 +53,7 @@ public class EModelResourceImpl extends XMLResourceImpl {
 	@Override
 	protected void doUnload() {
 		super.doUnload();
-		mModificationStamp = org.eclipse.core.resources.IResource.NULL_STAMP;
+		mModificationStamp = IResource.NULL_STAMP;
 		mLocalTimeStamp = 0;
 	}
 

@@ -171,10 +171,10 @@ public class BFlowEditorActions extends AbstractComponentFormPage {
 		
 		this.bFlowEditor = bFlowEditor;
 		
-		// FontData.data is the Win32 LOGFONT structure of SWT. Setting lfItalic to 1 turns a copy
-		// of the system font italic. The Font is owned by this page and released in dispose().
+		// Adding SWT.ITALIC to the style turns a copy of the system font italic. The Font is owned
+		// by this page and released in dispose().
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-		fontData.data.lfItalic = 1;
+		fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		italicFont = new Font(m_shell.getDisplay(), fontData);		
 	}
 

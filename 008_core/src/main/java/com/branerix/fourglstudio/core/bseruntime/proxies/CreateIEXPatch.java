@@ -20,6 +20,13 @@ public class CreateIEXPatch extends FourglStudioRequestMessage {
 	private static final String INC_DEBUG_OBJS = "%includeDebugObjects";
 	private static final String INC_SOURCES = "%includeSources";
 	
+	/**
+	 * A patch without debug objects.
+	 */
+	public CreateIEXPatch(String folder, String fileName, boolean primaryLangOnly, boolean incSources) {
+		this(folder, fileName, primaryLangOnly, false, incSources);
+	}
+
 	public CreateIEXPatch(String folder, String fileName, boolean primaryLangOnly, boolean includeDebugObjs, boolean includeSources) {
 		// All placeholders are filled here, so a new instance is ready for execute() without
 		// further setters.

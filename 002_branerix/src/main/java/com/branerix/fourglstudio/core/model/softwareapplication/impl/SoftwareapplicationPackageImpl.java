@@ -160,6 +160,12 @@ public class SoftwareapplicationPackageImpl extends EPackageImpl implements Soft
 	protected void createExtendedMetaDataAnnotations() {
 		String source = "http:///org/eclipse/emf/ecore/util/ExtendedMetaData";
 		addAnnotation
+		  (this,
+		   source,
+		   new String[] {
+			   "qualified", "false"
+		   });
+		addAnnotation
 		  (applicationRefDTEClass,
 		   source,
 		   new String[] {

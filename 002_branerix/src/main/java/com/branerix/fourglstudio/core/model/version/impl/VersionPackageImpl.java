@@ -240,6 +240,12 @@ public class VersionPackageImpl extends EPackageImpl implements VersionPackage {
 	protected void createExtendedMetaDataAnnotations() {
 		String source = "http:///org/eclipse/emf/ecore/util/ExtendedMetaData";
 		addAnnotation
+		  (this,
+		   source,
+		   new String[] {
+			   "qualified", "false"
+		   });
+		addAnnotation
 		  (labelEClass,
 		   source,
 		   new String[] {
