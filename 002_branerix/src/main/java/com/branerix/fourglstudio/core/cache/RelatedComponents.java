@@ -7,6 +7,7 @@ import com.branerix.fourglstudio.core.FourglstudioCorePlugin;
 import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
 import com.branerix.fourglstudio.core.bseruntime.IBseRuntime;
 import com.branerix.fourglstudio.help.HelpInfo;
+import com.branerix.fourglstudio.proxy.fglstudio.FourglstudioEnums.InContextModelType;
 import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions.ComponentFileType;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_AdditionalFile;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
@@ -56,6 +57,11 @@ public abstract class RelatedComponents implements Runnable {
 	private Map<String, String> mRelatedLabels = new HashMap<String, String>();
 	private Map<String, DR_Question> mRelatedQuestions = new HashMap<String, DR_Question>();
 	private Map<String, DR_Message> mRelatedMessages = new HashMap<String, DR_Message>();
+	/**
+	 * The table in-context models among the related components (additional files named
+	 * "<table>.tabicim"), keyed by table code; refilled by every pass.
+	 */
+	public Map<String, InContextModelInfo> tableInContextModels = new HashMap<String, InContextModelInfo>();
 	private IProject mCurrentProject; 
 	
 	private static final String NAME =  "name";
@@ -67,6 +73,7 @@ public abstract class RelatedComponents implements Runnable {
 	private static final String FIELD =  "field";
 	private static final String LIBRARY =  "library";
 	private static final String DAL = "dal";		
+	private static final String ADDITIONAL = "additional";
 	private static final String FUNCTIONS = "Functions";
 	private static final String FUNCTION = "Function";
 	private static final String FUNCTION_LC = "function";
@@ -261,6 +268,7 @@ public abstract class RelatedComponents implements Runnable {
 			if (mRelatedDals != null) {
 				mRelatedDals.clear();
 			}
+			tableInContextModels.clear();
 			
 			for (int i = 0; i < list.getLength(); i++) {
 				Node n = list.item(i);
@@ -326,6 +334,10 @@ public abstract class RelatedComponents implements Runnable {
 								// maps, the script entry wins.
 								subComponentDetails.add(new FourglComponent(LIBRARY, componentName));
 							}
+						} else if (componentType.equalsIgnoreCase(ADDITIONAL)
+								&& componentName.endsWith("." + InContextModelType.table.getFileExtension())) {
+							String tableName = componentName.substring(0, componentName.lastIndexOf('.'));
+							tableInContextModels.put(tableName, new InContextModelInfo(tableName));
 						}
 					}
 				}

@@ -42,8 +42,11 @@ public abstract class TDEElement {
 	/** The child elements no field took, kept for writing back. */
 	private transient List<Element> m_otherElements = new ArrayList<Element>();
 
-	/** The attributes of the element, kept for writing back. */
-	private transient Map<String, String> m_attributes = new HashMap<String, String>();
+	/** The attributes of the element (namespace, name, value), kept for writing back. */
+	private transient List<String[]> m_attributes = new ArrayList<String[]>();
+
+	/** The namespace of the element, null for none. */
+	private transient String m_namespaceURI;
 
 	/** The element this one belongs to, null for a root. */
 	private transient TDEElement m_parentElement;
@@ -75,7 +78,12 @@ public abstract class TDEElement {
 	 * @return the value, or null
 	 */
 	public String getAttribute(String name) {
-		return m_attributes.get(name);
+		for (String[] attribute : m_attributes) {
+			if (attribute[1].equals(name)) {
+				return attribute[2];
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -87,10 +95,11 @@ public abstract class TDEElement {
 	public void unmarshal(Element element) {
 		m_otherElements.clear();
 		m_attributes.clear();
+		m_namespaceURI = element.getNamespaceURI();
 		NamedNodeMap attributes = element.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Attr attr = (Attr) attributes.item(i);
-			m_attributes.put(attr.getName(), attr.getValue());
+			m_attributes.add(new String[] { attr.getNamespaceURI(), attr.getName(), attr.getValue() });
 		}
 
 		List<Field> fields = getFields(getClass());
@@ -112,16 +121,18 @@ public abstract class TDEElement {
 						+ element.getNodeName() + ">: " + e, e);
 			}
 		}
-		// Lists whose elements are absent are empty, not left over from an earlier read.
+		// Fields whose elements are absent get the value of a new object (null, or an empty list),
+		// not one left over from an earlier read.
+		TDEElement defaults = null;
 		for (Field field : fields) {
-			if (!seen.contains(field) && List.class.equals(field.getType())) {
+			if (!seen.contains(field)) {
 				try {
-					List<?> list = (List<?>) field.get(this);
-					if (list != null) {
-						list.clear();
+					if (defaults == null) {
+						defaults = getClass().getDeclaredConstructor().newInstance();
 					}
-				} catch (IllegalAccessException e) {
-					// public fields only
+					field.set(this, field.get(defaults));
+				} catch (Exception e) {
+					throw new IllegalStateException("Cannot create a " + getClass().getName() + ": " + e, e);
 				}
 			}
 		}
@@ -137,10 +148,13 @@ public abstract class TDEElement {
 	 * @return the new element (not yet appended)
 	 */
 	public Element marshal(Document document, String tagName) {
-		Element element = document.createElement(tagName);
-		for (Map.Entry<String, String> attribute : m_attributes.entrySet()) {
-			if (!attribute.getKey().startsWith("xmlns")) {
-				element.setAttribute(attribute.getKey(), attribute.getValue());
+		Element element = m_namespaceURI == null ? document.createElement(tagName)
+				: document.createElementNS(m_namespaceURI, tagName);
+		for (String[] attribute : m_attributes) {
+			if (attribute[0] == null) {
+				element.setAttribute(attribute[1], attribute[2]);
+			} else {
+				element.setAttributeNS(attribute[0], attribute[1], attribute[2]);
 			}
 		}
 		for (Field field : getFields(getClass())) {

@@ -44,6 +44,21 @@ public class DebugRuntime implements IDebugRuntime {
 		check(execute("dbgResume"));
 	}
 
+	/** dbgStepInto */
+	public void stepInto() throws CoreException {
+		check(execute("dbgStepInto"));
+	}
+
+	/** dbgStepOver */
+	public void stepOver() throws CoreException {
+		check(execute("dbgStepOver"));
+	}
+
+	/** dbgStepReturn */
+	public void stepReturn() throws CoreException {
+		check(execute("dbgStepReturn"));
+	}
+
 	/** dbgTerminate */
 	public void terminate() throws CoreException {
 		check(execute("dbgTerminate"));
@@ -103,6 +118,11 @@ public class DebugRuntime implements IDebugRuntime {
 	/** dbgGetStackFrame */
 	public ResponseMessage getStackFrame() throws CoreException {
 		return execute("dbgGetStackFrame");
+	}
+
+	/** dbgGetSymbols: {@code <object>}, {@code <function>} */
+	public ResponseMessage getSymbols(String objectName, String functionName) throws CoreException {
+		return execute("dbgGetSymbols", "object", objectName, "function", functionName);
 	}
 
 	/** dbgGetSourceInfo: {@code <source>} */

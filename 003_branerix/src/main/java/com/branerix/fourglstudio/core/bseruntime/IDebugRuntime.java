@@ -16,6 +16,15 @@ public interface IDebugRuntime {
 	/** Resumes the suspended process. */
 	public void resume() throws CoreException;
 
+	/** Executes the statement at the break and stops in the function it calls, if any. */
+	public void stepInto() throws CoreException;
+
+	/** Executes the statement at the break and stops at the next statement of the function. */
+	public void stepOver() throws CoreException;
+
+	/** Runs on until the current function returns and stops in its caller. */
+	public void stepReturn() throws CoreException;
+
 	/** Terminates the process. */
 	public void terminate() throws CoreException;
 
@@ -56,6 +65,9 @@ public interface IDebugRuntime {
 
 	/** Returns the stack frames of the suspended process. */
 	public ResponseMessage getStackFrame() throws CoreException;
+
+	/** Returns the symbols (variables) of a function of an object of the suspended process. */
+	public ResponseMessage getSymbols(String objectName, String functionName) throws CoreException;
 
 	/** Returns the component type and name of a backend source. */
 	public ResponseMessage getBseSourceInfo(String sourceName) throws CoreException;

@@ -23,6 +23,10 @@ public class HTMLUILaunch extends Launch {
      * called.
      */
     private String  backendID = "";
+    /**
+     * Process ID of the backend process the LN UI connected from; starts empty, not null.
+     */
+    private String  processID = "";
 
     /**
      * Creates an Launch implementation object.
@@ -67,6 +71,14 @@ public class HTMLUILaunch extends Launch {
 
     public void setBackendID(String backendID) {
         this.backendID = backendID;
+    }
+
+    public String getProcessID() {
+        return processID;
+    }
+
+    public void setProcessID(String processID) {
+        this.processID = processID;
     }
 
     /* (non-Javadoc)

@@ -1,12 +1,18 @@
 package com.branerix.fourglstudio.core.cache;
 
+import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglstudio.core.FourglstudioCorePlugin;
 import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
 import com.branerix.fourglstudio.core.bseruntime.IBseRuntime;
+import com.branerix.fourglstudio.proxy.fglstudio.FourglstudioEnums.DataType;
+import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions.ComponentFileType;
+import com.branerix.fourglstudio.proxy.tde.concrete.DR_Domain;
+import com.branerix.fourglstudio.proxy.tde.concrete.Enumeration;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -26,6 +32,9 @@ public class AllDomainsReader implements Runnable {
 	private static final String DESC       = "description";
 	private static final String ENUMERATION = "Enumeration";
 	private static final String POSITION    = "position";
+	private static final String NATIVE_DATATYPE = "nativeDatatype";
+	private static final String SEGMENT     = "Segment";
+	private static final String DOMAIN      = "domain";
 	
 	/**
 	 * Volatile so that isFinished, called from other threads, sees the null written by stop at the
@@ -110,6 +119,15 @@ public class AllDomainsReader implements Runnable {
 					String domainDesc = (eDesc!=null && eDesc.getFirstChild()!=null) ? eDesc.getFirstChild().getNodeValue() : "";
 					FourglDomain fourglDomain = new FourglDomain(domainName);
 					fourglDomain.setDescription(domainDesc);
+					Element eNativeDatatype = (Element) component.getElementsByTagName(NATIVE_DATATYPE).item(0);
+					if (eNativeDatatype != null) {
+						fourglDomain.setDatatype(getDatatypeDescription(eNativeDatatype.getTextContent()));
+					}
+					NodeList listSegments = component.getElementsByTagName(SEGMENT);
+					for (int j = 0; j < listSegments.getLength(); j++) {
+						Element eSegmentDomain = (Element) ((Element) listSegments.item(j)).getElementsByTagName(DOMAIN).item(0);
+						fourglDomain.addSegment(new FourglDomain.Segment(eSegmentDomain != null ? eSegmentDomain.getTextContent() : null));
+					}
 				
 					for (int j = 0; j < listEnums.getLength(); j++) {
 						Node m = listEnums.item(j);
@@ -134,6 +152,36 @@ public class AllDomainsReader implements Runnable {
 		
 		}
 	    return componentListData;
+	}
+
+	/**
+	 * Reads one domain from the CM store, for a domain the cache does not hold.
+	 * 
+	 * @return the domain, with its data type and values
+	 * @throws CoreException when the store cannot give the domain
+	 */
+	static FourglDomain getDomain(IProject project, String domainName) throws CoreException {
+		DR_Domain tdeDomain = (DR_Domain) CMFactory.createCMComponent(project).copyToMemory(domainName,
+				ComponentFileType.Domain.getItemType(), true);
+		FourglDomain fourglDomain = new FourglDomain(tdeDomain.getName());
+		fourglDomain.setDescription(tdeDomain.getDescription());
+		fourglDomain.setDatatype(getDatatypeDescription(tdeDomain.getDatatype().getNativeType()));
+		for (Enumeration enumeration : tdeDomain.getEnumeration()) {
+			fourglDomain.addEnum(enumeration.constant, enumeration.getDescription(), enumeration.getPosition());
+		}
+		return fourglDomain;
+	}
+
+	/**
+	 * The description of a native data type given by its item index, null for an unknown one.
+	 */
+	private static String getDatatypeDescription(String nativeDatatype) {
+		for (DataType type : DataType.values()) {
+			if (type.getItemIndex().equals(nativeDatatype.trim())) {
+				return type.getItemName();
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.branerix.fourglstudio.core.cache;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,6 +12,12 @@ public class FourglDomain {
 
    private String name;
    private String description;
+   /**
+    * The description of the native data type (an item name of FourglstudioEnums.DataType), null
+    * when not known.
+    */
+   private String datatype;
+   private List<Segment> segments = new ArrayList<Segment>();
    /**
     * Null until the first addEnum. The lookup methods then return "" instead of failing.
     */
@@ -35,6 +43,29 @@ public class FourglDomain {
       this.description = a_description;
    }
    
+   /**
+    * @return the description of the native data type, e.g. "String"; see
+    *         FourglstudioEnums.DomainDataType.findByDescription
+    */
+   public String getDatatype() {
+      return datatype;
+   }
+
+   public void setDatatype(String a_datatype) {
+      this.datatype = a_datatype;
+   }
+
+   /**
+    * @return the segments of a segmented domain in their order, empty for other domains
+    */
+   public List<Segment> getSegments() {
+      return segments;
+   }
+
+   public void addSegment(Segment segment) {
+      segments.add(segment);
+   }
+
    public Map<String, EnumValue> getEnumerations() {
       return enumerations;
    }
@@ -105,6 +136,21 @@ public class FourglDomain {
 	    	   hoverText = hoverText + " [" + position + "]";
 	       }
 	       return hoverText;
+	   }
+   }
+
+   /**
+    * One segment of a segmented domain, given by the domain of its value.
+    */
+   public static class Segment {
+	   private final String domain;
+
+	   public Segment(String domain) {
+		   this.domain = domain;
+	   }
+
+	   public String getDomain() {
+		   return domain;
 	   }
    }
 }

@@ -14,9 +14,9 @@ public class FourglTableField {
 	private String type;
 	private String domain;
 	/**
-	 * Sorted by the string form of the sequence number, so "10" sorts before "2".
+	 * Child field names keyed by their sequence number, in numeric order.
 	 */
-	private SortedMap<String,String> childFields;  
+	private SortedMap<Integer,String> childFields;  
 	
 	public String getName() {
 		return name;
@@ -42,17 +42,23 @@ public class FourglTableField {
 	public void setDomain(String a_domain) {
 		domain = a_domain;
 	}
-	public SortedMap<String,String> getChildFields() {
+	public SortedMap<Integer,String> getChildFields() {
 		return childFields;
 	}
-	public void setChildFields(SortedMap<String,String> allChildFields) {
+	public void setChildFields(SortedMap<Integer,String> allChildFields) {
 		childFields = allChildFields;
 	}
-	public void addChildField(String sequenceNumber, String childFieldName) {
+	public void addChildField(int sequenceNumber, String childFieldName) {
 		if (childFields == null){
-			childFields = new TreeMap<String, String>();
+			childFields = new TreeMap<Integer, String>();
 		}
 		childFields.put(sequenceNumber, childFieldName);
+	}
+	/**
+	 * The sequence number as text, e.g. " 2"; it must be a number.
+	 */
+	public void addChildField(String sequenceNumber, String childFieldName) {
+		addChildField(Integer.parseInt(sequenceNumber.trim()), childFieldName);
 	}
 	/**
 	 * Requires a non-null name.
@@ -82,22 +88,22 @@ public class FourglTableField {
 				
 				childFieldsInString = isHtml ?  "<br><br>Child Fields: " :  "\n\nChild Fields: ";
 
-				Iterator<String> elements = getChildFields().keySet().iterator();
-				String field = null;
+				Iterator<Integer> elements = getChildFields().keySet().iterator();
+				Integer field = null;
 				String fieldName = null;
 				while (elements.hasNext()){
-					field = (String)elements.next();
+					field = elements.next();
 					fieldName = (String)getChildFields().get(field);
 				
 					// Every child name must be a key in the table's field map.
 					if (table.getTableFields().get(fieldName).getChildFields() != null) {
 						//for group columns
 						childFieldsInString = childFieldsInString + fieldName + " (";
-						Iterator<String> childElements = table.getTableFields().get(fieldName).getChildFields().keySet().iterator();
-						String childField = null;
+						Iterator<Integer> childElements = table.getTableFields().get(fieldName).getChildFields().keySet().iterator();
+						Integer childField = null;
 						String childFieldName = null;
 						while (childElements.hasNext()) {
-							childField = (String )childElements.next();
+							childField = childElements.next();
 							childFieldName = table.getTableFields().get(fieldName).getChildFields().get(childField);
 							childFieldsInString = childFieldsInString + childFieldName + ", ";
 						}

@@ -68,7 +68,7 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 					IProcess process = target.getProcess();
 					if (process instanceof IFourglProcess) {
 						IFourglProcess fourglProcess = (IFourglProcess) process;
-						if (fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
+						if (backendID.equals(fourglProcess.getBackendID()) && processID.equals(fourglProcess.getProcessID())) {
 							setDebugTarget((IFourglDebugTarget)target);
 							return;
 						}
@@ -79,7 +79,7 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 			for (IProcess process: manager.getProcesses()) {
 				if (process instanceof IFourglProcess) {
 					IFourglProcess fourglProcess = (IFourglProcess) process;
-					if (fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
+					if (backendID.equals(fourglProcess.getBackendID()) && processID.equals(fourglProcess.getProcessID())) {
 						setProcess(fourglProcess);
 						return;
 					}
