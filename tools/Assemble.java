@@ -163,6 +163,10 @@ public class Assemble {
             if (!embedded.isEmpty()) {
                 main.putValue("Bundle-ClassPath", String.join(",", classPath));
             }
+            String activator = main.getValue("Bundle-Activator");
+            if (activator != null && !Files.isRegularFile(from.resolve(activator.replace('.', '/') + ".class"))) {
+                throw new IllegalStateException(template + ": activator " + activator + " is not compiled");
+            }
             String bsn = main.getValue("Bundle-SymbolicName").split(";")[0].trim();
             String file = bsn + "_" + main.getValue("Bundle-Version") + ".jar";
             try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(PLUGINS.resolve(file)),

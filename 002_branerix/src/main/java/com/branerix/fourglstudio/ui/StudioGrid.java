@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -12,6 +13,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.text.source.Annotation;
+import org.eclipse.jface.text.source.IAnnotationPresentation;
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -39,6 +42,9 @@ import org.eclipse.swt.events.TraverseListener;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -82,6 +88,13 @@ public abstract class StudioGrid<E> {
   private Map<Integer, IAction> shortKeys = new HashMap<>();
   private Listener toolTipListener;
 
+  /** Optional ruler deciding which annotation belongs to which row; may be null. */
+  private IStudioGridRuler ruler;
+  /** Annotations shown on the rows; created on first use when not given. */
+  private StudioGridMarkerAnnotationModel annotationModel;
+  /** Hidden canvas handed to annotation presentations when they paint on a row. */
+  private Canvas annotationCanvas;
+
   /**
    * Constructor for StudioGrid objects.
    * 
@@ -110,6 +123,29 @@ public abstract class StudioGrid<E> {
    *          The {@link FormToolkit}, that is used to create the {@link StudioGrid}
    */
   public StudioGrid(Composite parent, int style, GridType gridType, FormToolkit toolkit) {
+    this(parent, style, gridType, toolkit, null, null);
+  }
+
+  /**
+   * Constructor for StudioGrid objects with annotations.
+   * 
+   * @param parent
+   *          The parent {@link Composite}
+   * @param style
+   *          The style
+   * @param gridType
+   *          The type of this {@link StudioGrid}
+   * @param toolkit
+   *          The {@link FormToolkit}, that is used to create the {@link StudioGrid}
+   * @param ruler
+   *          The ruler that places annotations on the rows, or <code>null</code>
+   * @param annotationModel
+   *          The annotations to show, or <code>null</code> to keep them in a model of
+   *          {@link #getResource()} created when annotations are first added
+   */
+  public StudioGrid(Composite parent, int style, GridType gridType, FormToolkit toolkit,
+      IStudioGridRuler ruler, StudioGridMarkerAnnotationModel annotationModel) {
+    this.ruler = ruler;
     this.gridType = gridType;
     if (gridType == GridType.TREE) {
       // These flags are always added to the caller's style, so multi selection and full-row
@@ -173,6 +209,9 @@ public abstract class StudioGrid<E> {
       @Override
       public void menuAboutToShow(IMenuManager manager) {
         fillContextMenu(manager);
+        if (StudioGrid.this.ruler != null) {
+          StudioGrid.this.ruler.fillContextMenu(StudioGrid.this, manager);
+        }
       }
     });
     // The manager is emptied before each showing, so fillContextMenu fills it from scratch every
@@ -180,8 +219,107 @@ public abstract class StudioGrid<E> {
     menuManager.setRemoveAllWhenShown(true);
     getComposite().setMenu(menu);
 
+    if (annotationModel != null) {
+      setAnnotationModel(annotationModel);
+    }
+    if (ruler != null) {
+      getComposite().addListener(SWT.PaintItem, new AnnotationPaintListener());
+    }
+
     // initializing grid
     refresh();
+  }
+
+  /**
+   * Returns the resource whose markers are shown as annotations when no annotation model was given.
+   * Override to provide it.
+   * 
+   * @return the resource, or <code>null</code>
+   */
+  public IResource getResource() {
+    return null;
+  }
+
+  /**
+   * Adds annotations to the rows. The ruler decides which row each one belongs to.
+   * 
+   * @param annotations
+   *          the annotations
+   */
+  public void addAnnotations(Collection<Annotation> annotations) {
+    StudioGridMarkerAnnotationModel model = getAnnotationModel();
+    if (model != null) {
+      model.addAnnotations(annotations, true);
+    }
+  }
+
+  /**
+   * Removes all annotations of the type.
+   * 
+   * @param annotationType
+   *          the annotation type, e.g. {@link ProblemAnnotation#PROBLEM_ANNOTATION}
+   */
+  public void removeAnnotations(String annotationType) {
+    StudioGridMarkerAnnotationModel model = getAnnotationModel();
+    if (model != null) {
+      model.removeAnnotations(annotationType);
+    }
+  }
+
+  /**
+   * Returns the annotations of this grid; a model of {@link #getResource()} is created on first use.
+   * 
+   * @return the annotation model, or <code>null</code> without model and resource
+   */
+  public StudioGridMarkerAnnotationModel getAnnotationModel() {
+    if (annotationModel == null && getResource() != null) {
+      StudioGridMarkerAnnotationModel model = new StudioGridMarkerAnnotationModel(getResource());
+      model.connect();
+      setAnnotationModel(model);
+    }
+    return annotationModel;
+  }
+
+  private void setAnnotationModel(final StudioGridMarkerAnnotationModel model) {
+    this.annotationModel = model;
+    final IStudioGridAnnotationModelListener modelListener =
+        new IStudioGridAnnotationModelListener() {
+          @Override
+          public void modelChanged(StudioGridMarkerAnnotationModel changedModel) {
+            Display display = getComposite().getDisplay();
+            display.asyncExec(new Runnable() {
+              @Override
+              public void run() {
+                if (!getComposite().isDisposed()) {
+                  getComposite().redraw();
+                }
+              }
+            });
+          }
+        };
+    model.addAnnotationModelListener(modelListener);
+    getComposite().addDisposeListener(new DisposeListener() {
+      @Override
+      public void widgetDisposed(DisposeEvent e) {
+        model.removeAnnotationModelListener(modelListener);
+        model.disconnect();
+      }
+    });
+  }
+
+  /**
+   * Returns the annotations the ruler places on the row.
+   */
+  private List<Annotation> getAnnotations(Item gridItem) {
+    List<Annotation> result = new ArrayList<>();
+    if (ruler != null && annotationModel != null) {
+      for (Annotation annotation : annotationModel.getAnnotations()) {
+        if (ruler.isAnnotationApplicable(annotation, gridItem)) {
+          result.add(annotation);
+        }
+      }
+    }
+    return result;
   }
 
   /**
@@ -1136,6 +1274,17 @@ public abstract class StudioGrid<E> {
             int columnIndex = cell.getColumnIndex();
             E item = (E) gridItem.getData();
             String toolTipText = getToolTipAt(item, columnIndex);
+            if (toolTipText == null && columnIndex == 0) {
+              // annotations placed on the row give their tooltips
+              for (Annotation annotation : getAnnotations(gridItem)) {
+                String annotationToolTip = annotation instanceof IToolTipProvider
+                    ? ((IToolTipProvider) annotation).getToolTip() : annotation.getText();
+                if (annotationToolTip != null) {
+                  toolTipText = toolTipText == null ? annotationToolTip
+                      : toolTipText + "\n" + annotationToolTip;
+                }
+              }
+            }
             if (toolTipText == null) {
               // find out which text is displayed inside the grid cell
               // and get the width available for the text
@@ -1201,6 +1350,11 @@ public abstract class StudioGrid<E> {
         E item = (E) gridItem.getData();
         if (isCellEditable(item, columnIndex)) {
           startCellEditing(item, columnIndex, gridItem);
+        } else if (ruler != null && columnIndex == 0 && !getAnnotations(gridItem).isEmpty()) {
+          IAction action = ruler.getDoubleClickAction(StudioGrid.this);
+          if (action != null) {
+            action.run();
+          }
         }
       }
     }
@@ -1322,6 +1476,39 @@ public abstract class StudioGrid<E> {
       // Only a tree sends Expand, so event.item is a TreeItem. The expanded row and its current
       // child rows are re-stamped.
       refresh(new TreeItem[] { (TreeItem) event.item });
+    }
+  }
+  /**
+   * SWT - listener that paints the annotations of a row at the right end of its first cell.
+   */
+  private class AnnotationPaintListener implements Listener {
+
+    private static final int ANNOTATION_SIZE = 16;
+
+    @Override
+    public void handleEvent(Event event) {
+      if (event.index != 0 || !(event.item instanceof Item)) {
+        return;
+      }
+      List<Annotation> annotations = getAnnotations((Item) event.item);
+      if (annotations.isEmpty()) {
+        return;
+      }
+      Rectangle cell = gridType == GridType.TREE ? ((TreeItem) event.item).getBounds(0)
+          : ((TableItem) event.item).getBounds(0);
+      if (annotationCanvas == null || annotationCanvas.isDisposed()) {
+        // Presentations paint with the GC; the canvas is only handed over, never shown.
+        annotationCanvas = new Canvas(getComposite(), SWT.NONE);
+        annotationCanvas.setVisible(false);
+      }
+      int x = cell.x + cell.width - ANNOTATION_SIZE;
+      for (Annotation annotation : annotations) {
+        if (annotation instanceof IAnnotationPresentation) {
+          ((IAnnotationPresentation) annotation).paint(event.gc, annotationCanvas,
+              new Rectangle(x, cell.y, ANNOTATION_SIZE, cell.height));
+          x -= ANNOTATION_SIZE;
+        }
+      }
     }
   }
 }

@@ -21,6 +21,24 @@ public abstract class StudioGridComboEditor<E> extends StudioGridEditor<E> {
   
   private E[] values;
 
+  /** Values given to the constructor, returned by {@link #getValues()} unless overridden. */
+  private E[] presetValues;
+
+
+  /** Creates a combo-box editor whose values come from {@link #getValues()}. */
+  public StudioGridComboEditor() {
+  }
+
+
+  /**
+   * Creates a combo-box editor with fixed values.
+   *
+   * @param values the values offered
+   */
+  public StudioGridComboEditor(E[] values) {
+    this.presetValues = values;
+  }
+
 
   @Override
   protected void init(Composite parent) {
@@ -52,7 +70,9 @@ public abstract class StudioGridComboEditor<E> extends StudioGridEditor<E> {
   
   
   /** @return list of possible values that can be contained in this combo-box */
-  protected abstract E[] getValues();
+  protected E[] getValues() {
+    return presetValues;
+  }
   
   
   /** @return label of the given value */

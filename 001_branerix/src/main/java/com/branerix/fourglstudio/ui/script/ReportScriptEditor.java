@@ -18,7 +18,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.ui.texteditor.TextEditorAction;
+import org.eclipse.ui.texteditor.ResourceAction;
 import org.eclipse.ui.texteditor.TextOperationAction;
 
 /**
@@ -53,7 +53,7 @@ public class ReportScriptEditor extends ScriptEditor {
 
         // Each action is registered under the id that the context menu methods below look up. The
         // definition id links it to a command and that command's key binding.
-        TextEditorAction tea = null;
+        ResourceAction tea = null;
         tea = new ToggleComment(bundle, "toggle.comment", this); //$NON-NLS-1$
         tea.setActionDefinitionId("com.branerix.fourglstudio.command.toggle.comment");//$NON-NLS-1$
         setAction("toggle.comment", tea); //$NON-NLS-1$

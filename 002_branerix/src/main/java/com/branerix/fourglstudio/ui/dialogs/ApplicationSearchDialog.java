@@ -234,7 +234,6 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
       return fPattern.getText();
    }
 
-   @Override
    public boolean isValid()
    {
       return true;

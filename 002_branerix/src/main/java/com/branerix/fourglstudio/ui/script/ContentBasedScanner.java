@@ -87,9 +87,10 @@ public class ContentBasedScanner implements ITokenScanner {
 	protected static final TextAttribute mCommentTextAttribute    = new TextAttribute(getColor(getFGColor(0)), null,getStyle(0));
 	protected static final TextAttribute mIdentifierTextAttribute = new TextAttribute(getColor(getFGColor(3)), null, getStyle(3));
 	/**
-	 * Same colour and style as index 3, plus a struck-through font.
+	 * Same colour and style as index 3, struck through (TextAttribute.STRIKETHROUGH: the font
+	 * itself cannot carry a strike-out outside Windows).
 	 */
-	protected static final TextAttribute mDeprIdentifierTextAttribute = new TextAttribute(getColor(getFGColor(3)), null, getStyle(3), getStrikeThroughFont());
+	protected static final TextAttribute mDeprIdentifierTextAttribute = new TextAttribute(getColor(getFGColor(3)), null, getStyle(3) | TextAttribute.STRIKETHROUGH, getStrikeThroughFont());
 	protected static final TextAttribute mLabelTextAttribute      = new TextAttribute(getColor(getFGColor(9)), null, getStyle(9));
 	protected static final TextAttribute mIncludeAttribute        = new TextAttribute(getColor(getFGColor(4)), null, getStyle(4));
 	protected static final TextAttribute mKeyWordTextAttribute    = new TextAttribute(getColor(getFGColor(5)), null, getStyle(5));
@@ -126,15 +127,16 @@ public class ContentBasedScanner implements ITokenScanner {
 			// and slant of ordinary identifiers.
 			String bold   = getStore().getString("SYNTAX_VALUE_BOLD_3");
 			String italic = getStore().getString("SYNTAX_VALUE_ITALIC_3");
-			// fd.data is the Windows LOGFONT; 700 is its bold weight. This block therefore needs
-			// the win32 SWT fragment.
-			fd.data.lfStrikeOut = 1; // Strike-Out on Text
+			// The strike-out comes from the text attribute's STRIKETHROUGH style; the font only
+			// carries the weight and slant (portable FontData style).
+			int fontStyle = SWT.NORMAL;
 			if (bold.equalsIgnoreCase("true")){
-				fd.data.lfWeight = 700;  
+				fontStyle |= SWT.BOLD;
 			}
 			if(italic.equalsIgnoreCase("true")) {
-				fd.data.lfItalic = 1; 
+				fontStyle |= SWT.ITALIC;
 			}
+			fd.setStyle(fontStyle);
 			mStrikeThroughFont = new Font (display, fd);
 		}
 		return mStrikeThroughFont;

@@ -93,6 +93,8 @@ public class ProjectServerView extends ViewPart {
 
 	private final ProjectServerFilter m_filter = new ProjectServerFilter();
 	private final List<ProjectNode> m_projects = new ArrayList<ProjectNode>();
+	/** The user signed in to the Project Server when the list was read. */
+	private String m_currentUser;
 	private TreeViewer m_viewer;
 	private Image m_projectImage;
 	private Image m_activityImage;
@@ -243,6 +245,7 @@ public class ProjectServerView extends ViewPart {
 			ListSoftwareProjects list = new ListSoftwareProjects();
 			list.setMainDataOnly(true);
 			response[0] = list.execute();
+			m_currentUser = ProjectserverPlugin.getCurrentUser();
 		});
 		if (response[0].hasFault()) {
 			IStatus status = new Status(IStatus.ERROR, ProjectserverPlugin.PLUGIN_ID, IStatus.ERROR,
@@ -398,7 +401,7 @@ public class ProjectServerView extends ViewPart {
 			if (!contains(m_filter.getEnabledActivityStatuses(), activity.status)) {
 				return false;
 			}
-			if (!m_filter.show_activities_all_users && !activity.owner.equals(ProjectserverPlugin.getCurrentUser())) {
+			if (!m_filter.show_activities_all_users && !activity.owner.equals(m_currentUser)) {
 				return false;
 			}
 			return activity.name.toLowerCase().startsWith(m_filter.activityNameFilter.toLowerCase());

@@ -86,6 +86,7 @@ public class ExceptionDetailsDialog extends IconAndMessageDialog {
 			data.horizontalSpan = 2;
 			data.heightHint = 200;
 			detailsText.setLayoutData(data);
+			detailsText.moveAbove(getButtonBar());
 			detailsButton.setText(IDialogConstants.HIDE_DETAILS_LABEL);
 		} else {
 			detailsText.dispose();

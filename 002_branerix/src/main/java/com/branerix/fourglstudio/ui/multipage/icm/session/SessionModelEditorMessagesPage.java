@@ -144,10 +144,10 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
 		this.mNormalFont = m_shell.getDisplay().getSystemFont();
 		this.mWaitCursor = m_shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-		// Sets the strike-out flag directly in the Windows LOGFONT held by FontData.data; FontData
-		// has no public strike-out setter. Changing the copy returned by getFontData leaves the
-		// system font itself unchanged.
-		fontData.data.lfStrikeOut = 1;
+		// FontData has no portable strike-out flag, so the marking font is the italic form of the
+		// system font. Changing the copy returned by getFontData leaves the system font itself
+		// unchanged.
+		fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
 		
 		try {

@@ -157,10 +157,9 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 
 	public TableModelEditorMessagesPage(TableModelEditor editor, String pageId, String pageTitle) {
 		super(editor, pageId, pageTitle);
-		// Copies the system font description with strike-out set. This relies on the Windows form
-		// of FontData, which exposes the native data field.
+		// Copies the system font description in italic; FontData has no portable strike-out flag.
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-		fontData.data.lfStrikeOut = 1; // set to 0 for normal
+		fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
 		try {
 			// If the runtime cannot be created, the error is logged and the map stays empty.

@@ -244,7 +244,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
       super(editor, pageId, pageTitle);
       
       FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-      fontData.data.lfStrikeOut = 1;
+      fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
       mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
    }
 
