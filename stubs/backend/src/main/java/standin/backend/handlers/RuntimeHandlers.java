@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -119,6 +121,23 @@ public class RuntimeHandlers {
 		return "<" + r.businessObject() + ">" + compileResult(sourceName, result, command) + "</" + r.businessObject() + ">";
 	}
 
+	/**
+	 * The errors the compile check finds in the script of a component ("line n: message"); empty for a component
+	 * without script. For the compile of a whole activity.
+	 */
+	static List<String> compileErrors(String env, String type, String name) {
+		String source = SCRIPT_TYPES.containsKey(type) ? Components.readSource(env, type, name) : null;
+		List<String> errors = new ArrayList<>();
+		if (source != null) {
+			for (FourglCheck.Problem p : FourglCheck.check(source, table -> Components.exists(env, "table", table)).problems) {
+				if (p.error) {
+					errors.add("line " + p.line + ": " + p.message);
+				}
+			}
+		}
+		return errors;
+	}
+
 	private static String compileResult(String rootFileName, FourglCheck.Result result, String command) {
 		StringBuilder sb = new StringBuilder("<compileResult rootFileName=\"" + Xml.esc(rootFileName) + "\">");
 		for (FourglCheck.Problem p : result.problems) {
@@ -204,7 +223,7 @@ public class RuntimeHandlers {
 		if (parts.length != 4 || !parts[2].matches("[0-9]+")) {
 			throw new Fault("Unknown VSC message " + id);
 		}
-		if (parts[2].startsWith("1")) {
+		if (parts[2].startsWith("1") || parts[2].equals("302")) {
 			throw new Fault("VSC message " + id + " is an error; errors cannot be accepted");
 		}
 		Properties accepted = load(r, "vsc-accepted.properties");
@@ -698,7 +717,12 @@ public class RuntimeHandlers {
 	 * components it changed.
 	 */
 	private static String editorSession(Request r) {
-		return "<FglStudio>" + Xml.el("startTime", System.currentTimeMillis()) + "</FglStudio>";
+		return "<FglStudio>" + Xml.el("startTime", timestamp()) + "</FglStudio>";
+	}
+
+	/** The time as the modified-components list of the activity stamps its records (ISO date and time). */
+	private static String timestamp() {
+		return LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
 	}
 
 	/** The revisions of a component ({@code <name>}, {@code <type>}): its version and state. */
@@ -811,7 +835,7 @@ public class RuntimeHandlers {
 	@Handles(businessObject = "FglStudio", method = "GenerateReport")
 	public static String generateReport(Request r) throws Fault {
 		String env = env(r);
-		long start = System.currentTimeMillis();
+		String start = timestamp();
 		String name = required(r, "name");
 		String tableName = required(r, "table");
 		Element table = existing(r, "table", tableName);
@@ -847,80 +871,13 @@ public class RuntimeHandlers {
 		script.append("|* Fields: ").append(String.join(", ", fields)).append('\n');
 		Components.writeProperties(env, "report", name, properties);
 		Components.writeSource(env, "report", name, script.toString());
+		ProjectServerHandlers.recordActivityComponent(r, "report", name, "created");
 		return "<FglStudio>" + Xml.el("startTime", start) + Xml.el("report", name) + "</FglStudio>";
 	}
 
 	// ---------------------------------------------------------------------------------------------------------
-	// Activities: end, cancel, clean, move components
+	// Activities: clean (ending and moving are configuration management, see CmHandlers)
 	// ---------------------------------------------------------------------------------------------------------
-
-	/**
-	 * Ends ({@code <End/>}) or cancels ({@code <Cancel/>}) the activity of the context, or with a {@code <Component>}
-	 * ends only that component. Answer {@code <result>0</result>}; an activity that is ended or cancelled already, or a
-	 * component ended already, gives {@code <result>1</result>} with the reason in {@code <message>}.
-	 */
-	@Handles(businessObject = "FglStudio", method = "CloseTask")
-	public static String closeTask(Request r) throws Fault {
-		String uuid = activity(r);
-		Properties activity = load(r, "activities/" + uuid + ".properties");
-		String status = activity.getProperty("status", "open");
-		if (!status.equals("open")) {
-			return result(1, "Activity " + r.contextText("activityName") + " is " + status + " already");
-		}
-		boolean cancel = !r.elements("Cancel").isEmpty();
-		Element component = r.elements("Component").isEmpty() ? null : r.elements("Component").get(0);
-		if (component != null && !cancel) {
-			String key = "ended." + nz(Xml.text(component, "type")).trim() + "." + nz(Xml.text(component, "name")).trim();
-			if (activity.containsKey(key)) {
-				return result(1, "Component " + Xml.text(component, "name") + " is ended already");
-			}
-			activity.setProperty(key, now());
-		} else {
-			activity.setProperty("status", cancel ? "cancelled" : "ended");
-			activity.setProperty("closed", now());
-			if (!r.elements("Deliver").isEmpty()) {
-				activity.setProperty("delivered", "yes");
-			}
-		}
-		activity.setProperty("name", nz(r.contextText("activityName")));
-		store(r, "activities/" + uuid + ".properties", activity);
-		return result(0, null);
-	}
-
-	/**
-	 * Moves components ({@code <Components><Component><name/><type/></Component>*</Components>}) from the activity of
-	 * the context to the one of {@code <TargetActivity>} (activityName, activityUUID, baseVRC, activityContext).
-	 */
-	@Handles(businessObject = "FglStudio", method = "MoveComponent")
-	public static String moveComponent(Request r) throws Fault {
-		String source = activity(r);
-		String target = required(r, "activityUUID");
-		if (target.equals(source)) {
-			return result(1, "The components are in activity " + r.text("activityName") + " already");
-		}
-		Properties from = load(r, "activities/" + source + ".properties");
-		Properties to = load(r, "activities/" + target + ".properties");
-		if (!to.getProperty("status", "open").equals("open")) {
-			return result(1, "Activity " + r.text("activityName") + " is " + to.getProperty("status"));
-		}
-		if (!nz(r.text("baseVRC")).equals(nz(r.contextText("baseVRC")))) {
-			return result(1, "Activity " + r.text("activityName") + " is on VRC " + r.text("baseVRC") + ", not on "
-					+ r.contextText("baseVRC"));
-		}
-		List<Element> components = r.elements("Component");
-		if (components.isEmpty()) {
-			throw new Fault("MoveComponent: no components given");
-		}
-		for (Element component : components) {
-			String key = nz(Xml.text(component, "type")).trim() + "." + nz(Xml.text(component, "name")).trim();
-			from.setProperty("movedTo." + key, target);
-			to.setProperty("movedFrom." + key, source);
-		}
-		to.setProperty("name", nz(r.text("activityName")));
-		store(r, "activities/" + source + ".properties", from);
-		store(r, "activities/" + target + ".properties", to);
-		return result(0, null);
-	}
 
 	/**
 	 * Deletes the objects compiled in the activity of the context ({@code <ProjectClean>}: yes also drops the list of
@@ -949,10 +906,6 @@ public class RuntimeHandlers {
 		return "<FglStudio>" + Xml.el("deletedObjects", deleted) + "</FglStudio>";
 	}
 
-	private static String result(int code, String message) {
-		return "<FglStudio>" + Xml.el("result", code) + (message == null ? "" : Xml.el("message", message)) + "</FglStudio>";
-	}
-
 	private static void rememberObject(Request r, String object) throws Fault {
 		String uuid = r.contextText("activityUUID");
 		if (uuid == null || uuid.trim().isEmpty()) {
@@ -974,9 +927,10 @@ public class RuntimeHandlers {
 
 	/**
 	 * Creates an IEX patch of the activity ({@code <patchOptions>}: folder, fileName, primaryLanguageOnly,
-	 * includeDebugObjects, includeSources): a zip in the file area with the components checked out in the
-	 * environment (and the objects compiled in the activity when debug objects are wanted), and beside it
-	 * &lt;patch&gt;.content listing the entries. Answer {@code <fileName>} (its path in the file area).
+	 * includeDebugObjects, includeSources): a zip in the file area with the components the activity changed (as
+	 * configuration management records them in data/cm/activities/&lt;UUID&gt;/activity.xml) and, when debug objects
+	 * are wanted, the objects compiled in the activity; beside it &lt;patch&gt;.content lists the entries and the
+	 * components the activity deleted. Answer {@code <fileName>} (its path in the file area).
 	 */
 	@Handles(businessObject = "FglStudio", method = "CreateIEXPatch")
 	public static String createIEXPatch(Request r) throws Fault {
@@ -997,26 +951,24 @@ public class RuntimeHandlers {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		List<String> entries = new ArrayList<>();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {
-			for (String type : Components.TYPES) {
-				for (String pkg : Components.packages(env)) {
-					for (String name : Components.list(env, type, pkg, null)) {
-						Element version = Xml.first(Components.properties(env, type, name), "Version");
-						if (version == null || !"yes".equals(Xml.text(version, "isCheckedOut"))) {
-							continue;
-						}
-						String properties = Components.readProperties(env, type, name);
-						if (type.equals("label") && primaryOnly) {
-							properties = properties.replaceAll("<Localizations>.*</Localizations>", "<Localizations/>");
-						}
-						entries.add(zipEntry(out, type + "/" + Components.fileName(type, name), properties));
-						String source = sources ? Components.readSource(env, type, name) : null;
-						if (source != null) {
-							entries.add(zipEntry(out, type + "/" + name + "." + Components.scriptExtension(type), source));
-						}
-					}
+			for (Element component : activityComponents(r)) {
+				String type = component.getAttribute("type");
+				String name = component.getAttribute("name");
+				if ("yes".equals(component.getAttribute("deleted")) || !Components.exists(env, type, name)) {
+					entries.add("deleted " + type + "/" + Components.fileName(type, name));
+					continue;
+				}
+				String properties = Components.readProperties(env, type, name);
+				if (type.equals("label") && primaryOnly) {
+					properties = properties.replaceAll("<Localizations>.*</Localizations>", "<Localizations/>");
+				}
+				entries.add(zipEntry(out, type + "/" + Components.fileName(type, name), properties));
+				String source = sources ? Components.readSource(env, type, name) : null;
+				if (source != null) {
+					entries.add(zipEntry(out, type + "/" + name + "." + Components.scriptExtension(type), source));
 				}
 			}
-			if (debugObjects && !activityName.isEmpty()) {
+			if (debugObjects) {
 				for (String object : objects(load(r, "activities/" + activity(r) + ".properties"))) {
 					Path dbg = r.backend().files().resolve(object + ".dbg");
 					if (Files.isRegularFile(dbg)) {
@@ -1028,7 +980,7 @@ public class RuntimeHandlers {
 			throw new Fault("Cannot write the patch: " + e.getMessage());
 		}
 		if (entries.isEmpty()) {
-			throw new Fault("Activity " + activityName + " has no components for a patch");
+			throw new Fault("Activity " + activityName + " changed no components; there is nothing to patch");
 		}
 		Path file = r.backend().files().resolve(path).normalize();
 		if (!file.startsWith(r.backend().files())) {
@@ -1042,6 +994,16 @@ public class RuntimeHandlers {
 		}
 		writeFile(r.backend().files().resolve(path + ".content"), String.join("\n", entries) + "\n");
 		return "<FglStudio>" + Xml.el("fileName", path) + "</FglStudio>";
+	}
+
+	/** The components an activity changed, as configuration management records them. */
+	private static List<Element> activityComponents(Request r) throws Fault {
+		Path file = r.backend().data().resolve("cm").resolve("activities")
+				.resolve(activity(r).replaceAll("[^A-Za-z0-9._-]", "_")).resolve("activity.xml");
+		if (!Files.isRegularFile(file)) {
+			return List.of();
+		}
+		return Xml.elements(Xml.parse(readFile(file)).getDocumentElement(), "Component");
 	}
 
 	private static String zipEntry(ZipOutputStream out, String name, String text) throws IOException {
@@ -1303,6 +1265,7 @@ public class RuntimeHandlers {
 				+ Xml.el("description", "Implementation Model for " + (type.equals("table") ? "Table " : "Session ") + of)
 				+ "<documentation/>" + version + Xml.el("isEditable", "true") + "<FileContent>" + model + "</FileContent></DR_AdditionalFile>";
 		Components.writeProperties(env, "additional", name, properties);
+		ProjectServerHandlers.recordActivityComponent(r, "additional", name, "created");
 		return "<DR_AdditionalFile>" + Xml.el("name", name) + "</DR_AdditionalFile>";
 	}
 
@@ -1337,6 +1300,7 @@ public class RuntimeHandlers {
 				+ "<scriptType>1</scriptType><Source><sourceType>3GL</sourceType></Source></DR_Module>";
 		Components.writeProperties(env, "library", library, properties);
 		Components.writeSource(env, "library", library, source.toString());
+		ProjectServerHandlers.recordActivityComponent(r, "library", library, "created");
 		return "<DR_AdditionalFile>" + Xml.el("library", library) + Xml.el("compileOk", result.errors() == 0 ? "yes" : "no")
 				+ "</DR_AdditionalFile>";
 	}
@@ -1398,8 +1362,23 @@ public class RuntimeHandlers {
 	// Helpers
 	// ---------------------------------------------------------------------------------------------------------
 
-	/** The environment of the request: the setting environment of its connection point. */
+	/**
+	 * The environment of the request: that of the software project whose development or runtime address the
+	 * connection point is (data/projectserver/projects.xml), else the setting environment of the connection point.
+	 */
 	private static String env(Request r) throws Fault {
+		Path projects = r.backend().data().resolve("projectserver").resolve("projects.xml");
+		if (Files.isRegularFile(projects)) {
+			for (Element project : Xml.elements(Xml.parse(readFile(projects)).getDocumentElement(), "SoftwareProject")) {
+				if (r.connectionPoint().equals(nz(Xml.text(project, "developmentRepositoryAddress")).trim())
+						|| r.connectionPoint().equals(nz(Xml.text(project, "runtimeRepositoryAddress")).trim())) {
+					String env = nz(Xml.text(project, "developmentEnvironment")).trim();
+					if (Components.environments().contains(env)) {
+						return env;
+					}
+				}
+			}
+		}
 		String env = r.backend().config("environment", r.connectionPoint());
 		if (env == null || !Components.environments().contains(env.trim())) {
 			throw new Fault("Connection point " + r.connectionPoint() + " has no development environment");

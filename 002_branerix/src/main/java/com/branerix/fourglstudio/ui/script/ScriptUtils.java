@@ -40,7 +40,7 @@ public class ScriptUtils {
 		{ "abort.io", 1 }, { "dal.get.first.error.message", 2 }, { "dal.get.first.message", 2 },
 		{ "dal.get.last.message", 2 }, { "dal.peek.message", 3 }, { "dal.set.error.message", 1 },
 		{ "dal.set.info.message", 1 }, { "dal.set.message", 2 }, { "dal.set.warning.message", 1 },
-		{ "dal.warning.message", 1 }, { "form.text$", 1 }, { "mess", 1 }, { "rbhp.set.error.message", 1 },
+		{ "dal.warning.message", 1 }, { "form.text$", 1 }, { "mess", 1 }, { "message", 1 }, { "rbhp.set.error.message", 1 },
 		{ "set.input.error", 1 }, { "skip.io", 1 } };
 
 	private ScriptUtils() {

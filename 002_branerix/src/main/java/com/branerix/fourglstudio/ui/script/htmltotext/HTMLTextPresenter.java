@@ -113,9 +113,6 @@ public class HTMLTextPresenter implements DefaultInformationControl.IInformation
 				} else if ((name.equals("ul") || name.equals("ol")) && closing) {
 					newLine(out);
 				}
-				if ((name.equals("header") || name.matches("h[1-6]")) && closing) {
-					newLine(out);
-				}
 				currentStyle = (bold > 0 ? SWT.BOLD : SWT.NORMAL) | (italic > 0 ? SWT.ITALIC : SWT.NORMAL);
 				currentStrike = strike > 0;
 				if (currentStyle != oldStyle || currentStrike != oldStrike) {
