@@ -64,6 +64,16 @@ public abstract class StudioGridEditor<E> {
 
 
   /**
+   * Shows the model value in the editor again, e.g. after the model was changed by other means.
+   */
+  protected void init() {
+    if (getControl() != null && !getControl().isDisposed()) {
+      setEditorValue(getModelValue());
+    }
+  }
+
+
+  /**
    * Called by the implementations when the user changed the editor value; the grid then writes it
    * to the model.
    */

@@ -36,6 +36,162 @@ public class FunctionInfo {
 	public FunctionInfo(String name){
 		m_name = name;
 	}
+
+	/**
+	 * A parameter of the function as its syntax declares it, e.g. "ref domain tcorno order".
+	 */
+	public static class Argument {
+		private final String m_argName;
+		private final String m_argType;
+		private final String m_argDomain;
+		private final boolean m_reference;
+
+		public Argument(String name, String type, String domain, boolean reference) {
+			m_argName = name;
+			m_argType = type;
+			m_argDomain = domain;
+			m_reference = reference;
+		}
+
+		/** @return the name of the parameter */
+		public String getName() {
+			return m_argName;
+		}
+
+		/** @return the type ("long", "string"..., or "domain" when a domain is given) */
+		public String getType() {
+			return m_argType;
+		}
+
+		/** @return the domain, or null when the parameter has a plain type */
+		public String getDomain() {
+			return m_argDomain;
+		}
+
+		/** @return true for a reference (output) parameter */
+		public boolean isReference() {
+			return m_reference;
+		}
+	}
+
+	/**
+	 * The return type of the function as its syntax declares it.
+	 */
+	public static class ReturnType {
+		private final String m_retType;
+		private final String m_retDomain;
+
+		public ReturnType(String type, String domain) {
+			m_retType = type;
+			m_retDomain = domain;
+		}
+
+		/** @return the type ("void" when nothing is returned, "domain" when a domain is given) */
+		public String getType() {
+			return m_retType;
+		}
+
+		/** @return the domain, or null */
+		public String getDomain() {
+			return m_retDomain;
+		}
+	}
+
+	/** Words of a declaration that are no type or name. */
+	private static final java.util.Set<String> MODIFIERS = new java.util.HashSet<String>(java.util.Arrays.asList(
+			"const", "ref", "fixed", "mb", "function", "extern", "global", "static", "private", "public"));
+
+	/**
+	 * The parameters declared by the syntax (or, when the syntax has none, by the arguments text),
+	 * in their order.
+	 * 
+	 * @return the parameters, empty when there are none
+	 */
+	public java.util.List<Argument> getArgumentList() {
+		java.util.List<Argument> arguments = new java.util.ArrayList<Argument>();
+		String declaration = getSyntax().indexOf('(') >= 0 ? getSyntax() : getArguments();
+		int open = declaration.indexOf('(');
+		int close = declaration.lastIndexOf(')');
+		String list = open >= 0 ? declaration.substring(open + 1, close > open ? close : declaration.length()) : declaration;
+		int depth = 0;
+		StringBuilder current = new StringBuilder();
+		for (char c : (list + ",").toCharArray()) {
+			if (c == '(' || c == '[') {
+				depth++;
+			} else if (c == ')' || c == ']') {
+				depth--;
+			}
+			if (c == ',' && depth == 0) {
+				Argument argument = parseArgument(current.toString());
+				if (argument != null) {
+					arguments.add(argument);
+				}
+				current.setLength(0);
+			} else {
+				current.append(c);
+			}
+		}
+		return arguments;
+	}
+
+	private static Argument parseArgument(String text) {
+		String[] words = text.replaceAll("\\[[^\\]]*\\]", " ").trim().split("\\s+");
+		if (words.length == 0 || words[0].length() == 0 || words[0].equals("...") || words[0].equalsIgnoreCase("void")) {
+			return null;
+		}
+		boolean reference = false;
+		String type = null;
+		String domain = null;
+		String name = null;
+		for (int i = 0; i < words.length; i++) {
+			String word = words[i];
+			String lower = word.toLowerCase();
+			if (lower.equals("ref")) {
+				reference = true;
+			} else if (MODIFIERS.contains(lower)) {
+				continue;
+			} else if (lower.equals("domain") && i + 1 < words.length) {
+				type = "domain";
+				domain = words[++i];
+			} else if (type == null && i < words.length - 1) {
+				type = lower;
+			} else {
+				name = word;
+			}
+		}
+		return new Argument(name == null ? "" : name, type == null ? "" : type, domain, reference);
+	}
+
+	/**
+	 * The return type declared by the syntax: the words before the function name.
+	 * 
+	 * @return the return type
+	 */
+	public ReturnType getReturnType() {
+		String syntax = getSyntax();
+		int open = syntax.indexOf('(');
+		String head = (open >= 0 ? syntax.substring(0, open) : syntax).trim();
+		String[] words = head.length() == 0 ? new String[0] : head.split("\\s+");
+		String type = null;
+		String domain = null;
+		// The last word is the function name.
+		for (int i = 0; i < words.length - 1; i++) {
+			String lower = words[i].toLowerCase();
+			if (MODIFIERS.contains(lower)) {
+				continue;
+			}
+			if (lower.equals("domain") && i + 1 < words.length - 1) {
+				type = "domain";
+				domain = words[++i];
+			} else {
+				type = lower;
+			}
+		}
+		if (type == null && getReturnValue().length() > 0) {
+			type = getReturnValue().trim().toLowerCase();
+		}
+		return new ReturnType(type == null ? "void" : type, domain);
+	}
 	
 	/**
 	 * Get the text to be displayed in a tooltip (html type)

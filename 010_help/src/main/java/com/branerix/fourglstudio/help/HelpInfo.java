@@ -161,6 +161,21 @@ public class HelpInfo {
 		return functionInfo.getProposalReplaceText();
 	}
 
+	/**
+	 * Returns the help entry of a standard function.
+	 * 
+	 * @param functionName the name of the function
+	 * @return the entry, or null when the name is no standard function
+	 */
+	public static FunctionInfo getFunctionInfo(String functionName)
+	{
+		if (m_functions == null || functionName == null)
+		{
+			return null;
+		}
+		return m_functions.get(functionName);
+	}
+
 	public static boolean isStandardFunction(String selectedText)
 	{
 		FunctionInfo functionInfo = (FunctionInfo) m_functions.get(selectedText);

@@ -30,7 +30,8 @@ import standin.backend.Xml;
  * 4GL runtime: the statements of the session's script (and of the libraries the session uses) are run once each, in
  * the order they stand in the source, the event sections one after the other; a call of a function of these scripts
  * runs the function's statements; conditions are not evaluated. An assignment of a literal, a variable or a simple sum
- * (a + b) changes the variable; message() writes to the Studio's console.
+ * (a + b) changes the variable; message() writes its arguments to the Studio's console (ConsoleOutput; the Studio
+ * puts the process name before each line).
  * <p>
  * Launch ({@code Debug.dbgLaunchProcess}): {@code <Debug><sessionID/><sessionCode/><debugMode>1|0</debugMode>
  * <eventAddress>tcp://host:port</eventAddress>[<companyNumber/>]<arguments><arguments>[<Profile/>][<sessionArgs/>]
@@ -45,7 +46,7 @@ import standin.backend.Xml;
  * <li>LineBreakSet or LineWithoutStatement {@code <fileName/><lineNumber/>} for a line breakpoint,
  * FunctionBreakCreate {@code <functionName/>} for a function breakpoint, TraceCreate, InvalidTrace and TraceHit
  * {@code <fileName/><lineNumber/><variableName/>} for a watchpoint;
- * <li>ConsoleOutput {@code <info/>} or {@code <error/>};
+ * <li>ConsoleOutput {@code <info/>};
  * <li>Terminate {@code <exitValue/>} at the end.
  * </ul>
  * Session tlrgt0220m000 runs a BFlow test: sessionArgs {@code <packageCode/><moduleCode/><fileName/>} name the
@@ -139,7 +140,7 @@ public class DebugHandlers {
 		Process process = new Process(processID, backendID, eventAddress, sessionID, name, company, debug, program,
 				environment);
 		if (Boolean.parseBoolean(trim(r.text("enableProfileMode")))) {
-			process.notes.add("Profiling is not available on this backend; " + name + " runs without it.");
+			process.notes.add("profiling is not available on this backend; the session runs without it");
 		}
 		PROCESSES.put(processID, process);
 		Thread t = new Thread(process, "process " + processID + " " + name);
@@ -498,8 +499,8 @@ public class DebugHandlers {
 			}
 		}
 
-		void console(String text, boolean error) {
-			send("ConsoleOutput", Xml.el(error ? "error" : "info", text));
+		void console(String text) {
+			send("ConsoleOutput", Xml.el("info", text));
 		}
 
 		@Override
@@ -511,12 +512,12 @@ public class DebugHandlers {
 				}
 				send("ProcessLaunched", Xml.el("sessionID", sessionID) + Xml.el("processName", name)
 						+ Xml.el("parentProcessID", ""));
-				console(name + " started in company " + company + " (process " + processID + ")", false);
+				console("started in company " + company + " (process " + processID + ")");
 				for (String note : notes) {
-					console(note, false);
+					console(note);
 				}
 				int exitValue = play();
-				console(name + (exitValue == 0 ? " ended" : " was terminated"), false);
+				console(exitValue == 0 ? "ended" : "terminated");
 				send("Terminate", Xml.el("exitValue", exitValue));
 			} finally {
 				synchronized (this) {
@@ -549,6 +550,7 @@ public class DebugHandlers {
 				if (terminated()) {
 					return 1;
 				}
+				enter(entry);
 				if (debug) {
 					String reason = null;
 					synchronized (this) {
@@ -600,22 +602,28 @@ public class DebugHandlers {
 			return entry.functionEntry && functionBreaks.contains(top.function.toLowerCase(Locale.ROOT));
 		}
 
+		/**
+		 * Enters the function of an entry that is the first statement of a call: the locals start anew, the parameters
+		 * get the values of the arguments.
+		 */
+		private synchronized void enter(Entry entry) {
+			if (entry.functionEntry && entry.callable != null) {
+				for (Variable v : entry.callable.locals) {
+					v.initialize(values);
+				}
+				List<String> arguments = Program.splitArguments(entry.frames.get(0).arguments);
+				for (int p = 0; p < entry.callable.parameters.size(); p++) {
+					Variable v = entry.callable.parameters.get(p);
+					String value = p < arguments.size() ? evaluate(entry.frames.get(1).function, arguments.get(p)) : null;
+					values.put(v.key, value != null ? v.normalize(value) : v.initial());
+				}
+			}
+		}
+
 		/** Runs one entry: its assignment and output. Returns the watchpoint it hits, or null. */
 		private Watch execute(Entry entry) {
 			Watch hit = null;
 			synchronized (this) {
-				if (entry.functionEntry && entry.callable != null) {
-					// a new call: the locals start anew, the parameters get the values of the arguments
-					for (Variable v : entry.callable.locals) {
-						v.initialize(values);
-					}
-					List<String> arguments = Program.splitArguments(entry.frames.get(0).arguments);
-					for (int p = 0; p < entry.callable.parameters.size(); p++) {
-						Variable v = entry.callable.parameters.get(p);
-						String value = p < arguments.size() ? evaluate(entry.frames.get(1).function, arguments.get(p)) : null;
-						values.put(v.key, value != null ? v.normalize(value) : v.initial());
-					}
-				}
 				String function = entry.frames.get(0).function;
 				if (entry.assignTo != null) {
 					Variable v = resolve(function, Program.baseName(entry.assignTo));
@@ -637,7 +645,7 @@ public class DebugHandlers {
 						text.append(text.length() == 0 ? "" : " ").append(value != null ? value : argument.trim());
 					}
 				}
-				console(name + ": " + text, false);
+				console(text.toString());
 			}
 			return hit;
 		}

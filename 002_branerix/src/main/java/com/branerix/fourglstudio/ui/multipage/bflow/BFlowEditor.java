@@ -313,6 +313,10 @@ public class BFlowEditor extends AbstractFourglEditor
 		return testScript;
 	}
 
+	public BFlowEditorActions getActionsPage() {
+		return actionsPage;
+	}
+
 	/**
 	 * Returns whether the contents of this editor have changed since the last save operation.
 	 */
