@@ -220,13 +220,16 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 		 // Nothing is launched unless the debug events listener is running.
 		 if (!FourglstudioCorePlugin.getDefault().hasDebugEventsListener())
 		 {
-			Shell m_shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-			MessageBox messageBox = new MessageBox(m_shell, 512);
-			messageBox.setText("Error in launching Session " + selectedSessionName);
-			messageBox.setMessage("Debug Server is not running.\n\n" + 
-					"Please specify a valid port number in Connectivity Preferences.\n" +
-									"After that restart Infor LN Application Studio.");
-			messageBox.open();
+			// run() is on its own thread; the message box must be shown on the UI thread.
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+				Shell m_shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+				MessageBox messageBox = new MessageBox(m_shell, 512);
+				messageBox.setText("Error in launching Session " + selectedSessionName);
+				messageBox.setMessage("Debug Server is not running.\n\n" + 
+						"Please specify a valid port number in Connectivity Preferences.\n" +
+										"After that restart Infor LN Application Studio.");
+				messageBox.open();
+			});
 			return;
 		}
 		 
