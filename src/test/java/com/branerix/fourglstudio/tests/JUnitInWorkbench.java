@@ -24,7 +24,8 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
 /**
- * Starts the IDE workbench application, runs the JUnit 5 test classes of this bundle (classes named *Test) on a
+ * Starts the IDE workbench application, runs the JUnit 5 test classes of this bundle (classes named *Test whose name
+ * matches the system property studio.tests, default all) on a
  * background thread once the workbench window is up, prints "N passed, N failed", closes the workbench and exits
  * with 0 when every test passed, 1 otherwise.
  */
@@ -80,10 +81,14 @@ public class JUnitInWorkbench implements IApplication {
     private int runTests() throws ClassNotFoundException {
         Bundle bundle = FrameworkUtil.getBundle(getClass());
         List<Class<?>> classes = new ArrayList<>();
+        String selected = System.getProperty("studio.tests", ".*");
         Enumeration<URL> entries = bundle.findEntries("/", "*Test.class", true);
         while (entries != null && entries.hasMoreElements()) {
             String path = entries.nextElement().getPath();
-            classes.add(bundle.loadClass(path.substring(1, path.length() - 6).replace('/', '.')));
+            String name = path.substring(1, path.length() - 6).replace('/', '.');
+            if (name.matches(selected) || name.substring(name.lastIndexOf('.') + 1).matches(selected)) {
+                classes.add(bundle.loadClass(name));
+            }
         }
         LauncherDiscoveryRequest request = LauncherDiscoveryRequestBuilder.request()
                 .selectors(classes.stream().map(DiscoverySelectors::selectClass).toArray(

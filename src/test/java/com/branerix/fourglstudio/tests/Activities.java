@@ -1,0 +1,67 @@
+package com.branerix.fourglstudio.tests;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.swt.widgets.Display;
+
+import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.connectivity.proxy.ConnectivityProxyPlugin;
+import com.branerix.projectserver.ui.internal.ActivityUtil;
+
+/**
+ * Test helper: the stand-in backend's sample activity SLS_DISCOUNT of project SALES (environment dev) opened as a
+ * workspace project the way the Studio opens it, and its components copied into it through the configuration
+ * management; and work on the UI thread.
+ */
+public final class Activities {
+
+	public static final String PROJECT = "SALES";
+	public static final String ACTIVITY = "SLS_DISCOUNT";
+	public static final String ENVIRONMENT = "dev";
+
+	private Activities() {
+	}
+
+	/** Opens the sample activity (once) and returns its project. */
+	public static synchronized IProject open() {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(ACTIVITY + " [" + PROJECT + "]");
+		if (project.isOpen()) {
+			return project;
+		}
+		String[] types = { "BW" };
+		ConnectivityProxyPlugin.createDynamicJcaConnection(ENVIRONMENT + "_admin", "Administrator Address", types, "0");
+		ConnectivityProxyPlugin.createDynamicJcaConnection(PROJECT + "_dev", "Development Address", types, "0");
+		ConnectivityProxyPlugin.createDynamicJcaConnection(PROJECT + "_rt", "Runtime Address", types, "");
+		IProject opened = ActivityUtil.open(PROJECT, ACTIVITY);
+		if (opened == null || !opened.isOpen()) {
+			throw new IllegalStateException("the sample activity was not opened");
+		}
+		return opened;
+	}
+
+	/** Copies a component of the backend (e.g. "tdsls400", "table") into the activity's project. */
+	public static IFile component(String name, String type) throws Exception {
+		return CMFactory.createCMComponent(open()).copyToWorkspace(name, type);
+	}
+
+	/** Runs the work on the UI thread and returns its result. */
+	public static <T> T ui(Callable<T> work) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> {
+			try {
+				result.set(work.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null) {
+			throw failure.get();
+		}
+		return result.get();
+	}
+}
