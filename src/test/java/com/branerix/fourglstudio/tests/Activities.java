@@ -4,7 +4,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourceAttributes;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.swt.widgets.Display;
 
@@ -46,6 +49,27 @@ public final class Activities {
 	/** Copies a component of the backend (e.g. "tdsls400", "table") into the activity's project. */
 	public static IFile component(String name, String type) throws Exception {
 		return CMFactory.createCMComponent(open()).copyToWorkspace(name, type);
+	}
+
+	/**
+	 * Copies a workspace file into a folder of its project (made when missing; an earlier copy is replaced), writable
+	 * as after a check-out, so that a test may change and save it without touching the component others read.
+	 */
+	public static IFile copy(IFile file, String folder) throws Exception {
+		IFolder target = file.getProject().getFolder(folder);
+		if (!target.exists()) {
+			target.create(true, true, null);
+		}
+		IFile copy = target.getFile(file.getName());
+		if (copy.exists()) {
+			copy.delete(true, null);
+		}
+		file.copy(copy.getFullPath(), true, null);
+		ResourceAttributes attributes = copy.getResourceAttributes();
+		attributes.setReadOnly(false);
+		copy.setResourceAttributes(attributes);
+		copy.refreshLocal(IResource.DEPTH_ZERO, null);
+		return copy;
 	}
 
 	/** Runs the work on the UI thread and returns its result. */

@@ -30,6 +30,8 @@ public abstract class ValidateTdeFactory implements IValidateTDE
     {
         // The component type is derived from the type string of the properties.
         FourglStudioFileExtensions.ComponentFileType componentType = FourglStudioFileExtensions.ComponentFileType.getComponentTypeFromType(tde.getType());
+        if (componentType == null)
+            return null;
 
         switch (componentType)
         {

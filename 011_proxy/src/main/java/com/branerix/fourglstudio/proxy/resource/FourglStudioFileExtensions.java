@@ -604,6 +604,9 @@ public class FourglStudioFileExtensions {
      */
     public static ComponentFileType getComponentTypeFromExtension(
         String sExtension) {
+      if (AdditionalFileType.getAdditionalTypeFromExtension(sExtension) != null) {
+        return ComponentFileType.Additional;
+      }
       ComponentFileType[] cft = ComponentFileType.values();
       for (int i = 0; i < cft.length; i++) {
         // This is a prefix match, not an exact match, so script extensions resolve to their
@@ -614,9 +617,6 @@ public class FourglStudioFileExtensions {
         if (sExtension.startsWith(cft[i].m_extension)) {
           return cft[i];
         }
-      }
-      if (AdditionalFileType.getAdditionalTypeFromExtension(sExtension) != null) {
-        return ComponentFileType.Additional;
       }
       return null;
     }

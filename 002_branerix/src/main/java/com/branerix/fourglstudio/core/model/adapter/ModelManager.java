@@ -76,7 +76,8 @@ public class ModelManager {
 				throw new WrappedException("Cannot load the model of " + path + ": " + e.getMessage(), e);
 			}
 		}
-		return emfResource.getContents().isEmpty() ? null : (EModelObject) emfResource.getContents().get(0);
+		return emfResource.getContents().isEmpty() || !(emfResource.getContents().get(0) instanceof EModelObject) ? null
+				: (EModelObject) emfResource.getContents().get(0);
 	}
 
 	/**
