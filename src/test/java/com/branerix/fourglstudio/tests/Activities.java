@@ -1,5 +1,7 @@
 package com.branerix.fourglstudio.tests;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -10,6 +12,7 @@ import org.eclipse.swt.widgets.Display;
 
 import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglstudio.connectivity.proxy.ConnectivityProxyPlugin;
+import com.branerix.fourglstudio.core.tde.TDEContainer;
 import com.branerix.projectserver.ui.internal.ActivityUtil;
 
 /**
@@ -46,6 +49,23 @@ public final class Activities {
 	/** Copies a component of the backend (e.g. "tdsls400", "table") into the activity's project. */
 	public static IFile component(String name, String type) throws Exception {
 		return CMFactory.createCMComponent(open()).copyToWorkspace(name, type);
+	}
+
+	/** Copies a component of the backend into the activity's project and checks it out there (once). */
+	public static IFile checkedOut(String name, String type) throws Exception {
+		IFile file = component(name, type);
+		if (!CMFactory.createCMLocalRegistry(file).isCheckedout(file)) {
+			CMFactory.createCMComponent(open()).checkout(file);
+		}
+		return file;
+	}
+
+	/** Writes the script of a checked-out component into the workspace and puts it to the backend; returns the script file. */
+	public static IFile writeScript(IFile component, String text) throws Exception {
+		IFile script = new TDEContainer(component).getSourceCode().getTDESourceCodeFile().getFile();
+		script.setContents(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, false, null);
+		CMFactory.createCMComponent(component.getProject()).copyToCMStore(component);
+		return script;
 	}
 
 	/** Runs the work on the UI thread and returns its result. */

@@ -1455,9 +1455,12 @@ public class RuntimeHandlers {
 		}
 	}
 
-	/** The object of a component on a connection: &lt;cp&gt;/o&lt;package&gt;&lt;module&gt;/o&lt;name&gt; (i instead of o for functions). */
+	/**
+	 * The object of a component on a connection: &lt;cp&gt;/o&lt;package&gt;&lt;module&gt;/o&lt;name&gt;, for functions too (the
+	 * Studio derives a function's source i&lt;name&gt; from it).
+	 */
 	private static String objectPath(String connectionPoint, String type, String name) {
-		String prefix = type.equals("function") ? "i" : "o";
+		String prefix = "o";
 		String module = Components.moduleOf(name);
 		return connectionPoint + "/" + prefix + Components.packageOf(name) + (module == null ? "" : module) + "/" + prefix + name;
 	}
