@@ -74,7 +74,7 @@ class BseRuntimeCompileTest {
 		assertEquals("Variable 'count' is not declared", markers[0].getAttribute(IMarker.MESSAGE, ""));
 		assertEquals("conditionHook#SalesOrderChanged", markers[0].getAttribute("sourceID", ""));
 
-		hook.setOverride("\tlong n\n\tn = 1\n\treturn(n = 1)");
+		hook.setOverride("\tlong n\n\tn = 1\n\treturn(n <> 2 and n < 3)");
 		code = hook.getCompilableHookCode();
 		new BuildResult(model, runtime.compileSource("td", code, "-w2 -d otticmdll0001"), new Document(code), false);
 		assertEquals(0, markers(model).length);

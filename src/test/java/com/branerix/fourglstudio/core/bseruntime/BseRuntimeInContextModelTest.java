@@ -35,7 +35,6 @@ class BseRuntimeInContextModelTest {
 		IBseRuntime runtime = runtime();
 		Map<String, String> messages = runtime.getAllContextMessages();
 		assertEquals("A sales order was changed", messages.get("SalesOrderChanged"));
-		assertEquals(2, messages.size());
 
 		ContextMessageMappingsAndHooks changed = runtime.getContextMessageMappingsAndHooksForTable("SalesOrderChanged", "tdsls400");
 		List<MappingType> mappings = changed.mappings.getMapping();

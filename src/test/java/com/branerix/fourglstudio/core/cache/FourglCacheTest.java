@@ -50,7 +50,7 @@ class FourglCacheTest {
 	}
 
 	@Test
-	void theCacheOfAnActivityHoldsTheDomainsTablesAndBFlowDomainsOfTheApplication() {
+	void theCacheOfAnActivityHoldsTheDomainsTablesBFlowDomainsAndUsersOfTheApplication() {
 		FourglCache cache = FourglCache.getDefault(Activities.open());
 		FourglDomain status = cache.getDomains().get("tdsls.hdst");
 		assertEquals("Sales Order Header Status", status.getDescription());
@@ -60,5 +60,6 @@ class FourglCacheTest {
 		Map<String, String> bflowDomains = cache.getBFlowDomains();
 		assertEquals("Sales Order Header Status", bflowDomains.get("tdsls.hdst"));
 		assertEquals("Yes/No", bflowDomains.get("tcyesno"));
+		assertEquals("Anna Smith", cache.getUsers().get("asmith"));
 	}
 }
