@@ -32,7 +32,6 @@ public class AllDomainsReader implements Runnable {
 	private static final String DESC       = "description";
 	private static final String ENUMERATION = "Enumeration";
 	private static final String POSITION    = "position";
-	private static final String CONSTANT    = "constant";
 	private static final String NATIVE_DATATYPE = "nativeDatatype";
 	private static final String SEGMENT     = "Segment";
 	private static final String DOMAIN      = "domain";
@@ -134,7 +133,7 @@ public class AllDomainsReader implements Runnable {
 						Node m = listEnums.item(j);
 						if (m instanceof Element){
 							Element enumElement = (Element) listEnums.item(j);
-							Element mName = (Element) enumElement.getElementsByTagName(CONSTANT).item(0);
+							Element mName = (Element) enumElement.getElementsByTagName(NAME).item(0);
 							Element mDesc = (Element) enumElement.getElementsByTagName(DESC).item(0);
 							Element mPos = (Element) enumElement.getElementsByTagName(POSITION).item(0);
 						
@@ -168,7 +167,7 @@ public class AllDomainsReader implements Runnable {
 		fourglDomain.setDescription(tdeDomain.getDescription());
 		fourglDomain.setDatatype(getDatatypeDescription(tdeDomain.getDatatype().getNativeType()));
 		for (Enumeration enumeration : tdeDomain.getEnumeration()) {
-			fourglDomain.addEnum(enumeration.constant, enumeration.getDescription(), enumeration.getPosition());
+			fourglDomain.addEnum(enumeration.name, enumeration.getDescription(), enumeration.getPosition());
 		}
 		return fourglDomain;
 	}

@@ -8,7 +8,7 @@ import com.branerix.fourglstudio.proxy.tde.TDEElement;
 public class Enumeration extends TDEElement {
 
 	/** The constant of the value. */
-	public String constant;
+	public String name;
 
 	/** The value (its position, 1, 2...). */
 	public String position;

@@ -70,7 +70,7 @@ public class EnumPage extends AbstractComponentFormPage {
 				String value;
 				switch (columnIndex) {
 				case 0:
-					value = item.constant;
+					value = item.name;
 					break;
 				case 1:
 					value = item.getPosition();
@@ -102,7 +102,7 @@ public class EnumPage extends AbstractComponentFormPage {
 					protected void setModelValue(String value) {
 						switch (columnIndex) {
 						case 0:
-							item.constant = value;
+							item.name = value;
 							break;
 						case 1:
 							item.position = value;
@@ -139,7 +139,7 @@ public class EnumPage extends AbstractComponentFormPage {
 						}
 					}
 					value.position = String.valueOf(max + 1);
-					value.constant = "";
+					value.name = "";
 					value.description = "";
 					getValues().add(value);
 					changed();
@@ -188,7 +188,7 @@ public class EnumPage extends AbstractComponentFormPage {
 		}
 		String constant = enumValue.substring(enumValue.lastIndexOf('.') + 1);
 		for (Enumeration value : getValues()) {
-			if (constant.equalsIgnoreCase(value.constant) || enumValue.equals(value.getPosition())
+			if (constant.equalsIgnoreCase(value.name) || enumValue.equals(value.getPosition())
 					|| enumValue.equalsIgnoreCase(value.getDescription())) {
 				grid.setSelection(value);
 				return;
