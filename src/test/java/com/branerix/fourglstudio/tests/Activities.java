@@ -2,20 +2,27 @@ package com.branerix.fourglstudio.tests;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.console.ConsolePlugin;
+import org.eclipse.ui.console.IConsole;
+import org.eclipse.ui.console.MessageConsole;
 
 import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglstudio.connectivity.proxy.ConnectivityProxyPlugin;
+import com.branerix.fourglstudio.ui.launchers.ErpLnApplicationLaunchShortcut;
 import com.branerix.projectserver.ui.internal.ActivityUtil;
 
 /**
  * Test helper: the stand-in backend's sample activity SLS_DISCOUNT of project SALES (environment dev) opened as a
  * workspace project the way the Studio opens it, and its components copied into it through the configuration
- * management; and work on the UI thread.
+ * management; work on the UI thread; waiting for asynchronous results; the text of the Studio Console.
  */
 public final class Activities {
 
@@ -48,6 +55,21 @@ public final class Activities {
 		return CMFactory.createCMComponent(open()).copyToWorkspace(name, type);
 	}
 
+	/**
+	 * The launch configuration (type launch.4gl) of a session of the backend, copied into the activity, as the launch
+	 * shortcut makes it, with company 200 entered on its session tab.
+	 */
+	public static ILaunchConfiguration sessionLaunch(String session) throws Exception {
+		ErpLnApplicationLaunchShortcut shortcut = new ErpLnApplicationLaunchShortcut();
+		shortcut.setSelectedResource(component(session, "session"));
+		ILaunchConfiguration config = shortcut.getLaunchConfiguration();
+		ILaunchConfigurationWorkingCopy copy = (config != null ? config : shortcut.createNewLaunchConfiguration())
+				.getWorkingCopy();
+		copy.setAttribute("com.branerix.fourglstudio.ui.ATTR_COMPNR_AS_BUS", false);
+		copy.setAttribute("com.branerix.fourglstudio.ui.ATTR_COMPNR", "200");
+		return copy.doSave();
+	}
+
 	/** Runs the work on the UI thread and returns its result. */
 	public static <T> T ui(Callable<T> work) throws Exception {
 		AtomicReference<T> result = new AtomicReference<>();
@@ -63,5 +85,26 @@ public final class Activities {
 			throw failure.get();
 		}
 		return result.get();
+	}
+
+	/** Waits (at most 30 s, polling every 50 ms) until the condition holds; fails with the text otherwise. */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** The text of the "Studio Console" ("" when there is none yet). */
+	public static String console() {
+		for (IConsole c : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
+			if (c.getName().equals("Studio Console")) {
+				return ((MessageConsole) c).getDocument().get();
+			}
+		}
+		return "";
 	}
 }
