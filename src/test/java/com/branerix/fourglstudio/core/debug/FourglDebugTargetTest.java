@@ -1,0 +1,178 @@
+package com.branerix.fourglstudio.core.debug;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.debug.core.DebugException;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.model.IBreakpoint;
+import org.eclipse.debug.core.model.IStackFrame;
+import org.eclipse.debug.core.model.IThread;
+import org.eclipse.debug.core.model.IVariable;
+import org.eclipse.debug.ui.DebugUITools;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.fourglstudio.core.debug.breakpoints.FourglLineBreakpoint;
+import com.branerix.fourglstudio.core.debug.model.IFourglDebugTarget;
+import com.branerix.fourglstudio.core.debug.model.IFourglProcess;
+import com.branerix.fourglstudio.core.debug.model.IFourglStackFrame;
+import com.branerix.fourglstudio.core.tde.TDEContainer;
+import com.branerix.fourglstudio.tests.Activities;
+
+/**
+ * Debugging the sample session tdsls4101m000 of the stand-in (breakpoints, stepping, stack, variables, terminate)
+ * and the debug events that end a process.
+ */
+class FourglDebugTargetTest {
+
+	private static final String SESSION = "tdsls4101m000";
+
+	private final List<IBreakpoint> breakpoints = new ArrayList<>();
+	private ILaunch launch;
+	private IFourglDebugTarget target;
+	private IThread thread;
+
+	@BeforeAll
+	static void neverAskForTheDebugPerspective() {
+		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.switch_perspective_on_suspend", "never");
+		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.switch_to_perspective", "never");
+	}
+
+	@AfterEach
+	void terminateAndRemove() throws Exception {
+		if (target != null) {
+			try {
+				target.getProcess().terminate();
+			} catch (DebugException e) {
+				// the backend has ended the process already
+			}
+			Activities.waitFor("the end of the process", target::isTerminated);
+		}
+		if (launch != null) {
+			DebugPlugin.getDefault().getLaunchManager().removeLaunch(launch);
+		}
+		for (IBreakpoint breakpoint : breakpoints) {
+			breakpoint.delete();
+		}
+	}
+
+	@Test
+	void stopsAtABreakpointStepsThroughTheSourceAndRunsToTheEnd() throws Exception {
+		breakpoint(18);
+		debug();
+		IStackFrame top = suspendedAt(18);
+		assertEquals("ptdsls4101m000", top.getName());
+		assertEquals("before.program", ((IFourglStackFrame) top).getFunctionName());
+		assertEquals("2", value(top, "order.count"));
+
+		thread.stepInto();
+		top = suspendedAt(29);
+		assertEquals("add.amount", ((IFourglStackFrame) top).getFunctionName());
+		assertEquals(2, thread.getStackFrames().length);
+		assertEquals(18, thread.getStackFrames()[1].getLineNumber());
+		assertEquals("150.0", value(top, "amount"));
+
+		thread.stepOver();
+		top = suspendedAt(30);
+		assertEquals("150.0", value(top, "result"));
+
+		thread.stepReturn();
+		top = suspendedAt(19);
+		assertEquals(1, thread.getStackFrames().length);
+
+		thread.resume();
+		Activities.waitFor("the end of the session", target::isTerminated);
+		assertEquals("0", target.getExitValue());
+	}
+
+	@Test
+	void aBreakpointOnALineWithoutStatementIsNotSetAndTerminateEndsTheSession() throws Exception {
+		FourglLineBreakpoint declaration = breakpoint(27);
+		FourglLineBreakpoint statement = breakpoint(17);
+		debug();
+		suspendedAt(17);
+		assertTrue(declaration.isInvalidatedInTarget(target));
+		assertFalse(statement.isInvalidatedInTarget(target));
+		assertTrue(statement.isInstalledInTarget(target));
+		Activities.waitFor("the report", () -> Activities.console()
+				.contains("Line 27 of ptdsls4101m000 holds no statement; the breakpoint is not set."));
+
+		target.terminate();
+		Activities.waitFor("the end of the session", target::isTerminated);
+		assertEquals("1", target.getExitValue());
+		assertTrue(((IFourglProcess) target.getProcess()).isTerminatedInStudio());
+	}
+
+	@Test
+	void anInvalidProcessEventEndsTheProcessAndAnUnreadableEventIsSkipped() throws Exception {
+		breakpoint(17);
+		debug();
+		suspendedAt(17);
+		IFourglProcess process = (IFourglProcess) target.getProcess();
+		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("erpln.debug.port"));
+				DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
+			for (String event : new String[] { "<Event><Debug processID=",
+					"<Event><Debug processID=\"" + process.getProcessID() + "\" backendID=\"" + process.getBackendID()
+							+ "\"><InvalidProcess><message>lost</message></InvalidProcess></Debug></Event>" }) {
+				byte[] bytes = event.getBytes(StandardCharsets.UTF_8);
+				out.writeInt(bytes.length);
+				out.write(bytes);
+			}
+		}
+		Activities.waitFor("the end of the process", target::isTerminated);
+		assertFalse(process.isTerminatedInStudio());
+		assertNull(thread.getTopStackFrame());
+		Activities.waitFor("the report", () -> Activities.console().contains(
+				"The backend does not know the process " + SESSION + " (pid " + process.getProcessID() + "): lost"));
+	}
+
+	private FourglLineBreakpoint breakpoint(int line) throws Exception {
+		IFile script = new TDEContainer(Activities.component(SESSION, "session")).getSourceCode()
+				.getTDESourceCodeFile().getFile();
+		FourglLineBreakpoint breakpoint = new FourglLineBreakpoint(script, line);
+		DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(breakpoint);
+		breakpoints.add(breakpoint);
+		return breakpoint;
+	}
+
+	private void debug() throws Exception {
+		launch = Activities.sessionLaunch(SESSION).launch("debug", null);
+		Activities.waitFor("the debug target", () -> launch.getDebugTarget() != null);
+		target = (IFourglDebugTarget) launch.getDebugTarget();
+		thread = target.getThreads()[0];
+	}
+
+	/** Waits until the thread is suspended at the line and returns the top frame. */
+	private IStackFrame suspendedAt(int line) throws Exception {
+		Activities.waitFor("a stop at line " + line, () -> {
+			try {
+				IStackFrame top = thread.getTopStackFrame();
+				return thread.isSuspended() && top != null && top.getLineNumber() == line;
+			} catch (DebugException e) {
+				return false;
+			}
+		});
+		return thread.getTopStackFrame();
+	}
+
+	private static String value(IStackFrame frame, String name) throws DebugException {
+		for (IVariable variable : frame.getVariables()) {
+			if (variable.getName().equals(name)) {
+				return variable.getValue().getValueString();
+			}
+		}
+		return null;
+	}
+}
