@@ -1264,7 +1264,7 @@ public class DebugHandlers {
 				throw new Fault("BFlow test " + test + " holds no test: " + e.getMessage());
 			}
 			Program program = new Program();
-			for (Element variable : Xml.elements(root, "Variable")) {
+			for (Element variable : Xml.elements(Xml.first(root, "Variables"), "Variable")) {
 				String type = variable.getAttribute("type").toLowerCase(Locale.ROOT);
 				type = type.equals("long") || type.equals("double") || type.equals("boolean") ? type : "string";
 				String value = variable.hasAttribute("value") ? variable.getAttribute("value") : null;

@@ -24,9 +24,8 @@ public class ValidateBFlow extends ValidateTDE implements IValidateTDE {
 	}
 
 	private void validate(Test cstTest) {
-		// The test performs its own validation. This class adds no problems of its own before
-		// validateComplete.
-		cstTest.validate();
+		// The test performs its own validation; its problems become the validation markers.
+		m_problems.addAll(cstTest.validate());
 	}
 
 }

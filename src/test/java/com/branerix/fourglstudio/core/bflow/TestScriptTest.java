@@ -1,0 +1,132 @@
+package com.branerix.fourglstudio.core.bflow;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.proxy.tde.concrete.Problem;
+import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.ui.multipage.bflow.BFlowEditor;
+
+/** BFlow test scripts and test cases: load, edit, save, validate; conversion of old test scripts. */
+class TestScriptTest {
+
+	private static final String TEST = "tdslsorders.bflow";
+	private static final String VALIDATION_MARKER = "com.branerix.fourglstudio.core.validationmarker";
+
+	/** Validates the test (on the UI thread, as the editor does) and returns the problems of its variables and actions. */
+	private static List<String> problems(com.branerix.fourglstudio.core.bflow.Test test) throws Exception {
+		List<Problem> problems = new ArrayList<>(Activities.ui(test::validate));
+		for (TestAction action : test.getActionList()) {
+			problems.addAll(action.getProblems());
+		}
+		List<String> texts = new ArrayList<>();
+		for (Problem problem : problems) {
+			if (!(problem.getProblemObject() instanceof TestActionContainer)) {
+				texts.add(problem.getProblemText());
+			}
+		}
+		return texts;
+	}
+
+	@Test
+	void editsSavesAndValidatesATestScriptInTheBFlowEditor() throws Exception {
+		IFile file = Activities.component(TEST, "additional");
+		IProject activity = file.getProject();
+		CMFactory.createCMComponent(activity).checkout(file);
+		try {
+			editSaveAndValidate(file);
+		} finally {
+			CMFactory.createCMComponent(activity).uncheckout(file);
+		}
+	}
+
+	private void editSaveAndValidate(IFile file) throws Exception {
+		IProject activity = file.getProject();
+		TestScript saved = Activities.ui(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			BFlowEditor editor = (BFlowEditor) IDE.openEditor(page, file);
+			try {
+				TestScript script = editor.getTestScript();
+				assertEquals("status", script.getVariables().get(0).getName());
+				assertEquals(List.of(), problems(script));
+				assertEquals(0, file.findMarkers(VALIDATION_MARKER, true, IResource.DEPTH_ZERO).length);
+				assertEquals(4, script.getActions().getActions().size());
+				StartSession start = new StartSession();
+				start.setCode("tdsls9999m000");
+				script.getActions().addAction(start);
+				script.setComment("Second session added.");
+				editor.doSave(null);
+			} finally {
+				page.closeEditor(editor, false);
+			}
+			return TestScript.loadTestScript(activity, TEST);
+		});
+		assertEquals("Second session added.", saved.getComment());
+		assertEquals(5, saved.getActions().getActions().size());
+		assertEquals("tdsls9999m000", ((StartSession) saved.getActions().getActions().get(4)).getCode());
+		assertEquals(List.of("Session does not exist."), problems(saved));
+		IMarker[] markers = file.findMarkers(VALIDATION_MARKER, true, IResource.DEPTH_ZERO);
+		assertEquals(1, markers.length);
+		assertEquals("Nested actions have validation problems.", markers[0].getAttribute(IMarker.MESSAGE));
+	}
+
+	@Test
+	void validatesATestCaseThatRunsTheTestScript() throws Exception {
+		IProject activity = Activities.open();
+		com.branerix.fourglstudio.core.bflow.Test test = Activities.ui(() -> com.branerix.fourglstudio.core.bflow.Test.unmarshal("<TestCase version=\"1.0\"><Company>100</Company><Actions>"
+				+ "<ExecTest name=\"" + TEST + "\"><Arguments><Argument name=\"status\"><Value>closed</Value></Argument>"
+				+ "<Argument name=\"amount\"><Value>5</Value></Argument></Arguments></ExecTest>"
+				+ "<ExecTest name=\"tdslsnone.bflow\"/></Actions></TestCase>", activity));
+		assertTrue(test instanceof TestCase);
+		assertEquals("100", ((TestCase) test).getCompany());
+		assertEquals(List.of("Variable (amount) is not found in test " + TEST + " or has scope Internal.",
+				"Test not found."), problems(test));
+		String xml = Activities.ui(() -> test.marshal());
+		assertTrue(xml.contains("bfcase_v1"), xml);
+		assertEquals(2, Activities.ui(() -> TestCase.unmarshal(xml, activity)).getActions().getActions().size());
+	}
+
+	@Test
+	void convertsAnOldTestScriptToTheCurrentVersion() throws Exception {
+		String old = "<testscript version=\"1.0\"><variables><variable name=\"order\" type=\"String\" value=\"SO0001\"/>"
+				+ "</variables><actions><session code=\"tdsls4100m000\" company=\"100\">"
+				+ "<put field=\"tdsls400.orno\" variableargument=\"order\"/>"
+				+ "<check field=\"tdsls400.orno\" value=\"SO0001\" trimfield=\"true\"/>"
+				+ "<checkfunction name=\"tdsls.dll4100.is.closed\"/></session></actions></testscript>";
+		VersionConverter converter = new VersionConverter();
+		IProject activity = Activities.open();
+		TestScript script = Activities.ui(() -> TestScript.unmarshal(converter.processXml(old), activity));
+		List<String> actions = new ArrayList<>();
+		for (TestAction action : script.getActions().getActions()) {
+			actions.add(action.getClass().getSimpleName());
+		}
+		assertEquals(List.of("ChangeCompany", "StartSession", "SetField", "CheckField", "Info", "CloseSession"), actions);
+		assertEquals("tdsls4100m000", ((StartSession) script.getActions().getActions().get(1)).getCode());
+		assertEquals("order", script.getVariables().get(0).getName());
+		assertEquals("Not converted: <checkfunction name=\"tdsls.dll4100.is.closed\">",
+				((Info) script.getActions().getActions().get(4)).getText());
+		List<String> warnings = new ArrayList<>();
+		for (VersionConverter.Message message : converter.getLogMessages()) {
+			if (message.getType().equals(VersionConverter.WARNING)) {
+				warnings.add(message.getText());
+			}
+		}
+		assertEquals(List.of("Attribute trimfield of <check field=\"tdsls400.orno\" trimfield=\"true\" value=\"SO0001\">"
+				+ " has no counterpart and is dropped.", "Action <checkfunction name=\"tdsls.dll4100.is.closed\"> cannot"
+				+ " be converted; it is kept as an Info action."), warnings);
+		assertTrue(Activities.ui(() -> script.marshal()).contains("<ConvertedFrom><![CDATA[" + old + "]]></ConvertedFrom>"));
+	}
+}
