@@ -3,6 +3,7 @@ package com.branerix.fourglstudio.core.debug;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataOutputStream;
@@ -29,6 +30,7 @@ import com.branerix.fourglstudio.core.debug.model.IFourglDebugTarget;
 import com.branerix.fourglstudio.core.debug.model.IFourglProcess;
 import com.branerix.fourglstudio.core.debug.model.IFourglStackFrame;
 import com.branerix.fourglstudio.core.tde.TDEContainer;
+import com.branerix.fourglstudio.proxy.debug.response.IDebugResultConstants;
 import com.branerix.fourglstudio.tests.Activities;
 
 /**
@@ -95,6 +97,23 @@ class FourglDebugTargetTest {
 		thread.resume();
 		Activities.waitFor("the end of the session", target::isTerminated);
 		assertEquals("0", target.getExitValue());
+	}
+
+	@Test
+	void changesAVariableOfTheSuspendedSession() throws Exception {
+		breakpoint(19);
+		debug();
+		IVariable count = variable(suspendedAt(19), "order.count");
+		assertTrue(count.supportsValueModification());
+		assertFalse(count.verifyValue("\"seven\""));
+		DebugException e = assertThrows(DebugException.class, () -> count.setValue("seven"));
+		assertEquals(IDebugResultConstants.Description[IDebugResultConstants.INVALID_VALUE], e.getStatus().getMessage());
+		count.setValue("7");
+		assertEquals("7", count.getValue().getValueString());
+
+		thread.resume();
+		Activities.waitFor("the end of the session", target::isTerminated);
+		Activities.waitFor("the output", () -> Activities.console().contains(SESSION + ": tdsls4100.01 7\n"));
 	}
 
 	@Test
@@ -167,12 +186,16 @@ class FourglDebugTargetTest {
 		return thread.getTopStackFrame();
 	}
 
-	private static String value(IStackFrame frame, String name) throws DebugException {
+	private static IVariable variable(IStackFrame frame, String name) throws DebugException {
 		for (IVariable variable : frame.getVariables()) {
 			if (variable.getName().equals(name)) {
-				return variable.getValue().getValueString();
+				return variable;
 			}
 		}
-		return null;
+		throw new AssertionError("no variable " + name);
+	}
+
+	private static String value(IStackFrame frame, String name) throws DebugException {
+		return variable(frame, name).getValue().getValueString();
 	}
 }

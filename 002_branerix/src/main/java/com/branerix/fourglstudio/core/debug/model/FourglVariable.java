@@ -293,6 +293,8 @@ public class FourglVariable extends FourglDebugElement implements
                 throw new DebugException(error);
             }
             
+            // The variable shows the value it has now.
+            setValue(new FourglValueComposed(getStackFrame(), getScope(), getReferenceTypeName(), normalizeValue(expression)));
             //now also update the values of all watch expressions with the same values as this variable.
             updateWatchExpression();
             fireContentChangeEvent();
