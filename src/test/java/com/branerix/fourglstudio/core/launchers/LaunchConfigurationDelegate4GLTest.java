@@ -86,6 +86,18 @@ class LaunchConfigurationDelegate4GLTest {
 	}
 
 	@Test
+	void refusesAConfigurationWithoutSessionOrWithAnActivityNotInTheWorkspace() throws Exception {
+		ILaunchConfigurationWorkingCopy config = Activities.sessionLaunch("tdsls4101m000").getWorkingCopy();
+		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_SESSION", "");
+		assertEquals(Messages.getString("LaunchSession.NoSession"),
+				assertThrows(CoreException.class, () -> config.launch("run", null)).getStatus().getMessage());
+		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_SESSION", "tdsls4101m000");
+		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_TASK", "SLS_CLOSED [SALES]");
+		assertEquals(Messages.getString("LaunchSession.FailureProjectUnknown"),
+				assertThrows(CoreException.class, () -> config.launch("run", null)).getStatus().getMessage());
+	}
+
+	@Test
 	void aSessionTheBackendDoesNotKnowEndsItsProcessWithTheBackendsFault() throws Exception {
 		ILaunchConfigurationWorkingCopy config = Activities.sessionLaunch("tdsls4101m000").getWorkingCopy();
 		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_SESSION", "tdsls4199m000");
