@@ -107,4 +107,15 @@ public final class Activities {
 		}
 		return "";
 	}
+
+	/** Waits until the Studio Console shows the first line and later the last one; returns the text from one to the other. */
+	public static String console(String first, String last) throws InterruptedException {
+		waitFor("the output from " + first + " to " + last, () -> {
+			String text = console();
+			return text.contains(first) && text.indexOf(last, text.indexOf(first)) > 0;
+		});
+		String text = console();
+		int start = text.indexOf(first);
+		return text.substring(start, text.indexOf(last, start) + last.length());
+	}
 }

@@ -52,14 +52,9 @@ class LaunchConfigurationDelegate4GLTest {
 		assertTrue(launch.isTerminated());
 		assertEquals("bshell.SALES_rt", process.getBackendID());
 		assertTrue(process.getProcessID().matches("\\d+"), process.getProcessID());
-		String pid = process.getProcessID();
-		Activities.waitFor("the output", () -> Activities.console().contains("tdsls4101m000: ended"));
-		String console = Activities.console();
-		String started = "tdsls4101m000: started in company 200 (process " + pid + ")\n";
-		int at = console.indexOf(started);
-		assertTrue(at >= 0, console);
-		assertEquals(started + "tdsls4101m000: tdsls4100.01 2\ntdsls4101m000: ended\n", console.substring(at,
-				console.indexOf("ended\n", at) + 6));
+		String started = "tdsls4101m000: started in company 200 (process " + process.getProcessID() + ")\n";
+		assertEquals(started + "tdsls4101m000: tdsls4100.01 2\ntdsls4101m000: ended\n",
+				Activities.console(started, "tdsls4101m000: ended\n"));
 	}
 
 	@Test

@@ -62,11 +62,8 @@ class LaunchConfigurationDelegateBFlowTest {
 		Activities.waitFor("the process", () -> launch.getProcesses().length == 1);
 		IFourglProcess process = (IFourglProcess) launch.getProcesses()[0];
 		Activities.waitFor("the end of the test", process::isTerminated);
-		String end = TEST + ": ended\n";
-		Activities.waitFor("the output", () -> Activities.console().contains(end));
-		String console = Activities.console();
-		String started = TEST + ": started in company 100 (process " + process.getProcessID() + ")\n";
-		String output = console.substring(console.indexOf(started), console.indexOf(end, console.indexOf(started)));
+		String output = Activities.console(TEST + ": started in company 100 (process " + process.getProcessID() + ")\n",
+				TEST + ": ended\n");
 		int at = 0;
 		for (String action : new String[] { "[1|3|1] StartSession code=tdsls4100m000 id=orders",
 				"[1|3|2] SetField name=tdsls400.hdst", "[1|3|3] CheckField name=tdsls400.hdst operator=eq",
