@@ -179,7 +179,8 @@ public class ProjectServerHandlers {
 	 * Changes a software project: its Task element creates ("create"), changes ("change"), deletes ("delete") or
 	 * keeps ("unchanged") an activity, each with the assignees and activity relations it carries
 	 * ("createOrChange" or "delete" each). A change of an activity that names a version is refused when the
-	 * activity has another version (it was changed meanwhile); every change gives the activity a new version.
+	 * activity has another version (it was changed meanwhile); every change of its fields ("change") gives the
+	 * activity a new version, its assignees and relations alone ("unchanged") do not.
 	 * The answer is the SoftwareProject with the activity as it is now (without it when deleted).
 	 */
 	@Handles(businessObject = "SoftwareProject", method = "Change")
@@ -244,10 +245,10 @@ public class ProjectServerHandlers {
 							setText(task, field, value(text(request, field)));
 						}
 					}
+					setText(task, "taskVersionID", String.valueOf(number(text(task, "taskVersionID")) + 1));
 				}
 				applyAssignees(r, task, request);
 				applyRelations(db, task, request);
-				setText(task, "taskVersionID", String.valueOf(number(text(task, "taskVersionID")) + 1));
 				break;
 			case "delete":
 				if (task == null) {
