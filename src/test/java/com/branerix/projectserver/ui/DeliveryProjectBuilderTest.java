@@ -1,0 +1,96 @@
+package com.branerix.projectserver.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+
+import com.branerix.fourglstudio.connectivity.proxy.core.ResponseMessage;
+import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.tests.Dialogs;
+import com.branerix.projectserver.ProjectProperties;
+import com.branerix.projectserver.ui.internal.CommonFunctions;
+import com.branerix.projectserver.ui.internal.DR_Solution;
+import com.branerix.projectserver.ui.internal.ProjectServerRequestMessage;
+import com.branerix.projectserver.ui.internal.ShowSolution;
+import com.branerix.projectserver.ui.wizards.CreateSolutionWizard;
+
+/** An activity is delivered with a solution file of a delivery project, which its builder puts on the server. */
+class DeliveryProjectBuilderTest {
+
+	private static IProject delivery() {
+		Activities.create("RELEASE_B61", "DLV_CMPS", "delivery");
+		return Activities.open("RELEASE_B61", "DLV_CMPS");
+	}
+
+	private static void build(IProject project) throws Exception {
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+	}
+
+	@Test
+	void createsTheSolutionOfAnActivityOnTheServer() throws Exception {
+		IProject delivery = delivery();
+		assertTrue(delivery.hasNature(IProjectServerConstants.DELIVERY_NATURE_ID));
+		ProjectProperties ended = new ProjectProperties(Activities.open());
+		Activities.ui(() -> {
+			CreateSolutionWizard wizard = new CreateSolutionWizard(ended);
+			wizard.init(PlatformUI.getWorkbench(), null);
+			WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			dialog.create();
+			Composite page = (Composite) wizard.getPages()[0].getControl();
+			Combo projects = (Combo) Dialogs.field(page, "Delivery project:", 1);
+			projects.select(projects.indexOf(delivery.getName()));
+			((Text) Dialogs.field(page, "Solution code:", 1)).setText("CMPS_SOL1");
+			assertTrue(wizard.performFinish());
+			dialog.close();
+			return null;
+		});
+		IFile file = delivery.getFile("CMPS_SOL1.pmc");
+		build(delivery);
+
+		ShowSolution show = new ShowSolution();
+		show.setBaseVRC("B61_a_dev");
+		show.setSolutionCode("CMPS_SOL1");
+		show.startDynamicConnection("dev_admin");
+		ResponseMessage answer = show.execute();
+		assertFalse(answer.hasFault(), () -> answer.getFaultStatus().getMessage());
+		Element solution = answer.getDataAreaContentsAsDocument().getDocumentElement();
+		assertEquals("SLS_DISCOUNT", ProjectServerRequestMessage.getElementText(solution, "activityName"));
+		assertEquals("Order line discounts", ProjectServerRequestMessage.getElementText(solution, "description"));
+		String content = new String(file.getContents().readAllBytes(), StandardCharsets.UTF_8);
+		assertFalse(content.contains("ChangeHistory"), content);
+		assertTrue(content.contains("<solutionStatus>created</solutionStatus>"), content);
+		assertEquals(0, file.findMarkers(DeliveryProjectBuilder.PROBLEM_ID, false, IResource.DEPTH_ZERO).length);
+	}
+
+	@Test
+	void marksASolutionTheServerRefuses() throws Exception {
+		IProject delivery = delivery();
+		DR_Solution solution = new DR_Solution("CMPS_BAD", "B61_a_dev", "Delivers an unknown activity");
+		solution.addActivity("SALES", "SLS_NO_SUCH", "");
+		CommonFunctions.saveInWorkspace(solution.getDocument(), delivery, "CMPS_BAD.pmc", false);
+		build(delivery);
+
+		IMarker[] markers = delivery.getFile("CMPS_BAD.pmc").findMarkers(DeliveryProjectBuilder.PROBLEM_ID, false, IResource.DEPTH_ZERO);
+		assertEquals(1, markers.length);
+		assertEquals("Unable to put or build file [The activity SLS_NO_SUCH of software project SALES does not exist]",
+				markers[0].getAttribute(IMarker.MESSAGE));
+	}
+}
