@@ -62,7 +62,11 @@ public final class Activities {
 	 * "development" or "delivery") and returns the answer.
 	 */
 	public static ResponseMessage create(String softwareProject, String activity, String type) {
-		String user = ProjectserverPlugin.getCurrentUser();
+		return create(softwareProject, activity, type, ProjectserverPlugin.getCurrentUser());
+	}
+
+	/** Creates an activity assigned to the user on the Project Server. */
+	public static ResponseMessage create(String softwareProject, String activity, String type, String user) {
 		MaintainSoftwareTask create = new MaintainSoftwareTask("CreateSoftwareTask.xml");
 		create.setTaskActionType("create");
 		create.setProjectName(softwareProject);

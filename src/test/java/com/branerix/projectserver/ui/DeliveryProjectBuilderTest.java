@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -14,8 +15,12 @@ import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
@@ -29,9 +34,13 @@ import com.branerix.projectserver.ui.internal.CommonFunctions;
 import com.branerix.projectserver.ui.internal.DR_Solution;
 import com.branerix.projectserver.ui.internal.ProjectServerRequestMessage;
 import com.branerix.projectserver.ui.internal.ShowSolution;
+import com.branerix.projectserver.ui.pmc.dialogs.BrowseSolutionsDialog;
 import com.branerix.projectserver.ui.wizards.CreateSolutionWizard;
 
-/** An activity is delivered with a solution file of a delivery project, which its builder puts on the server. */
+/**
+ * An activity is delivered with a solution file of a delivery project, which its builder puts on the server; the
+ * solution is then found in the Select Solution dialog.
+ */
 class DeliveryProjectBuilderTest {
 
 	private static IProject delivery() {
@@ -42,6 +51,32 @@ class DeliveryProjectBuilderTest {
 	private static void build(IProject project) throws Exception {
 		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
 		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+	}
+
+	/** Finds a solution by its description in the Select Solution dialog (PMC) and chooses the first found. */
+	private static List<String> browse(String description) {
+		BrowseSolutionsDialog dialog = new BrowseSolutionsDialog(
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "B61_a_dev", "dev");
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		((Text) Dialogs.field(dialog.getShell(), "Description:", 2)).setText(description);
+		Dialogs.press(dialog.getShell(), "...");
+		Table found = table(dialog.getShell());
+		assertEquals(1, found.getItemCount());
+		found.select(0);
+		found.notifyListeners(SWT.Selection, new Event());
+		Dialogs.press(dialog.getShell(), "OK");
+		return dialog.getSelection();
+	}
+
+	private static Table table(Composite parent) {
+		for (Control child : parent.getChildren()) {
+			Table found = child instanceof Table ? (Table) child : child instanceof Composite ? table((Composite) child) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -74,6 +109,7 @@ class DeliveryProjectBuilderTest {
 		Element solution = answer.getDataAreaContentsAsDocument().getDocumentElement();
 		assertEquals("SLS_DISCOUNT", ProjectServerRequestMessage.getElementText(solution, "activityName"));
 		assertEquals("Order line discounts", ProjectServerRequestMessage.getElementText(solution, "description"));
+		assertEquals(List.of("B61_a_dev", "CMPS_SOL1", "Order line discounts"), Activities.ui(() -> browse("line disc")));
 		String content = new String(file.getContents().readAllBytes(), StandardCharsets.UTF_8);
 		assertFalse(content.contains("ChangeHistory"), content);
 		assertTrue(content.contains("<solutionStatus>created</solutionStatus>"), content);

@@ -66,6 +66,19 @@ class CMActionsTest {
 	}
 
 	@Test
+	void aComponentOfAnotherUsersActivityIsNotCheckedOutWhenSharingIsNotAllowed() throws Exception {
+		Activities.create("SALES", "CMPS_ASMITH", "development", "asmith");
+		IProject theirs = Activities.open("SALES", "CMPS_ASMITH");
+		IFile file = CMFactory.createCMComponent(theirs).copyToWorkspace("tdsls4100.01", "message");
+		CheckOutAction checkOut = new CheckOutAction();
+		run(checkOut, select(checkOut, file));
+		assertFalse(CMFactory.createCMComponent(theirs).isCheckedout(file));
+		assertTrue(file.isReadOnly());
+		assertFalse(select(new ExpireAction(), file).isEnabled());
+		assertEquals("no", cm.copyToMemory("tdsls4100.01", "message", true).getVersion().isCheckedOut);
+	}
+
+	@Test
 	void recoverReplacesTheLocalChangesByTheRepositoryVersion() throws Exception {
 		IFile file = Activities.newMessage(activity, "tdcmp0102.01", "In the repository");
 		cm.checkout(file);
