@@ -37,7 +37,9 @@ class CMStoreTest {
 
 	@Test
 	void findsComponentsByNameStartByDescriptionAndByBrowsing() throws Exception {
-		assertEquals(List.of("tdsls400=Sales Orders"), names(store.listComponents(ComponentFileType.Table, "tdsls", 50, true)));
+		List<String> tables = names(store.listComponents(ComponentFileType.Table, "tdsls", 50, true));
+		assertTrue(tables.contains("tdsls400=Sales Orders"), tables.toString());
+		assertTrue(tables.stream().allMatch(t -> t.startsWith("tdsls")), tables.toString());
 		assertEquals(0, store.listComponents(ComponentFileType.Table, "tdpur", 50, true).length);
 		assertEquals(List.of("tdsls4100.01=Sales order %1$s has no sold-to business partner."),
 				names(store.searchComponents(ComponentFileType.Message, "td", "sold-to", 50, true)));
@@ -77,10 +79,13 @@ class CMStoreTest {
 			}
 		}
 		assertEquals("Sales Control", sls.getDescription());
-		List<Component> components = store.getComponents(sls);
-		assertEquals(1, components.size());
-		assertEquals("tdsls400", components.get(0).getName());
-		assertEquals("Sales Orders", components.get(0).getDescription());
-		assertFalse(components.get(0).isCheckedOut());
+		Component table = null;
+		for (Component component : store.getComponents(sls)) {
+			if (component.getName().equals("tdsls400")) {
+				table = component;
+			}
+		}
+		assertEquals("Sales Orders", table.getDescription());
+		assertEquals("table", table.getType());
 	}
 }

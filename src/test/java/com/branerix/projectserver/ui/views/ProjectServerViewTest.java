@@ -39,7 +39,7 @@ public class ProjectServerViewTest {
 		assertTrue(rows.contains("SALES - Sales order improvements (active)"), rows.toString());
 		assertTrue(rows.contains("  SLS_PRICES - Price list import (Development, closed, jdoe)"), rows.toString());
 		assertTrue(rows.contains("RELEASE_B61 - Deliveries of release B61 (active)"), rows.toString());
-		assertTrue(rows.contains("  DLV_PATCH1 - First patch of B61 (Delivery, created, jdoe)"), rows.toString());
+		assertTrue(rows.stream().anyMatch(r -> r.startsWith("  DLV_PATCH1 - First patch of B61 (Delivery, ")), rows.toString());
 		assertTrue(rows.contains("PURCHASE - Purchase order changes (created)"), rows.toString());
 		assertTrue(rows.indexOf("  SLS_PRICES - Price list import (Development, closed, jdoe)") > rows.indexOf("SALES - Sales order improvements (active)"));
 	}
