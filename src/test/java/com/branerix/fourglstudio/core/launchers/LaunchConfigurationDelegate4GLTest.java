@@ -27,6 +27,7 @@ import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManag
 import com.branerix.fourglstudio.core.FourglstudioCorePlugin;
 import com.branerix.fourglstudio.core.debug.model.IFourglProcess;
 import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.tests.Dialogs;
 
 /** Running a 4GL session from a launch configuration of type launch.4gl, against the stand-in. */
 class LaunchConfigurationDelegate4GLTest {
@@ -106,9 +107,10 @@ class LaunchConfigurationDelegate4GLTest {
 			}
 		};
 		Job.getJobManager().addJobChangeListener(listener);
-		try {
+		try (Dialogs problem = Dialogs.answer("OK")) {
 			launch = config.launch("run", null);
 			Activities.waitFor("the end of the launch job", () -> result.get() != null);
+			Activities.waitFor("the workbench's report of the failed job", () -> problem.titles().contains("Problem Occurred"));
 		} finally {
 			Job.getJobManager().removeJobChangeListener(listener);
 		}
