@@ -438,16 +438,15 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                 m_labelDescriptionProvider = LabelDescriptionProvider.getLabelDescriptionProvider( l_file.getProject() );
                 try
                 {
-                    // If loading fails, m_tdeProperties stays null and the part is named after the
-                    // file instead.
+                    // If loading fails, the editor does not open: the workbench shows why.
                     setTDE( l_factory.getTDEProperties( l_file ) );
                     m_tdeProperties.setLongLiving();
                     setPartName( m_tdeProperties.getName() );
                 }
                 catch( Exception e )
                 {
-                    e.printStackTrace();
                     setPartName( l_file.getName() );
+                    throw new PartInitException( e.getMessage(), e );
                 }
             }
 

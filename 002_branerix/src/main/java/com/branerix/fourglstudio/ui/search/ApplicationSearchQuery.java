@@ -70,6 +70,9 @@ public class ApplicationSearchQuery implements ISearchQuery {
 	
 	private ApplicationSearchResult fResult;
 	public IProject m_project;
+
+	/** Why the last start of the search failed. */
+	private String startError = "";
 	
 	public class StartSearch extends SearchRequest {
 		private static final String METHOD = "StartSearch";
@@ -264,8 +267,11 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		((AbstractTextSearchResult) getSearchResult()).removeAll();
 		
 		// getSearchResult above has already created fResult, which retrieveSearch adds matches to.
-		// A failed start leaves the id as "0", and polling goes on with it.
+		// A failed start leaves the id as "0": there is nothing to poll, the search ends with why.
 		searchProcessNumber = startSearch();
+		if (searchProcessNumber.equals("0")) {
+			return new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 0, "The application search could not be started: " + startError, null);
+		}
 		
 		// readResults has already cancelled the server search when it returns false; after a
 		// normal finish the search is cancelled here as well.
@@ -328,6 +334,7 @@ public class ApplicationSearchQuery implements ISearchQuery {
 			}
 		} catch (Exception e) {
 			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 0, "Global search connection failed. ", e));
+			startError = e.getMessage();
 			return "0";
 		}
 	}

@@ -51,11 +51,27 @@ public class LineElement {
         return fLineContents;
     }
 
+    /** Set while an offset is computed: the search result sorts the matches it hands out by their offsets. */
+    private static final ThreadLocal<Boolean> COMPUTING = ThreadLocal.withInitial(() -> Boolean.FALSE);
+
     /**
      * Returns the document offset of the line's start, or -1 if the file doesn't exist or reading
-     * it fails.
+     * it fails. Asked again while an offset is computed (to sort the matches), it gives the offset
+     * known so far.
      */
     public int getOffset() {
+        if (COMPUTING.get()) {
+            return lineStartOffset;
+        }
+        COMPUTING.set(Boolean.TRUE);
+        try {
+            return computeOffset();
+        } finally {
+            COMPUTING.set(Boolean.FALSE);
+        }
+    }
+
+    private int computeOffset() {
         // The owner file, when set, is the one read. Matches are still looked up by mFile.
         IFile lFile;
         if(mFileOwner != null)

@@ -224,6 +224,8 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
         {
             public void modifyText(ModifyEvent e)
             {
+                // Kept for getImportFile, which the creation calls off the UI thread.
+                importFile = txtImportFile.getText();
                 setPageComplete(validatePage());
             }
         });
@@ -610,7 +612,7 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
 
     public String getImportFile()
     {
-        return this.txtImportFile.getText();
+        return this.importFile;
     }
 
     // Private member variables
@@ -633,6 +635,8 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
     private Button btnOpenFileDialog;
 
     private String m_filePath;
+
+    private String importFile = "";
 
     // Global layout data.
     private GridData gridData;

@@ -1,0 +1,201 @@
+package com.branerix.fourglstudio.ui.script;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.Position;
+import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.text.source.Annotation;
+import org.eclipse.jface.text.source.projection.ProjectionAnnotationModel;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.ui.Workbench;
+import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
+import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
+import com.branerix.fourglstudio.ui.script.actions.CompareWithProjectAction;
+
+/** The 4GL script editor on the script of the sample session (tdsls4100m000). */
+class ScriptEditorTest {
+
+	@AfterEach
+	void closeEditors() throws Exception {
+		Workbench.closeEditors();
+	}
+
+	/** Opens the session's script page. */
+	private static ScriptEditor session(boolean checkedOut) throws Exception {
+		IFile file = Activities.component("tdsls4100m000", "session");
+		if (checkedOut) {
+			Workbench.checkedOut(file);
+		}
+		AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.open(file);
+		return Activities.ui(() -> {
+			editor.focusScriptPage(true);
+			return editor.getScriptEditor();
+		});
+	}
+
+	private static RGB colourAt(ScriptEditor script, String text, int shift) throws Exception {
+		return Activities.ui(() -> {
+			int offset = script.getDocument().get().indexOf(text) + shift;
+			return script.getTextWidget().getStyleRangeAtOffset(offset).foreground.getRGB();
+		});
+	}
+
+	@Test
+	void theScannerColoursCommentsKeywordsAndStrings() throws Exception {
+		ScriptEditor script = session(false);
+		assertEquals(ContentBasedScanner.getFGColor(0), colourAt(script, "|* Sales Orders", 3));
+		assertEquals(ContentBasedScanner.getFGColor(5), colourAt(script, "if tdsls400.hdst", 0));
+		assertEquals(ContentBasedScanner.getFGColor(8), colourAt(script, "\"tdsls4100.01\"", 2));
+	}
+
+	@Test
+	void theOutlineListsTheFunctionsOfTheScript() throws Exception {
+		session(false);
+		IViewPart outline = Activities.ui(() -> Workbench.page().showView("org.eclipse.ui.views.ContentOutline"));
+		List<String> texts = Activities.ui(() -> {
+			Workbench.waitFor(() -> Workbench.texts(outline.getViewSite().getShell()).toString().contains("show.status"), 5000);
+			return Workbench.texts(outline.getViewSite().getShell());
+		});
+		System.out.println("OUTLINE " + texts);
+		assertTrue(texts.toString().contains("show.status"), texts.toString());
+	}
+
+	@Test
+	void foldingRegionsCoverTheSectionsAndFunctions() throws Exception {
+		ScriptEditor script = session(false);
+		List<String> regions = Activities.ui(() -> {
+			ProjectionAnnotationModel model = (ProjectionAnnotationModel) script.getAdapter(ProjectionAnnotationModel.class);
+			Workbench.waitFor(() -> model.getAnnotationIterator().hasNext(), 5000);
+			List<String> texts = new ArrayList<>();
+			IDocument document = script.getDocument();
+			for (Iterator<Annotation> it = model.getAnnotationIterator(); it.hasNext();) {
+				Position p = model.getPosition(it.next());
+				texts.add(document.get(p.getOffset(), p.getLength()));
+			}
+			return texts;
+		});
+		System.out.println("FOLDING " + regions.size() + " " + regions);
+		assertTrue(regions.stream().anyMatch(r -> r.startsWith("function extern void show.status()") && r.trim().endsWith("}")),
+				regions.toString());
+	}
+
+	@Test
+	void codeAssistProposesTheFunctionsOfTheScript() throws Exception {
+		ScriptEditor script = session(false);
+		List<String> proposals = Activities.ui(() -> {
+			List<Shell> before = List.of(Display.getCurrent().getShells());
+			int offset = script.getDocument().get().indexOf("show.status()") + "show.st".length();
+			script.selectAndReveal(offset, 0);
+			script.getAction("org.eclipse.ui.edit.text.contentAssist.proposals").run();
+			List<String> texts = new ArrayList<>();
+			for (Shell shell : Display.getCurrent().getShells()) {
+				if (!before.contains(shell) && shell.isVisible()) {
+					texts.addAll(Workbench.texts(shell));
+					shell.close();
+				}
+			}
+			return texts;
+		});
+		System.out.println("ASSIST " + proposals);
+		assertTrue(proposals.stream().anyMatch(p -> p.startsWith("show.status")), proposals.toString());
+	}
+
+	@Test
+	void toggleCommentCommentsTheSelectedLinesAndBack() throws Exception {
+		ScriptEditor script = session(true);
+		String before = script.getDocument().get();
+		String line = "\tlast.order = tdsls400.orno";
+		String after = Activities.ui(() -> {
+			int offset = before.indexOf(line) + 3;
+			script.getSelectionProvider().setSelection(new TextSelection(offset, 0));
+			script.getAction("toggle.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(before.replace(line, "|" + line), after);
+		String back = Activities.ui(() -> {
+			script.getAction("toggle.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(before, back);
+	}
+
+	@Test
+	void toggleCommentInAScriptThatIsNotCheckedOutChangesNothing() throws Exception {
+		IFile file = Activities.component("tdsls440101000", "report");
+		AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.open(file);
+		ScriptEditor script = Activities.ui(() -> {
+			editor.focusScriptPage(true);
+			return editor.getScriptEditor();
+		});
+		String before = script.getDocument().get();
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			script.getSelectionProvider().setSelection(new TextSelection(before.indexOf('\n') + 2, 0));
+			script.getAction("toggle.comment").run();
+			return null;
+		});
+		assertEquals(before, script.getDocument().get());
+		assertEquals(1, dialogs.size(), dialogs.toString());
+		assertTrue(dialogs.get(0).startsWith("Toggle Comment:") && dialogs.get(0).contains("Script is readonly!"), dialogs.toString());
+	}
+
+	@Test
+	void openDeclarationOpensTheLibraryThatImplementsAFunction() throws Exception {
+		ScriptEditor script = session(true);
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart opened = Workbench.answering(dialogs, () -> {
+			IDocument document = script.getDocument();
+			int at = document.get().indexOf("after.input:") + "after.input:\n".length();
+			document.replace(at, 0, "\tif tdsls.dll4100.is.closed(last.order) then\n\tendif\n");
+			script.getSelectionProvider().setSelection(new TextSelection(at + 15, 0));
+			script.getAction("open.declaration").run();
+			return Workbench.page().getActiveEditor();
+		});
+		assertEquals(List.of(), dialogs);
+		assertEquals(LibraryEditor.class, opened.getClass());
+		ScriptEditor library = ((LibraryEditor) opened).getScriptEditor();
+		String selected = Activities.ui(() -> {
+			TextSelection selection = (TextSelection) library.getSelectionProvider().getSelection();
+			IDocument document = library.getDocument();
+			return document.get(document.getLineOffset(selection.getStartLine()), document.getLineLength(selection.getStartLine()));
+		});
+		assertTrue(selected.startsWith("function extern boolean tdsls.dll4100.is.closed("), selected);
+	}
+
+	@Test
+	void compareWithTheProjectVersionShowsTheChangedScript() throws Exception {
+		ScriptEditor script = session(true);
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart compare = Workbench.answering(dialogs, () -> {
+			script.getDocument().replace(0, 0, "| changed\n");
+			CompareWithProjectAction action = new CompareWithProjectAction();
+			Action proxy = new Action() {
+			};
+			action.setActiveEditor(proxy, script);
+			action.run(proxy);
+			Workbench.waitFor(() -> Workbench.page().getActiveEditor() != null
+					&& !(Workbench.page().getActiveEditor() instanceof AbstractFourglEditor), 5000);
+			return Workbench.page().getActiveEditor();
+		});
+		System.out.println("COMPARE " + dialogs + " " + compare + " " + (compare == null ? "" : compare.getTitle()));
+		assertNotNull(compare);
+	}
+}

@@ -1,0 +1,127 @@
+package com.branerix.fourglstudio.ui.views;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
+import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.ui.Workbench;
+
+/** The views of the Studio and the Develop perspective. */
+class ViewsTest {
+
+	private static IViewPart show(String id) throws Exception {
+		return Activities.ui(() -> Workbench.page().showView(id));
+	}
+
+	private static void hide(IViewPart view) throws Exception {
+		Activities.ui(() -> {
+			Workbench.page().hideView(view);
+			return null;
+		});
+	}
+
+	@Test
+	void theActivityExplorerShowsTheActivityWithItsComponents() throws Exception {
+		IProject project = Activities.open();
+		IFile table = Activities.component("tdsls400", "table");
+		TaskExplorer explorer = (TaskExplorer) show("com.branerix.fourglstudio.ui.views.TaskExplorer");
+		List<String> texts = Activities.ui(() -> {
+			explorer.getTreeViewer().expandAll();
+			return Workbench.texts(explorer.getTreeViewer().getControl());
+		});
+		assertTrue(texts.contains(project.getName()), texts.toString());
+		assertTrue(texts.contains(table.getName()), texts.toString());
+		hide(explorer);
+	}
+
+	@Test
+	void theAdministratorViewShowsTheEnvironmentsAndTheirApplications() throws Exception {
+		AdministratorView view = (AdministratorView) show("com.branerix.fourglstudio.ui.views.AdministratorView");
+		List<String> texts = Activities.ui(() -> {
+			view.getViewer().expandToLevel(3);
+			return Workbench.texts(view.getViewer().getControl());
+		});
+		assertTrue(texts.contains("dev"), texts.toString());
+		assertTrue(texts.contains("erpln"), texts.toString());
+		hide(view);
+	}
+
+	@Test
+	void theVscViewListsTheMessagesOfTheVerification() throws Exception {
+		IFile function = Activities.component("tdsls.order.total", "function");
+		assertTrue(BseRuntimeFactory.createBseRuntime(function).executeVSC(function, false));
+		VSCMarkerView view = (VSCMarkerView) show(VSCMarkerView.ID);
+		List<String> rows = Activities.ui(() -> {
+			view.refresh();
+			return Workbench.texts(((TableViewer) view.getSite().getSelectionProvider()).getTable());
+		});
+		int at = rows.indexOf(function.getName());
+		assertTrue(at > 0, rows.toString());
+		assertTrue(rows.get(at - 1).contains("unused.total"), rows.toString());
+		assertEquals(List.of(Activities.open().getName(), "11", "201", "yes", "no"), rows.subList(at + 1, at + 6));
+		hide(view);
+	}
+
+	@Test
+	void theCmViewShowsThePackagesAndComponentsOfTheActivity() throws Exception {
+		Activities.open();
+		IViewPart view = show("com.branerix.fourglstudio.ui.cmview");
+		TreeViewer viewer = (TreeViewer) view.getSite().getSelectionProvider();
+		List<String> texts = Activities.ui(() -> {
+			Tree tree = viewer.getTree();
+			Workbench.waitFor(() -> tree.getItemCount() > 0 && !tree.getItem(0).getText().startsWith("Retriev"), 10000);
+			for (int round = 0; round < 4; round++) {
+				for (TreeItem item : all(tree.getItems())) {
+					if (item.isDisposed() || item.getExpanded()) {
+						continue;
+					}
+					org.eclipse.swt.widgets.Event e = new org.eclipse.swt.widgets.Event();
+					e.item = item;
+					tree.notifyListeners(org.eclipse.swt.SWT.Expand, e);
+					item.setExpanded(true);
+				}
+				Workbench.waitFor(() -> false, 1000);
+			}
+			return Workbench.texts(tree);
+		});
+		assertTrue(texts.contains("td - Order Management"), texts.toString());
+		assertTrue(texts.contains("tdsls4100m000 - Sales Orders"), texts.toString());
+		assertTrue(texts.contains("tcyesno - Yes/No - 9"), texts.toString());
+		hide(view);
+	}
+
+	private static List<TreeItem> all(TreeItem[] items) {
+		List<TreeItem> all = new java.util.ArrayList<>();
+		for (TreeItem item : items) {
+			all.add(item);
+			all.addAll(all(item.getItems()));
+		}
+		return all;
+	}
+
+	@Test
+	void theDevelopPerspectiveOpensWithItsViews() throws Exception {
+		IWorkbenchPage page = Activities.ui(() -> PlatformUI.getWorkbench().showPerspective("com.branerix.fourglstudio.develop",
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow()));
+		assertEquals("com.branerix.fourglstudio.develop", Activities.ui(() -> page.getPerspective().getId()));
+		for (String id : new String[] { "com.branerix.fourglstudio.ui.views.TaskExplorer", VSCMarkerView.ID,
+				"com.branerix.fourglstudio.ui.cmview", "org.eclipse.ui.views.ContentOutline" }) {
+			assertNotNull(Activities.ui(() -> page.findViewReference(id)), id);
+		}
+	}
+}
