@@ -1,16 +1,21 @@
 package com.branerix.fourglstudio.ui.script;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.compare.CompareEditorInput;
+import org.eclipse.compare.IStreamContentAccessor;
+import org.eclipse.compare.structuremergeviewer.DiffNode;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.IRegion;
+import org.eclipse.jface.text.ITextOperationTarget;
+import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.Position;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.source.Annotation;
@@ -20,12 +25,13 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IWorkbenchPage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.fourglstudio.core.cache.FourglCache;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
+import com.branerix.fourglstudio.ui.debug.actions.DebugTextHover;
 import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
 import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
 import com.branerix.fourglstudio.ui.script.actions.CompareWithProjectAction;
@@ -74,8 +80,8 @@ class ScriptEditorTest {
 			Workbench.waitFor(() -> Workbench.texts(outline.getViewSite().getShell()).toString().contains("show.status"), 5000);
 			return Workbench.texts(outline.getViewSite().getShell());
 		});
-		System.out.println("OUTLINE " + texts);
-		assertTrue(texts.toString().contains("show.status"), texts.toString());
+		assertTrue(texts.contains("show.status() : void"), texts.toString());
+		assertTrue(texts.containsAll(List.of("declaration", "before.program", "field.tdsls400.orno", "functions")), texts.toString());
 	}
 
 	@Test
@@ -92,7 +98,6 @@ class ScriptEditorTest {
 			}
 			return texts;
 		});
-		System.out.println("FOLDING " + regions.size() + " " + regions);
 		assertTrue(regions.stream().anyMatch(r -> r.startsWith("function extern void show.status()") && r.trim().endsWith("}")),
 				regions.toString());
 	}
@@ -114,8 +119,20 @@ class ScriptEditorTest {
 			}
 			return texts;
 		});
-		System.out.println("ASSIST " + proposals);
-		assertTrue(proposals.stream().anyMatch(p -> p.startsWith("show.status")), proposals.toString());
+		assertTrue(proposals.contains("show.status() - Local function"), proposals.toString());
+	}
+
+	@Test
+	void hoveringAMessageCodeShowsTheMessageOfTheBackend() throws Exception {
+		ScriptEditor script = session(false);
+		String hover = Activities.ui(() -> {
+			ITextViewer viewer = (ITextViewer) script.getAdapter(ITextOperationTarget.class);
+			DebugTextHover hovers = new DebugTextHover(FourglCache.getDefault(script.getCurrentProject()), script.getModel(),
+					script.getRelatedComponents(), script.getFile());
+			IRegion region = hovers.getHoverRegion(viewer, script.getDocument().get().indexOf("tdsls4100.01") + 4);
+			return hovers.getHoverInfo(viewer, region);
+		});
+		assertEquals("Sales order %1$s has no sold-to business partner.", hover);
 	}
 
 	@Test
@@ -195,7 +212,12 @@ class ScriptEditorTest {
 					&& !(Workbench.page().getActiveEditor() instanceof AbstractFourglEditor), 5000);
 			return Workbench.page().getActiveEditor();
 		});
-		System.out.println("COMPARE " + dialogs + " " + compare + " " + (compare == null ? "" : compare.getTitle()));
-		assertNotNull(compare);
+		assertEquals(List.of(), dialogs);
+		assertEquals("Compare tdsls4100m000.sessrc", compare.getTitle());
+		DiffNode versions = (DiffNode) ((CompareEditorInput) compare.getEditorInput()).getCompareResult();
+		String local = new String(((IStreamContentAccessor) versions.getLeft()).getContents().readAllBytes());
+		String project = new String(((IStreamContentAccessor) versions.getRight()).getContents().readAllBytes());
+		assertEquals(script.getDocument().get(), local);
+		assertEquals(local.substring("| changed\n".length()), project);
 	}
 }

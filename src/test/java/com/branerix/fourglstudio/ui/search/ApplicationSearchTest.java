@@ -96,9 +96,10 @@ class ApplicationSearchTest {
 			script.getAction("application.search").run();
 			return null;
 		});
-		System.out.println("SEARCH DIALOG " + dialogs);
 		assertEquals(1, dialogs.size(), dialogs.toString());
-		assertTrue(dialogs.get(0).startsWith("Search"), dialogs.toString());
+		assertTrue(dialogs.get(0).startsWith("Search:"), dialogs.toString());
+		assertTrue(dialogs.get(0).contains("| Expression / Component Name | last.order |"), dialogs.toString());
+		assertTrue(dialogs.get(0).contains("| " + Activities.open().getName() + " |"), dialogs.toString());
 	}
 
 	@Test

@@ -375,15 +375,14 @@ public class RuntimeHandlers {
 	}
 
 	/**
-	 * The script of a component ({@code <name>}, {@code <type>}):
-	 * {@code <name/><type/><source><expression><expression>text</expression></expression></source>}.
+	 * The script of a component ({@code <name>}, {@code <type>}) as the module the Studio compares with:
+	 * {@code <DR_Module><name/><type/><scriptCode>text</scriptCode></DR_Module>}.
 	 */
 	private static String source(Request r) throws Fault {
 		String env = env(r);
 		String name = required(r, "name");
 		String type = required(r, "type");
-		String bo = r.businessObject();
-		return "<" + bo + ">" + Xml.el("name", name) + Xml.el("type", type) + sourceElement(script(env, type, name)) + "</" + bo + ">";
+		return "<DR_Module>" + Xml.el("name", name) + Xml.el("type", type) + Xml.el("scriptCode", script(env, type, name)) + "</DR_Module>";
 	}
 
 	private static String sourceElement(String text) {
