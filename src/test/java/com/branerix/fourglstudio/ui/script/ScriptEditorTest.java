@@ -155,6 +155,21 @@ class ScriptEditorTest {
 	}
 
 	@Test
+	void addCommentInsertsTheCommentLineOfTheActivityThatTheBackendProposes() throws Exception {
+		ScriptEditor script = session(true);
+		String before = script.getDocument().get();
+		List<String> dialogs = new ArrayList<>();
+		String after = Workbench.answering(dialogs, () -> {
+			script.getAction("add.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(List.of(), dialogs);
+		String[] lines = after.split("\n", -1);
+		assertTrue(lines[6].startsWith("|* " + Activities.ACTIVITY + "  "), lines[6]);
+		assertEquals(before, after.replace(lines[6] + "\n", ""));
+	}
+
+	@Test
 	void toggleCommentInAScriptThatIsNotCheckedOutChangesNothing() throws Exception {
 		IFile file = Activities.component("tdsls440101000", "report");
 		AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.open(file);
