@@ -85,7 +85,8 @@ class ViewsTest {
 		List<String> texts = Activities.ui(() -> {
 			Tree tree = viewer.getTree();
 			Workbench.waitFor(() -> tree.getItemCount() > 0 && !tree.getItem(0).getText().startsWith("Retriev"), 10000);
-			for (int round = 0; round < 4; round++) {
+			for (int round = 0; round < 40 && !Workbench.texts(tree).containsAll(
+					List.of("tdsls4100m000 - Sales Orders", "tcyesno - Yes/No - 9")); round++) {
 				for (TreeItem item : all(tree.getItems())) {
 					if (item.isDisposed() || item.getExpanded()) {
 						continue;
@@ -95,7 +96,7 @@ class ViewsTest {
 					tree.notifyListeners(org.eclipse.swt.SWT.Expand, e);
 					item.setExpanded(true);
 				}
-				Workbench.waitFor(() -> false, 1000);
+				Workbench.waitFor(() -> false, 500);
 			}
 			return Workbench.texts(tree);
 		});
