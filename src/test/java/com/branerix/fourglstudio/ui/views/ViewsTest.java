@@ -85,8 +85,7 @@ class ViewsTest {
 		List<String> texts = Activities.ui(() -> {
 			Tree tree = viewer.getTree();
 			Workbench.waitFor(() -> tree.getItemCount() > 0 && !tree.getItem(0).getText().startsWith("Retriev"), 10000);
-			for (int round = 0; round < 40 && !Workbench.texts(tree).containsAll(
-					List.of("tdsls4100m000 - Sales Orders", "tcyesno - Yes/No - 9")); round++) {
+			for (int round = 0; round < 40 && !shows(Workbench.texts(tree), "tdsls4100m000 - Sales Orders", "tcyesno - Yes/No - 9"); round++) {
 				for (TreeItem item : all(tree.getItems())) {
 					if (item.isDisposed() || item.getExpanded()) {
 						continue;
@@ -100,10 +99,19 @@ class ViewsTest {
 			}
 			return Workbench.texts(tree);
 		});
-		assertTrue(texts.contains("td - Order Management"), texts.toString());
-		assertTrue(texts.contains("tdsls4100m000 - Sales Orders"), texts.toString());
-		assertTrue(texts.contains("tcyesno - Yes/No - 9"), texts.toString());
+		assertTrue(shows(texts, "td - Order Management", "tdsls4100m000 - Sales Orders", "tcyesno - Yes/No - 9"),
+				texts.toString());
 		hide(view);
+	}
+
+	/** Whether each text starts an item (a checked-out component's item ends with " [checked out]"). */
+	private static boolean shows(List<String> items, String... texts) {
+		for (String text : texts) {
+			if (items.stream().noneMatch(item -> item.startsWith(text))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static List<TreeItem> all(TreeItem[] items) {
