@@ -10,6 +10,8 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -81,6 +83,29 @@ class TestScriptTest {
 		IMarker[] markers = file.findMarkers(VALIDATION_MARKER, true, IResource.DEPTH_ZERO);
 		assertEquals(1, markers.length);
 		assertEquals("Nested actions have validation problems.", markers[0].getAttribute(IMarker.MESSAGE));
+	}
+
+	@Test
+	void theActionsPageShowsTheDetailEditorOfEachKindOfAction() throws Exception {
+		IFile file = Activities.component(TEST, "additional");
+		List<String> editors = Activities.ui(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			BFlowEditor editor = (BFlowEditor) IDE.openEditor(page, file);
+			try {
+				editor.setActivePage(editor.getActionsPage().getId());
+				List<String> names = new ArrayList<>();
+				Composite parent = new Composite(page.getWorkbenchWindow().getShell(), SWT.NONE);
+				for (TestAction action : List.of(new ExecTest(), new GetMessage(), new Reconnect(), new Sum(), new Choice.Case())) {
+					editor.getTestScript().getActions().addAction(action);
+					names.add(editor.getActionsPage().createEditor(action, parent).getClass().getSimpleName());
+				}
+				parent.dispose();
+				return names;
+			} finally {
+				page.closeEditor(editor, false);
+			}
+		});
+		assertEquals(List.of("ExecTestEditor", "GetMessageEditor", "ReconnectEditor", "SumEditor", "CaseEditor"), editors);
 	}
 
 	@Test

@@ -1,6 +1,16 @@
 package com.branerix.fourglstudio.ui.multipage.bflow;
 
 import com.branerix.fourglstudio.core.bflow.AbortTest;
+import com.branerix.fourglstudio.core.bflow.Choice;
+import com.branerix.fourglstudio.core.bflow.ExecTest;
+import com.branerix.fourglstudio.core.bflow.GetMessage;
+import com.branerix.fourglstudio.core.bflow.Reconnect;
+import com.branerix.fourglstudio.core.bflow.Sum;
+import com.branerix.fourglstudio.ui.multipage.bflow.editors.CaseEditor;
+import com.branerix.fourglstudio.ui.multipage.bflow.editors.ExecTestEditor;
+import com.branerix.fourglstudio.ui.multipage.bflow.editors.GetMessageEditor;
+import com.branerix.fourglstudio.ui.multipage.bflow.editors.ReconnectEditor;
+import com.branerix.fourglstudio.ui.multipage.bflow.editors.SumEditor;
 import com.branerix.fourglstudio.core.bflow.Answer;
 import com.branerix.fourglstudio.core.bflow.ChangeCompany;
 import com.branerix.fourglstudio.core.bflow.CheckField;
@@ -815,6 +825,16 @@ public class BFlowEditorActions extends AbstractComponentFormPage {
 			editor = new SuspendEditor(compositeParent, (Suspend)testAction, toolkit);
 		else if (testAction instanceof ZoomField)
 			editor = new ZoomFieldEditor(compositeParent, (ZoomField)testAction, toolkit);
+		else if (testAction instanceof ExecTest)
+			editor = new ExecTestEditor(compositeParent, (ExecTest)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
+		else if (testAction instanceof GetMessage)
+			editor = new GetMessageEditor(compositeParent, (GetMessage)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
+		else if (testAction instanceof Reconnect)
+			editor = new ReconnectEditor(compositeParent, (Reconnect)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
+		else if (testAction instanceof Sum)
+			editor = new SumEditor(compositeParent, (Sum)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
+		else if (testAction instanceof Choice.Case)
+			editor = new CaseEditor(compositeParent, (Choice.Case)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
 
 		// The page's editor input must be a FileEditorInput.
 		editor.setFile(((FileEditorInput)getEditorInput()).getFile());
