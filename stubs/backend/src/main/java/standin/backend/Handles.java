@@ -1,3 +1,4 @@
+/* Part of the stand-in ERP backend (stubs/backend), which replaces the ERP backend for the 4GL Studio; see Backend. */
 package standin.backend;
 
 import java.lang.annotation.ElementType;

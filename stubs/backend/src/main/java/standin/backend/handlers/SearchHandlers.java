@@ -1,5 +1,5 @@
 /*
- * The application search of the Studio (business object FglStudio):
+ * Part of the stand-in ERP backend (stubs/backend). The application search of the Studio (business object FglStudio):
  *
  * - StartSearch: body <FglStudio><pattern>P</pattern><searchPackages><packageCode>td</packageCode>...</searchPackages>
  *   [<searchRange><from>x</from><to>y</to></searchRange>]<searchSelection><compType>session</compType>...
