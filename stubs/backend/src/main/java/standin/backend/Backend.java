@@ -131,10 +131,12 @@ public final class Backend {
 		}
 		for (String name : classes) {
 			try {
-				for (Method m : Class.forName(name).getMethods()) {
-					Handles h = m.getAnnotation(Handles.class);
-					if (h != null && Modifier.isStatic(m.getModifiers())) {
-						handlers.put(key(h.businessObject(), h.method()), m);
+				for (Method m : Class.forName(name).getDeclaredMethods()) {
+					for (Handles h : m.getAnnotationsByType(Handles.class)) {
+						if (Modifier.isStatic(m.getModifiers())) {
+							m.setAccessible(true);
+							handlers.put(key(h.businessObject(), h.method()), m);
+						}
 					}
 				}
 			} catch (ClassNotFoundException e) {

@@ -84,469 +84,18 @@ public class CmHandlers {
 			"keyword", "keyword1", "keyword2", "keyword3" };
 	private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
 
-	// ------------------------------------------------------------------ the requests, per business object
-	@Handles(businessObject = "DR_Controller", method = "CheckOut")
-	public static String checkOutController(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "CheckOut")
-	public static String checkOutReport(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "CheckOut")
-	public static String checkOutTable(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "CheckOut")
-	public static String checkOutDomain(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "CheckOut")
-	public static String checkOutModule(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "CheckOut")
-	public static String checkOutMenu(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "CheckOut")
-	public static String checkOutLabel(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "CheckOut")
-	public static String checkOutMessage(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "CheckOut")
-	public static String checkOutQuestion(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "CheckOut")
-	public static String checkOutAdditionalFile(Request r) throws Fault {
-		return checkOut(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "CheckIn")
-	public static String checkInController(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "CheckIn")
-	public static String checkInReport(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "CheckIn")
-	public static String checkInTable(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "CheckIn")
-	public static String checkInDomain(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "CheckIn")
-	public static String checkInModule(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "CheckIn")
-	public static String checkInMenu(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "CheckIn")
-	public static String checkInLabel(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "CheckIn")
-	public static String checkInMessage(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "CheckIn")
-	public static String checkInQuestion(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "CheckIn")
-	public static String checkInAdditionalFile(Request r) throws Fault {
-		return checkIn(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "Put")
-	public static String putController(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "Put")
-	public static String putReport(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "Put")
-	public static String putTable(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "Put")
-	public static String putDomain(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "Put")
-	public static String putModule(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "Put")
-	public static String putMenu(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "Put")
-	public static String putLabel(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "Put")
-	public static String putMessage(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "Put")
-	public static String putQuestion(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "Put")
-	public static String putAdditionalFile(Request r) throws Fault {
-		return put(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "UnCheckOut")
-	public static String unCheckOutController(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "UnCheckOut")
-	public static String unCheckOutReport(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "UnCheckOut")
-	public static String unCheckOutTable(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "UnCheckOut")
-	public static String unCheckOutDomain(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "UnCheckOut")
-	public static String unCheckOutModule(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "UnCheckOut")
-	public static String unCheckOutMenu(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "UnCheckOut")
-	public static String unCheckOutLabel(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "UnCheckOut")
-	public static String unCheckOutMessage(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "UnCheckOut")
-	public static String unCheckOutQuestion(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "UnCheckOut")
-	public static String unCheckOutAdditionalFile(Request r) throws Fault {
-		return unCheckOut(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "Create")
-	public static String createController(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "Create")
-	public static String createReport(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "Create")
-	public static String createTable(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "Create")
-	public static String createDomain(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "Create")
-	public static String createModule(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "Create")
-	public static String createMenu(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "Create")
-	public static String createLabel(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "Create")
-	public static String createMessage(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "Create")
-	public static String createQuestion(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "Create")
-	public static String createAdditionalFile(Request r) throws Fault {
-		return create(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "Delete")
-	public static String deleteController(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "Delete")
-	public static String deleteReport(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "Delete")
-	public static String deleteTable(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "Delete")
-	public static String deleteDomain(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "Delete")
-	public static String deleteModule(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "Delete")
-	public static String deleteMenu(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "Delete")
-	public static String deleteLabel(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "Delete")
-	public static String deleteMessage(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "Delete")
-	public static String deleteQuestion(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "Delete")
-	public static String deleteAdditionalFile(Request r) throws Fault {
-		return delete(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "IsExpireAllowed")
-	public static String isExpireAllowedController(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "IsExpireAllowed")
-	public static String isExpireAllowedReport(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "IsExpireAllowed")
-	public static String isExpireAllowedTable(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "IsExpireAllowed")
-	public static String isExpireAllowedDomain(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "IsExpireAllowed")
-	public static String isExpireAllowedModule(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "IsExpireAllowed")
-	public static String isExpireAllowedMenu(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "IsExpireAllowed")
-	public static String isExpireAllowedLabel(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "IsExpireAllowed")
-	public static String isExpireAllowedMessage(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "IsExpireAllowed")
-	public static String isExpireAllowedQuestion(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "IsExpireAllowed")
-	public static String isExpireAllowedAdditionalFile(Request r) throws Fault {
-		return isExpireAllowed(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "Get")
-	public static String getController(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "Get")
-	public static String getReport(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "Get")
-	public static String getTable(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "Get")
-	public static String getDomain(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "Get")
-	public static String getModule(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "Get")
-	public static String getMenu(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "Get")
-	public static String getLabel(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "Get")
-	public static String getMessage(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "Get")
-	public static String getQuestion(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "Get")
-	public static String getAdditionalFile(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "GetBrowseList")
-	public static String getBrowseListController(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "GetBrowseList")
-	public static String getBrowseListReport(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "GetBrowseList")
-	public static String getBrowseListTable(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Domain", method = "GetBrowseList")
-	public static String getBrowseListDomain(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "GetBrowseList")
-	public static String getBrowseListModule(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Menu", method = "GetBrowseList")
-	public static String getBrowseListMenu(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Label", method = "GetBrowseList")
-	public static String getBrowseListLabel(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Message", method = "GetBrowseList")
-	public static String getBrowseListMessage(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_Question", method = "GetBrowseList")
-	public static String getBrowseListQuestion(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = "DR_AdditionalFile", method = "GetBrowseList")
-	public static String getBrowseListAdditionalFile(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
-	@Handles(businessObject = STUDIO_COMPONENT, method = "Get")
-	public static String getStudioComponent(Request r) throws Fault {
-		return get(r);
-	}
-
-	@Handles(businessObject = STUDIO_COMPONENT, method = "GetBrowseList")
-	public static String getBrowseListStudioComponent(Request r) throws Fault {
-		return getBrowseList(r);
-	}
-
 	// ------------------------------------------------------------------ life cycle
 
+	@Handles(businessObject = "DR_Controller", method = "CheckOut")
+	@Handles(businessObject = "DR_Report", method = "CheckOut")
+	@Handles(businessObject = "DR_Table", method = "CheckOut")
+	@Handles(businessObject = "DR_Domain", method = "CheckOut")
+	@Handles(businessObject = "DR_Module", method = "CheckOut")
+	@Handles(businessObject = "DR_Menu", method = "CheckOut")
+	@Handles(businessObject = "DR_Label", method = "CheckOut")
+	@Handles(businessObject = "DR_Message", method = "CheckOut")
+	@Handles(businessObject = "DR_Question", method = "CheckOut")
+	@Handles(businessObject = "DR_AdditionalFile", method = "CheckOut")
 	static String checkOut(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -571,6 +120,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "CheckIn")
+	@Handles(businessObject = "DR_Report", method = "CheckIn")
+	@Handles(businessObject = "DR_Table", method = "CheckIn")
+	@Handles(businessObject = "DR_Domain", method = "CheckIn")
+	@Handles(businessObject = "DR_Module", method = "CheckIn")
+	@Handles(businessObject = "DR_Menu", method = "CheckIn")
+	@Handles(businessObject = "DR_Label", method = "CheckIn")
+	@Handles(businessObject = "DR_Message", method = "CheckIn")
+	@Handles(businessObject = "DR_Question", method = "CheckIn")
+	@Handles(businessObject = "DR_AdditionalFile", method = "CheckIn")
 	static String checkIn(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -591,6 +150,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "Put")
+	@Handles(businessObject = "DR_Report", method = "Put")
+	@Handles(businessObject = "DR_Table", method = "Put")
+	@Handles(businessObject = "DR_Domain", method = "Put")
+	@Handles(businessObject = "DR_Module", method = "Put")
+	@Handles(businessObject = "DR_Menu", method = "Put")
+	@Handles(businessObject = "DR_Label", method = "Put")
+	@Handles(businessObject = "DR_Message", method = "Put")
+	@Handles(businessObject = "DR_Question", method = "Put")
+	@Handles(businessObject = "DR_AdditionalFile", method = "Put")
 	static String put(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -606,6 +175,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Report", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Table", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Domain", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Module", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Menu", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Label", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Message", method = "UnCheckOut")
+	@Handles(businessObject = "DR_Question", method = "UnCheckOut")
+	@Handles(businessObject = "DR_AdditionalFile", method = "UnCheckOut")
 	static String unCheckOut(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -626,6 +205,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "Create")
+	@Handles(businessObject = "DR_Report", method = "Create")
+	@Handles(businessObject = "DR_Table", method = "Create")
+	@Handles(businessObject = "DR_Domain", method = "Create")
+	@Handles(businessObject = "DR_Module", method = "Create")
+	@Handles(businessObject = "DR_Menu", method = "Create")
+	@Handles(businessObject = "DR_Label", method = "Create")
+	@Handles(businessObject = "DR_Message", method = "Create")
+	@Handles(businessObject = "DR_Question", method = "Create")
+	@Handles(businessObject = "DR_AdditionalFile", method = "Create")
 	static String create(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -647,6 +236,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "Delete")
+	@Handles(businessObject = "DR_Report", method = "Delete")
+	@Handles(businessObject = "DR_Table", method = "Delete")
+	@Handles(businessObject = "DR_Domain", method = "Delete")
+	@Handles(businessObject = "DR_Module", method = "Delete")
+	@Handles(businessObject = "DR_Menu", method = "Delete")
+	@Handles(businessObject = "DR_Label", method = "Delete")
+	@Handles(businessObject = "DR_Message", method = "Delete")
+	@Handles(businessObject = "DR_Question", method = "Delete")
+	@Handles(businessObject = "DR_AdditionalFile", method = "Delete")
 	static String delete(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, true);
@@ -679,6 +278,16 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Report", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Table", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Domain", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Module", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Menu", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Label", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Message", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_Question", method = "IsExpireAllowed")
+	@Handles(businessObject = "DR_AdditionalFile", method = "IsExpireAllowed")
 	static String isExpireAllowed(Request r) throws Fault {
 		synchronized (LOCK) {
 			Activity activity = Activity.of(r, false);
@@ -696,6 +305,17 @@ public class CmHandlers {
 		}
 	}
 
+	@Handles(businessObject = "DR_Controller", method = "Get")
+	@Handles(businessObject = "DR_Report", method = "Get")
+	@Handles(businessObject = "DR_Table", method = "Get")
+	@Handles(businessObject = "DR_Domain", method = "Get")
+	@Handles(businessObject = "DR_Module", method = "Get")
+	@Handles(businessObject = "DR_Menu", method = "Get")
+	@Handles(businessObject = "DR_Label", method = "Get")
+	@Handles(businessObject = "DR_Message", method = "Get")
+	@Handles(businessObject = "DR_Question", method = "Get")
+	@Handles(businessObject = "DR_AdditionalFile", method = "Get")
+	@Handles(businessObject = STUDIO_COMPONENT, method = "Get")
 	static String get(Request r) throws Fault {
 		synchronized (LOCK) {
 			String environment = environment(r);
@@ -709,6 +329,17 @@ public class CmHandlers {
 
 	// ------------------------------------------------------------------ browse lists
 
+	@Handles(businessObject = "DR_Controller", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Report", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Table", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Domain", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Module", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Menu", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Label", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Message", method = "GetBrowseList")
+	@Handles(businessObject = "DR_Question", method = "GetBrowseList")
+	@Handles(businessObject = "DR_AdditionalFile", method = "GetBrowseList")
+	@Handles(businessObject = STUDIO_COMPONENT, method = "GetBrowseList")
 	static String getBrowseList(Request r) throws Fault {
 		synchronized (LOCK) {
 			String environment = environment(r);

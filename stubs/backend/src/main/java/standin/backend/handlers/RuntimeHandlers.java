@@ -79,30 +79,14 @@ public class RuntimeHandlers {
 		return "<FglStudio>" + compileResult("tmp" + pkg, result, command) + "</FglStudio>";
 	}
 
-	@Handles(businessObject = "DR_Controller", method = "Compile")
-	public static String compileSession(Request r) throws Fault {
-		return compile(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "Compile")
-	public static String compileTable(Request r) throws Fault {
-		return compile(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "Compile")
-	public static String compileReport(Request r) throws Fault {
-		return compile(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "Compile")
-	public static String compileModule(Request r) throws Fault {
-		return compile(r);
-	}
-
 	/**
 	 * Compiles the script of a component ({@code <name>}, {@code <type>}, {@code <checkedOut>}). Without errors the
 	 * object and its debug object are written to the file area and remembered for the activity.
 	 */
+	@Handles(businessObject = "DR_Controller", method = "Compile")
+	@Handles(businessObject = "DR_Table", method = "Compile")
+	@Handles(businessObject = "DR_Report", method = "Compile")
+	@Handles(businessObject = "DR_Module", method = "Compile")
 	private static String compile(Request r) throws Fault {
 		String env = env(r);
 		String name = required(r, "name");
@@ -272,25 +256,9 @@ public class RuntimeHandlers {
 	}
 
 	@Handles(businessObject = "DR_Controller", method = "AddComments")
-	public static String addCommentsSession(Request r) throws Fault {
-		return addComments(r);
-	}
-
 	@Handles(businessObject = "DR_Table", method = "AddComments")
-	public static String addCommentsTable(Request r) throws Fault {
-		return addComments(r);
-	}
-
 	@Handles(businessObject = "DR_Report", method = "AddComments")
-	public static String addCommentsReport(Request r) throws Fault {
-		return addComments(r);
-	}
-
 	@Handles(businessObject = "DR_Module", method = "AddComments")
-	public static String addCommentsModule(Request r) throws Fault {
-		return addComments(r);
-	}
-
 	private static String addComments(Request r) throws Fault {
 		String env = env(r);
 		String source = script(env, required(r, "type"), required(r, "name"));
@@ -325,60 +293,20 @@ public class RuntimeHandlers {
 	// Sources
 	// ---------------------------------------------------------------------------------------------------------
 
-	@Handles(businessObject = "StudioComponent", method = "GetActivitySource")
-	public static String activitySource(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "StudioComponent", method = "GetProjectSource")
-	public static String projectSource(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "GetActivitySource")
-	public static String activitySourceSession(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "GetActivitySource")
-	public static String activitySourceTable(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "GetActivitySource")
-	public static String activitySourceReport(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "GetActivitySource")
-	public static String activitySourceModule(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Controller", method = "GetProjectSource")
-	public static String projectSourceSession(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Table", method = "GetProjectSource")
-	public static String projectSourceTable(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Report", method = "GetProjectSource")
-	public static String projectSourceReport(Request r) throws Fault {
-		return source(r);
-	}
-
-	@Handles(businessObject = "DR_Module", method = "GetProjectSource")
-	public static String projectSourceModule(Request r) throws Fault {
-		return source(r);
-	}
-
 	/**
 	 * The script of a component ({@code <name>}, {@code <type>}) as the module the Studio compares with:
 	 * {@code <DR_Module><name/><type/><scriptCode>text</scriptCode></DR_Module>}.
 	 */
+	@Handles(businessObject = "StudioComponent", method = "GetActivitySource")
+	@Handles(businessObject = "StudioComponent", method = "GetProjectSource")
+	@Handles(businessObject = "DR_Controller", method = "GetActivitySource")
+	@Handles(businessObject = "DR_Table", method = "GetActivitySource")
+	@Handles(businessObject = "DR_Report", method = "GetActivitySource")
+	@Handles(businessObject = "DR_Module", method = "GetActivitySource")
+	@Handles(businessObject = "DR_Controller", method = "GetProjectSource")
+	@Handles(businessObject = "DR_Table", method = "GetProjectSource")
+	@Handles(businessObject = "DR_Report", method = "GetProjectSource")
+	@Handles(businessObject = "DR_Module", method = "GetProjectSource")
 	private static String source(Request r) throws Fault {
 		String env = env(r);
 		String name = required(r, "name");
