@@ -40,12 +40,14 @@ public final class Backend {
 
 	private static Backend instance;
 
+	private final int port;
 	private final Path data;
 	private final Path files;
 	private final Map<String, Method> handlers = new HashMap<>();
 	private final Map<String, Socket> eventConnections = new HashMap<>();
 
-	Backend(Path data) throws IOException {
+	Backend(int port, Path data) throws IOException {
+		this.port = port;
 		this.data = data;
 		this.files = data.resolve("files");
 		Files.createDirectories(files);
@@ -55,6 +57,11 @@ public final class Backend {
 
 	public static Backend get() {
 		return instance;
+	}
+
+	/** The port this backend answers on (on 127.0.0.1). */
+	public int port() {
+		return port;
 	}
 
 	/** The writable working copy of the data folder. */
@@ -265,7 +272,7 @@ public final class Backend {
 		int port = Integer.parseInt(args[0]);
 		Path work = Paths.get(args[2]).toAbsolutePath();
 		copy(Paths.get(args[1]).toAbsolutePath(), work);
-		Backend backend = new Backend(work);
+		Backend backend = new Backend(port, work);
 		try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
 			System.out.println("[backend] listening on 127.0.0.1:" + port + ", data in " + work + ", "
 					+ backend.handlers.size() + " methods");

@@ -119,7 +119,7 @@ public class DebugHandlers {
 		String backendID = "bshell." + (r.connectionPoint().isEmpty() ? "socket" : r.connectionPoint());
 
 		if (CONNECT_SESSION.equals(sessionCode)) {
-			String uri = "tcp://127.0.0.1:" + backendPort();
+			String uri = "tcp://127.0.0.1:" + r.backend().port();
 			String event = event(processID, backendID, "ConnectToStudio",
 					Xml.el("activityUUID", sessionID) + Xml.el("uri", uri));
 			Thread t = new Thread(() -> push(eventAddress, event), "LN UI connection " + sessionID);
@@ -365,19 +365,6 @@ public class DebugHandlers {
 			environment = environments.get(0);
 		}
 		return environment.trim();
-	}
-
-	/**
-	 * The port this backend answers on: the first argument of its command line (see Backend.main).
-	 */
-	private static String backendPort() throws Fault {
-		String[] arguments = ProcessHandle.current().info().arguments().orElse(new String[0]);
-		for (int i = 0; i < arguments.length - 1; i++) {
-			if (arguments[i].equals("standin.backend.Backend")) {
-				return arguments[i + 1];
-			}
-		}
-		throw new Fault("The port of the backend is not known");
 	}
 
 	private static String event(String processID, String backendID, String name, String properties) {
