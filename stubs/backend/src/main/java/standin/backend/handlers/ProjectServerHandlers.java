@@ -76,7 +76,8 @@ public class ProjectServerHandlers {
 	static final List<String> TASK_STATUSES = List.of("created", "opened", "closed", "finalized", "cancelled");
 
 	/** One lock for all project server data: every request reads and writes whole files. */
-	private static final Object LOCK = new Object();
+	/** Guards the data files of the project server; UiHandlers changes environments.xml too. */
+	static final Object LOCK = new Object();
 
 	// ----------------------------------------------------------------------------------------------- users
 
@@ -559,30 +560,35 @@ public class ProjectServerHandlers {
 			Element environment = adminEnvironment(r, load(r, "environments.xml"));
 			for (Element application : children(environment, "Application")) {
 				if (text(application, "name").equals(name)) {
-					StringBuilder sb = new StringBuilder("<Application>");
-					for (String field : APPLICATION_FIELDS) {
-						sb.append(Xml.el(field, text(application, field)));
-					}
-					for (Element p : children(application, "ApplicationPackage")) {
-						sb.append("<ApplicationPackage>").append(Xml.el("applicationPackageName", text(p, "applicationPackageName")))
-								.append(Xml.el("packageDescription", text(p, "packageDescription")))
-								.append(Xml.el("isActive", text(p, "isActive"))).append("</ApplicationPackage>");
-					}
-					for (Element l : children(application, "SoftwareLanguage")) {
-						sb.append("<SoftwareLanguage>").append(Xml.el("language", text(l, "language")))
-								.append(Xml.el("languageDescription", text(l, "languageDescription")))
-								.append(Xml.el("isPrimaryLanguage", text(l, "isPrimaryLanguage"))).append("</SoftwareLanguage>");
-					}
-					for (Element l : children(application, "SoftwareLocalization")) {
-						sb.append("<SoftwareLocalization>").append(Xml.el("localization", text(l, "localization")))
-								.append("</SoftwareLocalization>");
-					}
-					return sb.append("</Application>").toString();
+					return applicationXml(application, APPLICATION_FIELDS);
 				}
 			}
 			throw new Fault("The application " + name + " does not exist in development environment "
 					+ text(environment, "environment"));
 		}
+	}
+
+	/** An application as the Studio reads it: the given fields, its packages, languages and localizations. */
+	static String applicationXml(Element application, String[] fields) {
+		StringBuilder sb = new StringBuilder("<Application>");
+		for (String field : fields) {
+			sb.append(Xml.el(field, text(application, field)));
+		}
+		for (Element p : children(application, "ApplicationPackage")) {
+			sb.append("<ApplicationPackage>").append(Xml.el("applicationPackageName", text(p, "applicationPackageName")))
+					.append(Xml.el("packageDescription", text(p, "packageDescription")))
+					.append(Xml.el("isActive", text(p, "isActive"))).append("</ApplicationPackage>");
+		}
+		for (Element l : children(application, "SoftwareLanguage")) {
+			sb.append("<SoftwareLanguage>").append(Xml.el("language", text(l, "language")))
+					.append(Xml.el("languageDescription", text(l, "languageDescription")))
+					.append(Xml.el("isPrimaryLanguage", text(l, "isPrimaryLanguage"))).append("</SoftwareLanguage>");
+		}
+		for (Element l : children(application, "SoftwareLocalization")) {
+			sb.append("<SoftwareLocalization>").append(Xml.el("localization", text(l, "localization")))
+					.append("</SoftwareLocalization>");
+		}
+		return sb.append("</Application>").toString();
 	}
 
 	@Handles(businessObject = "Localization", method = "List")

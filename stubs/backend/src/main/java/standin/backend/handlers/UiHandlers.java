@@ -30,7 +30,8 @@ import standin.backend.Xml;
 
 public class UiHandlers {
 
-	private static final Object LOCK = new Object();
+	/** The project server's lock: the applications are kept in its environments.xml. */
+	private static final Object LOCK = ProjectServerHandlers.LOCK;
 
 	private static final String ADMIN = "_admin";
 
@@ -57,7 +58,7 @@ public class UiHandlers {
 			store.owner.appendChild(application);
 			fill(r, application);
 			store.save(r);
-			return applicationXml(application);
+			return ProjectServerHandlers.applicationXml(application, APPLICATION_FIELDS);
 		}
 	}
 
@@ -68,7 +69,7 @@ public class UiHandlers {
 			Element application = existing(store, r.text("name"));
 			fill(r, application);
 			store.save(r);
-			return applicationXml(application);
+			return ProjectServerHandlers.applicationXml(application, APPLICATION_FIELDS);
 		}
 	}
 
@@ -131,28 +132,6 @@ public class UiHandlers {
 			}
 			parent.appendChild(copy);
 		}
-	}
-
-	private static String applicationXml(Element application) {
-		StringBuilder sb = new StringBuilder("<Application>");
-		for (String field : APPLICATION_FIELDS) {
-			sb.append(Xml.el(field, text(application, field)));
-		}
-		for (Element p : children(application, "ApplicationPackage")) {
-			sb.append("<ApplicationPackage>").append(Xml.el("applicationPackageName", text(p, "applicationPackageName")))
-					.append(Xml.el("packageDescription", text(p, "packageDescription")))
-					.append(Xml.el("isActive", text(p, "isActive"))).append("</ApplicationPackage>");
-		}
-		for (Element l : children(application, "SoftwareLanguage")) {
-			sb.append("<SoftwareLanguage>").append(Xml.el("language", text(l, "language")))
-					.append(Xml.el("languageDescription", text(l, "languageDescription")))
-					.append(Xml.el("isPrimaryLanguage", text(l, "isPrimaryLanguage"))).append("</SoftwareLanguage>");
-		}
-		for (Element l : children(application, "SoftwareLocalization")) {
-			sb.append("<SoftwareLocalization>").append(Xml.el("localization", text(l, "localization")))
-					.append("</SoftwareLocalization>");
-		}
-		return sb.append("</Application>").toString();
 	}
 
 	// ------------------------------------------------------------------------------------- base versions
