@@ -1461,10 +1461,11 @@ public class RuntimeHandlers {
 	/**
 	 * The stand-in's "compiler": a plain check of a 4GL source. It reports what it really finds, with
 	 * the (1-based) line: blocks that are not balanced (if/endif, while/endwhile, for/endfor,
-	 * repeat/until, on case/endcase, select/endselect, { }), an if without then, statements it does
+	 * repeat/until, on case/endcase, select/endselect, { }), an if without then or with a condition
+	 * that ends in an operator, a statement whose bracket is not closed, statements it does
 	 * not know, assignments to variables that are not declared, variables declared twice, and as
 	 * warnings variables that are never used and the text of #pragma warning. It is not a 4GL
-	 * compiler: expressions are not checked.
+	 * compiler: expressions are not checked further.
 	 */
 	static final class FourglCheck {
 
@@ -1474,6 +1475,8 @@ public class RuntimeHandlers {
 		static final int UNKNOWN_STATEMENT = 103;
 		static final int UNDECLARED_VARIABLE = 104;
 		static final int DUPLICATE_DECLARATION = 105;
+		static final int BRACKET_NOT_CLOSED = 106;
+		static final int CONDITION_INCOMPLETE = 107;
 		static final int UNUSED_VARIABLE = 201;
 		static final int PRAGMA_WARNING = 202;
 
@@ -1609,6 +1612,11 @@ public class RuntimeHandlers {
 				}
 				boolean continuation = parenDepth > 0 || endsWithOperator(previous);
 				parenDepth = Math.max(0, parenDepth + count(text, '(') - count(text, ')'));
+				if (parenDepth > 0 && !inSelectQuery && !text.endsWith("(") && !endsWithOperator(text)) {
+					// The statement ends in this line (nothing says it goes on), its bracket still open.
+					result.problems.add(new Problem(lineNo, true, BRACKET_NOT_CLOSED, "')' expected: a bracket of the statement is not closed", context));
+					parenDepth = 0;
+				}
 				previous = text;
 				List<String> tokens = tokens(text);
 				String first = tokens.isEmpty() ? "" : tokens.get(0).toLowerCase(Locale.ROOT);
@@ -1658,6 +1666,9 @@ public class RuntimeHandlers {
 				case "if":
 					if (!tokens.get(tokens.size() - 1).equalsIgnoreCase("then") && !thenFollows(code, i)) {
 						result.problems.add(new Problem(lineNo, true, THEN_MISSING, "'then' expected after the condition of 'if'", context));
+					} else if (tokens.get(tokens.size() - 1).equalsIgnoreCase("then")
+							&& (tokens.size() == 2 || endsWithOperator(text.substring(0, text.length() - 4)))) {
+						result.problems.add(new Problem(lineNo, true, CONDITION_INCOMPLETE, "Operand expected before 'then': the condition of 'if' is incomplete", context));
 					}
 					if (!tokens.get(tokens.size() - 1).equalsIgnoreCase("endif")) {
 						blocks.add(new Block("if", lineNo, context));
