@@ -15,6 +15,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourceAttributes;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.swt.widgets.Display;
@@ -140,10 +141,14 @@ public final class Activities {
 		return file;
 	}
 
-	/** Writes the script of a checked-out component into the workspace and puts it to the backend; returns the script file. */
+	/**
+	 * Writes the script of a checked-out component into the workspace and puts it to the backend, after the build that
+	 * the change starts; returns the script file.
+	 */
 	public static IFile writeScript(IFile component, String text) throws Exception {
 		IFile script = new TDEContainer(component).getSourceCode().getTDESourceCodeFile().getFile();
 		script.setContents(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, false, null);
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
 		CMFactory.createCMComponent(component.getProject()).copyToCMStore(component);
 		return script;
 	}
