@@ -7,9 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IViewPart;
@@ -18,6 +28,8 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
+import com.branerix.fourglstudio.core.bseruntime.VSCResult;
+import com.branerix.fourglstudio.tests.Dialogs;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
 
@@ -74,6 +86,51 @@ class ViewsTest {
 		assertTrue(at > 0, rows.toString());
 		assertTrue(rows.get(at - 1).contains("unused.total"), rows.toString());
 		assertEquals(List.of(Activities.open().getName(), "11", "201", "yes", "no"), rows.subList(at + 1, at + 6));
+		hide(view);
+	}
+
+	/** Chooses the item of the VSC view's context menu on the message of the file; answers the reason asked. */
+	private static void choose(VSCMarkerView view, IFile file, String item) throws Exception {
+		Activities.ui(() -> {
+			TableViewer viewer = (TableViewer) view.getSite().getSelectionProvider();
+			viewer.setSelection(new StructuredSelection(file.findMarkers(VSCResult.VSC_MARKER_ID, false, IResource.DEPTH_ZERO)));
+			Display.getCurrent().timerExec(300, () -> {
+				for (Shell shell : Display.getCurrent().getShells()) {
+					if (shell.getData() instanceof InputDialog) {
+						Workbench.textFields(shell).get(0).setText("kept on purpose");
+						Dialogs.press(shell, "OK");
+					}
+				}
+			});
+			Menu menu = viewer.getTable().getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			for (MenuItem menuItem : menu.getItems()) {
+				if (menuItem.getText().equals(item)) {
+					menuItem.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+			return null;
+		});
+	}
+
+	private static boolean accepted(IFile file, boolean accepted) {
+		try {
+			IMarker[] markers = file.findMarkers(VSCResult.VSC_MARKER_ID, false, IResource.DEPTH_ZERO);
+			return markers.length == 1 && markers[0].getAttribute(VSCResult.ATTR_ACCEPTED, !accepted) == accepted;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Test
+	void theVscViewsContextMenuAcceptsAWarningOnTheBackendAndWithdrawsIt() throws Exception {
+		IFile function = Activities.component("tdsls.order.total", "function");
+		BseRuntimeFactory.createBseRuntime(function).executeVSC(function, false);
+		VSCMarkerView view = (VSCMarkerView) show(VSCMarkerView.ID);
+		choose(view, function, "Accept...");
+		Activities.waitFor("the accepted warning", () -> accepted(function, true));
+		choose(view, function, "Un-accept");
+		Activities.waitFor("the warning no longer accepted", () -> accepted(function, false));
 		hide(view);
 	}
 

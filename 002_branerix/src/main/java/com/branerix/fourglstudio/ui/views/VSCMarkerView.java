@@ -1,12 +1,16 @@
 package com.branerix.fourglstudio.ui.views;
 
+import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
+import com.branerix.fourglstudio.core.bseruntime.IBseRuntime;
 import com.branerix.fourglstudio.core.bseruntime.VSCResult;
+import com.branerix.fourglstudio.core.builders.VSCSchedulingRule;
 import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IMarkerDelta;
 import org.eclipse.core.resources.IResource;
@@ -14,7 +18,13 @@ import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -34,7 +44,8 @@ import org.eclipse.ui.part.ViewPart;
 /**
  * The VSC Messages view: the messages of the version consistency check (VSC) that the backend
  * reported for the components of the activities, kept as markers on the component files.
- * Double-clicking a message opens the component at it.
+ * Double-clicking a message opens the component at it; its context menu accepts a warning or
+ * withdraws the acceptance on the backend, and the component is then verified again.
  */
 public class VSCMarkerView extends ViewPart {
 
@@ -140,6 +151,37 @@ public class VSCMarkerView extends ViewPart {
 			}
 		});
 		viewer.addDoubleClickListener(event -> openSelected());
+		MenuManager menu = new MenuManager();
+		menu.setRemoveAllWhenShown(true);
+		menu.addMenuListener(manager -> {
+			Object element = ((IStructuredSelection) viewer.getSelection()).getFirstElement();
+			if (!(element instanceof IMarker)) {
+				return;
+			}
+			final IMarker marker = (IMarker) element;
+			boolean accepted = marker.getAttribute(VSCResult.ATTR_ACCEPTED, false);
+			Action accept = new Action("Accept...") {
+				@Override
+				public void run() {
+					InputDialog reason = new InputDialog(getSite().getShell(), "Accept Warning",
+							"Why is the warning accepted?", "", null);
+					if (reason.open() == Window.OK) {
+						changeAcceptance(marker, reason.getValue());
+					}
+				}
+			};
+			accept.setEnabled(!accepted && marker.getAttribute(IMarker.SEVERITY, 0) != IMarker.SEVERITY_ERROR);
+			Action unaccept = new Action("Un-accept") {
+				@Override
+				public void run() {
+					changeAcceptance(marker, null);
+				}
+			};
+			unaccept.setEnabled(accepted);
+			manager.add(accept);
+			manager.add(unaccept);
+		});
+		viewer.getControl().setMenu(menu.createContextMenu(viewer.getControl()));
 
 		Action refreshAction = new Action("Refresh") {
 			@Override
@@ -180,6 +222,32 @@ public class VSCMarkerView extends ViewPart {
 		}
 		viewer.setInput(markers);
 		setContentDescription(markers.size() + " message" + (markers.size() == 1 ? "" : "s"));
+	}
+
+	/**
+	 * Accepts the warning of the marker with the text (un-accepts it when the text is null) and
+	 * verifies its component again, in a job holding the VSC scheduling rule.
+	 */
+	private void changeAcceptance(IMarker marker, final String acceptText) {
+		final IFile component = (IFile) marker.getResource();
+		final String id = marker.getAttribute(VSCResult.ATTR_MESSAGE_ID, "");
+		Job job = new Job((acceptText == null ? "Un-accept " : "Accept ") + id) {
+			@Override
+			protected IStatus run(IProgressMonitor monitor) {
+				try {
+					IBseRuntime runtime = BseRuntimeFactory.createBseRuntime(component);
+					IStatus status = acceptText == null ? runtime.unacceptVSCMessage(id) : runtime.acceptVSCMessage(id, acceptText);
+					if (status.isOK()) {
+						runtime.executeVSC(component, false);
+					}
+					return status;
+				} catch (CoreException e) {
+					return e.getStatus();
+				}
+			}
+		};
+		job.setRule(VSCSchedulingRule.getInstance());
+		job.schedule();
 	}
 
 	private void openSelected() {
