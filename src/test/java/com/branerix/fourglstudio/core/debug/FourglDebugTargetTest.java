@@ -21,17 +21,27 @@ import org.eclipse.debug.core.model.IStackFrame;
 import org.eclipse.debug.core.model.IThread;
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.debug.ui.DebugUITools;
+import org.eclipse.debug.ui.actions.IToggleBreakpointsTarget;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.branerix.fourglstudio.core.debug.breakpoints.FourglLineBreakpoint;
+import com.branerix.fourglstudio.core.debug.breakpoints.FourglWatchpoint;
 import com.branerix.fourglstudio.core.debug.model.IFourglDebugTarget;
 import com.branerix.fourglstudio.core.debug.model.IFourglProcess;
 import com.branerix.fourglstudio.core.debug.model.IFourglStackFrame;
 import com.branerix.fourglstudio.core.tde.TDEContainer;
 import com.branerix.fourglstudio.proxy.debug.response.IDebugResultConstants;
 import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.ui.Workbench;
+import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
+import com.branerix.fourglstudio.ui.script.ScriptEditor;
 
 /**
  * Debugging the sample session tdsls4101m000 of the stand-in (breakpoints, stepping, stack, variables, terminate)
@@ -68,6 +78,45 @@ class FourglDebugTargetTest {
 		for (IBreakpoint breakpoint : breakpoints) {
 			breakpoint.delete();
 		}
+		// and those toggled in the editor
+		DebugPlugin.getDefault().getBreakpointManager()
+				.removeBreakpoints(DebugPlugin.getDefault().getBreakpointManager().getBreakpoints(), true);
+		Workbench.closeEditors();
+	}
+
+	@Test
+	void aFunctionBreakpointToggledFromTheEditorMenuStopsWhenTheFunctionIsCalled() throws Exception {
+		AbstractFourglEditor editor = scriptSelecting("add.amount");
+		Activities.ui(() -> {
+			Menu menu = editor.getScriptEditor().getTextWidget().getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			for (MenuItem item : menu.getItems()) {
+				if (item.getText().equals("Toggle Function Breakpoint")) {
+					item.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+			return null;
+		});
+		debug();
+		IStackFrame top = suspendedAt(29);
+		assertEquals("add.amount", ((IFourglStackFrame) top).getFunctionName());
+		assertEquals(2, thread.getStackFrames().length);
+	}
+
+	@Test
+	void aWatchpointToggledFromTheRunMenuStopsWhenItsVariableChanges() throws Exception {
+		AbstractFourglEditor editor = scriptSelecting("order.count");
+		Activities.ui(() -> {
+			ISelection selection = editor.getSite().getSelectionProvider().getSelection();
+			IToggleBreakpointsTarget toggle = DebugUITools.getToggleBreakpointsTargetManager()
+					.getToggleBreakpointsTarget(editor, selection);
+			toggle.toggleWatchpoints(editor, selection);
+			return null;
+		});
+		debug();
+		assertEquals("2", value(suspendedAt(18), "order.count"));
+		assertEquals("order.count", target.getWatchpoint().getVariableName());
+		assertTrue(thread.getBreakpoints()[0] instanceof FourglWatchpoint);
 	}
 
 	@Test
@@ -164,6 +213,18 @@ class FourglDebugTargetTest {
 		DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(breakpoint);
 		breakpoints.add(breakpoint);
 		return breakpoint;
+	}
+
+	/** Opens the session's script page with the first occurrence of the text selected. */
+	private static AbstractFourglEditor scriptSelecting(String text) throws Exception {
+		AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.open(Activities.component(SESSION, "session"));
+		Activities.ui(() -> {
+			editor.focusScriptPage(true);
+			ScriptEditor script = editor.getScriptEditor();
+			script.selectAndReveal(script.getDocument().get().indexOf(text), text.length());
+			return null;
+		});
+		return editor;
 	}
 
 	private void debug() throws Exception {

@@ -16,6 +16,8 @@ import com.branerix.fourglstudio.help.HelpInfo;
 import com.branerix.fourglstudio.proxy.tde.TDEFactory;
 import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 import com.branerix.fourglstudio.ui.debug.actions.DebugTextHover;
+import com.branerix.fourglstudio.ui.debug.actions.ToggleBreakpointAdapter;
+import com.branerix.fourglstudio.ui.debug.actions.ToggleFunctionBreakpointAction;
 import com.branerix.fourglstudio.ui.debug.model.ScriptUnavailableSource;
 import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
 import com.branerix.fourglstudio.ui.script.actions.BracketsStrategy;
@@ -55,6 +57,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.debug.ui.actions.IToggleBreakpointsTarget;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -780,6 +783,8 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
     action.setActionDefinitionId("com.branerix.fourglstudio.ui.select.enclosing.element");
     setAction("select.enclosing.element", action); //$NON-NLS-1$
 
+    // toggle a function breakpoint on the selected function name (editor context menu)
+    setAction("MethodBreakPoint", new ToggleFunctionBreakpointAction(bundle, "MethodBreakPoint", this)); //$NON-NLS-1$ //$NON-NLS-2$
   }
   
   @SuppressWarnings("nls")
@@ -823,6 +828,11 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
     addAction(menu, "group.search", "open.declaration"); //$NON-NLS-1$
     addAction(menu, "group.search", "open.declaration.shift"); //$NON-NLS-1$
     addAction(menu, "group.search", "quick.outline"); //$NON-NLS-1$
+
+    // debug: the function breakpoint on the selection the menu is opened on
+    menu.add(new Separator("group.debug"));
+    ((ToggleFunctionBreakpointAction) getAction("MethodBreakPoint")).setSelection(getSelectionProvider().getSelection());
+    addAction(menu, "group.debug", "MethodBreakPoint"); //$NON-NLS-1$
   }
 
   @Override
@@ -832,6 +842,10 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
       if (getEditorInput() instanceof ScriptUnavailableSource) {
         Object adapter = super.getAdapter(required);
         return adapter;
+      }
+      // Run > Toggle Breakpoint / Method Breakpoint / Watchpoint (through the multi-page editor too)
+      if (IToggleBreakpointsTarget.class.equals(required)) {
+        return new ToggleBreakpointAdapter();
       }
       // The outline page is created lazily on the first request.
       if (IContentOutlinePage.class.equals(required)) {
