@@ -553,21 +553,6 @@ public class ProjectServerHandlers {
 		}
 	}
 
-	@Handles(businessObject = "Application", method = "Show")
-	public static String showApplication(Request r) throws Fault {
-		String name = value(r.text("name"));
-		synchronized (LOCK) {
-			Element environment = adminEnvironment(r, load(r, "environments.xml"));
-			for (Element application : children(environment, "Application")) {
-				if (text(application, "name").equals(name)) {
-					return applicationXml(application, APPLICATION_FIELDS);
-				}
-			}
-			throw new Fault("The application " + name + " does not exist in development environment "
-					+ text(environment, "environment"));
-		}
-	}
-
 	/** An application as the Studio reads it: the given fields, its packages, languages and localizations. */
 	static String applicationXml(Element application, String[] fields) {
 		StringBuilder sb = new StringBuilder("<Application>");

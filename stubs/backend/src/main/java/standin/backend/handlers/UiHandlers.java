@@ -62,6 +62,15 @@ public class UiHandlers {
 		}
 	}
 
+	/** Shows an application of a development environment (as the Project Server reads it) or of a runtime. */
+	@Handles(businessObject = "Application", method = "Show")
+	public static String showApplication(Request r) throws Fault {
+		synchronized (LOCK) {
+			return ProjectServerHandlers.applicationXml(existing(Store.of(r), r.text("name")),
+					ProjectServerHandlers.APPLICATION_FIELDS);
+		}
+	}
+
 	@Handles(businessObject = "Application", method = "Change")
 	public static String changeApplication(Request r) throws Fault {
 		synchronized (LOCK) {
