@@ -18,7 +18,7 @@ class RemoteDebugPreparerTest {
 	@Test
 	void createRemoveAndCreateAgainMakeAndDeleteTheApplicationOnTheRuntime() throws Exception {
 		String runtime = new ProjectProperties(Activities.open()).getRunTimeRepositoryAddress();
-		RemoteDebugPreparer preparer = new RemoteDebugPreparer("rdtest", "B61_rd", "B61_a", runtime);
+		RemoteDebugPreparer preparer = new RemoteDebugPreparer("rdtest", "B61_a", "B61_a", runtime);
 		List<String> dialogs = new ArrayList<>();
 		List<Boolean> found = Workbench.answering(dialogs, () -> {
 			List<Boolean> exists = new ArrayList<>();

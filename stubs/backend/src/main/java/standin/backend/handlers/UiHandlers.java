@@ -7,7 +7,8 @@
  *   <Runtimes><Runtime connectionPoint="SALES_rt | *"><BaseVrc>(BASE_VRC_FIELDS)</BaseVrc>..
  *             <Application>(APPLICATION_FIELDS)..</Application>..</Runtime>..</Runtimes>
  *
- * The runtime "*" holds what every runtime knows (the base versions of the stand-in's components).
+ * The runtime "*" holds the releases every runtime lists (the base versions of the stand-in's components); a base
+ * version is shown, created and deleted on the runtime's own entry.
  */
 package standin.backend.handlers;
 
@@ -167,7 +168,7 @@ public class UiHandlers {
 	public static String showBaseVrc(Request r) throws Fault {
 		synchronized (LOCK) {
 			Document db = load(r, "ui", "runtime.xml");
-			Element vrc = findVrc(runtimes(db, r.connectionPoint()), r);
+			Element vrc = findVrc(own(db, r.connectionPoint()), r);
 			if (vrc == null) {
 				throw new Fault("The base version " + requested(r) + " does not exist on " + r.connectionPoint());
 			}
@@ -182,7 +183,7 @@ public class UiHandlers {
 			if (requested(r).isEmpty()) {
 				throw new Fault("The base version has no version");
 			}
-			if (findVrc(runtimes(db, r.connectionPoint()), r) != null) {
+			if (findVrc(own(db, r.connectionPoint()), r) != null) {
 				throw new Fault("The base version " + requested(r) + " exists already on " + r.connectionPoint());
 			}
 			Element vrc = db.createElement("BaseVrc");
@@ -199,12 +200,7 @@ public class UiHandlers {
 	public static String deleteBaseVrc(Request r) throws Fault {
 		synchronized (LOCK) {
 			Document db = load(r, "ui", "runtime.xml");
-			List<Element> own = new ArrayList<>();
-			Element runtime = findRuntime(db, r.connectionPoint());
-			if (runtime != null) {
-				own.add(runtime);
-			}
-			Element vrc = findVrc(own, r);
+			Element vrc = findVrc(own(db, r.connectionPoint()), r);
 			if (vrc == null) {
 				throw new Fault("The base version " + requested(r) + " was not created on " + r.connectionPoint());
 			}
@@ -261,6 +257,11 @@ public class UiHandlers {
 			}
 		}
 		return result;
+	}
+
+	private static List<Element> own(Document db, String connectionPoint) {
+		Element runtime = findRuntime(db, connectionPoint);
+		return runtime == null ? List.of() : List.of(runtime);
 	}
 
 	private static Element findRuntime(Document db, String connectionPoint) {
