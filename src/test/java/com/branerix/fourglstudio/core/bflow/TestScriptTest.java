@@ -86,7 +86,7 @@ class TestScriptTest {
 	}
 
 	@Test
-	void theActionsPageShowsTheDetailEditorOfEachKindOfAction() throws Exception {
+	void theActionsPageShowsADetailEditorForEveryKindOfAction() throws Exception {
 		IFile file = Activities.component(TEST, "additional");
 		List<String> editors = Activities.ui(() -> {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -95,9 +95,11 @@ class TestScriptTest {
 				editor.setActivePage(editor.getActionsPage().getId());
 				List<String> names = new ArrayList<>();
 				Composite parent = new Composite(page.getWorkbenchWindow().getShell(), SWT.NONE);
-				for (TestAction action : List.of(new ExecTest(), new GetMessage(), new Reconnect(), new Sum(), new Choice.Case())) {
+				for (TestAction prototype : TestAction.PROTOTYPES) {
+					TestAction action = (TestAction) prototype.clone();
 					editor.getTestScript().getActions().addAction(action);
-					names.add(editor.getActionsPage().createEditor(action, parent).getClass().getSimpleName());
+					names.add(action.getClass().getSimpleName() + ":"
+							+ editor.getActionsPage().createEditor(action, parent).getClass().getSimpleName());
 				}
 				parent.dispose();
 				return names;
@@ -105,7 +107,10 @@ class TestScriptTest {
 				page.closeEditor(editor, false);
 			}
 		});
-		assertEquals(List.of("ExecTestEditor", "GetMessageEditor", "ReconnectEditor", "SumEditor", "CaseEditor"), editors);
+		assertTrue(editors.containsAll(List.of("ExecTest:ExecTestEditor", "GetMessage:GetMessageEditor",
+				"Reconnect:ReconnectEditor", "Sum:SumEditor", "Case:CaseEditor", "If:EmptyEditor", "While:EmptyEditor",
+				"Choice:EmptyEditor", "Default:EmptyEditor", "ExitTest:EmptyEditor", "Expression:EmptyEditor",
+				"ForEach:EmptyEditor", "AddToJob:EmptyEditor")), editors.toString());
 	}
 
 	@Test

@@ -1,6 +1,12 @@
 package com.branerix.fourglstudio.ui.multipage.bflow;
 
 import com.branerix.fourglstudio.core.bflow.AbortTest;
+import com.branerix.fourglstudio.core.bflow.AddToJob;
+import com.branerix.fourglstudio.core.bflow.ExitTest;
+import com.branerix.fourglstudio.core.bflow.Expression;
+import com.branerix.fourglstudio.core.bflow.ForEach;
+import com.branerix.fourglstudio.core.bflow.If;
+import com.branerix.fourglstudio.core.bflow.While;
 import com.branerix.fourglstudio.core.bflow.Choice;
 import com.branerix.fourglstudio.core.bflow.ExecTest;
 import com.branerix.fourglstudio.core.bflow.GetMessage;
@@ -835,6 +841,10 @@ public class BFlowEditorActions extends AbstractComponentFormPage {
 			editor = new SumEditor(compositeParent, (Sum)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
 		else if (testAction instanceof Choice.Case)
 			editor = new CaseEditor(compositeParent, (Choice.Case)testAction, ((FileEditorInput)getEditorInput()).getFile(), toolkit);
+		else if (testAction instanceof If || testAction instanceof While || testAction instanceof Choice
+				|| testAction instanceof Choice.Default || testAction instanceof ExitTest || testAction instanceof Expression
+				|| testAction instanceof ForEach || testAction instanceof AddToJob)
+			editor = new EmptyEditor(compositeParent, testAction, toolkit);
 
 		// The page's editor input must be a FileEditorInput.
 		editor.setFile(((FileEditorInput)getEditorInput()).getFile());
