@@ -16,7 +16,7 @@ public class FormGroup extends TDEElement {
 	/** Label code of the group header, without package. */
 	public String groupHeader;
 
-	/** The group this one is in. */
+	/** The group this one is in ("0" for a top group). */
 	public String parentGroup;
 
 	/** The group this one is aligned with (its own ID: independent). */
