@@ -134,7 +134,7 @@ class TestScriptTest {
 		String old = "<testscript version=\"1.0\"><variables><variable name=\"order\" type=\"String\" value=\"SO0001\"/>"
 				+ "</variables><actions><session code=\"tdsls4100m000\" company=\"100\">"
 				+ "<put field=\"tdsls400.orno\" variableargument=\"order\"/>"
-				+ "<check field=\"tdsls400.orno\" value=\"SO0001\" trimfield=\"true\"/>"
+				+ "<check field=\"tdsls400.orno\" value=\"SO0001\" trimfield=\"true\" errmess=\"wrong order\"/>"
 				+ "<checkfunction name=\"tdsls.dll4100.is.closed\"/></session></actions></testscript>";
 		VersionConverter converter = new VersionConverter();
 		IProject activity = Activities.open();
@@ -145,6 +145,7 @@ class TestScriptTest {
 		}
 		assertEquals(List.of("ChangeCompany", "StartSession", "SetField", "CheckField", "Info", "CloseSession"), actions);
 		assertEquals("tdsls4100m000", ((StartSession) script.getActions().getActions().get(1)).getCode());
+		assertEquals("wrong order", ((CheckField) script.getActions().getActions().get(3)).getErrorMessage());
 		assertEquals("order", script.getVariables().get(0).getName());
 		assertEquals("Not converted: <checkfunction name=\"tdsls.dll4100.is.closed\">",
 				((Info) script.getActions().getActions().get(4)).getText());
@@ -154,8 +155,8 @@ class TestScriptTest {
 				warnings.add(message.getText());
 			}
 		}
-		assertEquals(List.of("Attribute trimfield of <check field=\"tdsls400.orno\" trimfield=\"true\" value=\"SO0001\">"
-				+ " has no counterpart and is dropped.", "Action <checkfunction name=\"tdsls.dll4100.is.closed\"> cannot"
+		assertEquals(List.of("Attribute trimfield of <check errmess=\"wrong order\" field=\"tdsls400.orno\" trimfield=\"true\""
+				+ " value=\"SO0001\"> has no counterpart and is dropped.", "Action <checkfunction name=\"tdsls.dll4100.is.closed\"> cannot"
 				+ " be converted; it is kept as an Info action."), warnings);
 		assertTrue(Activities.ui(() -> script.marshal()).contains("<ConvertedFrom><![CDATA[" + old + "]]></ConvertedFrom>"));
 	}

@@ -227,6 +227,15 @@ public class VersionConverter {
 			}
 			check.setAttribute("operator", attr(source, "operator", "eq"));
 			addGetter(check, "Value", attr(source, "value", ""));
+			if (source.hasAttribute("errmess")) {
+				add(check, "ErrorMessage").setTextContent(source.getAttribute("errmess"));
+			}
+			if (source.hasAttribute("succesmess")) {
+				add(check, "SuccessMessage").setTextContent(source.getAttribute("succesmess"));
+			}
+			if ("Stop".equals(source.getAttribute("stop"))) {
+				check.setAttribute("stopOnError", "true");
+			}
 			ignoreAttributes(source, "trimfield", "trimvalue", "stripvaluedec");
 		} else if ("store".equals(tag)) {
 			Element setVariable = add(targetParent, "SetVariable");
