@@ -50,9 +50,10 @@ public class WsdlObject {
      * @throws Exception when it cannot be read or is no WSDL 1.1 document
      */
     public WsdlObject(String wsdlUrl) throws Exception {
+        // The loader of the EasyWSDL classes also sees the JAXB implementation that comes with them.
         JAXBContext context = JAXBContext.newInstance(
                 "org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl:org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap:"
-                        + "org.ow2.easywsdl.schema.org.w3._2001.xmlschema", getClass().getClassLoader());
+                        + "org.ow2.easywsdl.schema.org.w3._2001.xmlschema", TDefinitions.class.getClassLoader());
         Unmarshaller unmarshaller = context.createUnmarshaller();
         Object root;
         try (InputStream in = new URL(wsdlUrl).openStream()) {
