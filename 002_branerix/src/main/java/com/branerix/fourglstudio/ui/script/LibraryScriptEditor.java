@@ -3,6 +3,7 @@ package com.branerix.fourglstudio.ui.script;
 import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
 import com.branerix.fourglstudio.ui.script.actions.AddLinkedLibraryAction;
+import com.branerix.fourglstudio.ui.script.actions.GenerateWsdlAction;
 
 import java.util.ResourceBundle;
 
@@ -26,6 +27,9 @@ public class LibraryScriptEditor extends FunctionScriptEditor {
 		Action action = new AddLinkedLibraryAction(bundle, "add.linked.library", this); //$NON-NLS-1$
 		action.setActionDefinitionId("com.branerix.fourglstudio.command.add.linked.library"); //$NON-NLS-1$
 		setAction("add.linked.library", action); //$NON-NLS-1$
+		action = new GenerateWsdlAction(bundle, "generate.wsdl", this); //$NON-NLS-1$
+		action.setActionDefinitionId("com.branerix.fourglstudio.command.generate.wsdl"); //$NON-NLS-1$
+		setAction("generate.wsdl", action); //$NON-NLS-1$
 	}
 
 	@Override
@@ -33,6 +37,7 @@ public class LibraryScriptEditor extends FunctionScriptEditor {
 		super.editorContextMenuAboutToShow(aMenu);
 		if (isCheckedOut()) {
 			addAction(aMenu, "group.source", "add.linked.library"); //$NON-NLS-1$ //$NON-NLS-2$
+			addAction(aMenu, "group.source", "generate.wsdl"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 }
