@@ -86,7 +86,7 @@ class TestScriptTest {
 	}
 
 	@Test
-	void theActionsPageShowsTheDetailEditorOfEachKindOfAction() throws Exception {
+	void theActionsPageShowsADetailEditorForEveryKindOfAction() throws Exception {
 		IFile file = Activities.component(TEST, "additional");
 		List<String> editors = Activities.ui(() -> {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -95,9 +95,11 @@ class TestScriptTest {
 				editor.setActivePage(editor.getActionsPage().getId());
 				List<String> names = new ArrayList<>();
 				Composite parent = new Composite(page.getWorkbenchWindow().getShell(), SWT.NONE);
-				for (TestAction action : List.of(new ExecTest(), new GetMessage(), new Reconnect(), new Sum(), new Choice.Case())) {
+				for (TestAction prototype : TestAction.PROTOTYPES) {
+					TestAction action = (TestAction) prototype.clone();
 					editor.getTestScript().getActions().addAction(action);
-					names.add(editor.getActionsPage().createEditor(action, parent).getClass().getSimpleName());
+					names.add(action.getClass().getSimpleName() + ":"
+							+ editor.getActionsPage().createEditor(action, parent).getClass().getSimpleName());
 				}
 				parent.dispose();
 				return names;
@@ -105,7 +107,10 @@ class TestScriptTest {
 				page.closeEditor(editor, false);
 			}
 		});
-		assertEquals(List.of("ExecTestEditor", "GetMessageEditor", "ReconnectEditor", "SumEditor", "CaseEditor"), editors);
+		assertTrue(editors.containsAll(List.of("ExecTest:ExecTestEditor", "GetMessage:GetMessageEditor",
+				"Reconnect:ReconnectEditor", "Sum:SumEditor", "Case:CaseEditor", "If:EmptyEditor", "While:EmptyEditor",
+				"Choice:EmptyEditor", "Default:EmptyEditor", "ExitTest:EmptyEditor", "Expression:EmptyEditor",
+				"ForEach:EmptyEditor", "AddToJob:EmptyEditor")), editors.toString());
 	}
 
 	@Test
@@ -129,7 +134,7 @@ class TestScriptTest {
 		String old = "<testscript version=\"1.0\"><variables><variable name=\"order\" type=\"String\" value=\"SO0001\"/>"
 				+ "</variables><actions><session code=\"tdsls4100m000\" company=\"100\">"
 				+ "<put field=\"tdsls400.orno\" variableargument=\"order\"/>"
-				+ "<check field=\"tdsls400.orno\" value=\"SO0001\" trimfield=\"true\"/>"
+				+ "<check field=\"tdsls400.orno\" value=\"SO0001\" trimfield=\"true\" errmess=\"wrong order\"/>"
 				+ "<checkfunction name=\"tdsls.dll4100.is.closed\"/></session></actions></testscript>";
 		VersionConverter converter = new VersionConverter();
 		IProject activity = Activities.open();
@@ -140,6 +145,7 @@ class TestScriptTest {
 		}
 		assertEquals(List.of("ChangeCompany", "StartSession", "SetField", "CheckField", "Info", "CloseSession"), actions);
 		assertEquals("tdsls4100m000", ((StartSession) script.getActions().getActions().get(1)).getCode());
+		assertEquals("wrong order", ((CheckField) script.getActions().getActions().get(3)).getErrorMessage());
 		assertEquals("order", script.getVariables().get(0).getName());
 		assertEquals("Not converted: <checkfunction name=\"tdsls.dll4100.is.closed\">",
 				((Info) script.getActions().getActions().get(4)).getText());
@@ -149,8 +155,8 @@ class TestScriptTest {
 				warnings.add(message.getText());
 			}
 		}
-		assertEquals(List.of("Attribute trimfield of <check field=\"tdsls400.orno\" trimfield=\"true\" value=\"SO0001\">"
-				+ " has no counterpart and is dropped.", "Action <checkfunction name=\"tdsls.dll4100.is.closed\"> cannot"
+		assertEquals(List.of("Attribute trimfield of <check errmess=\"wrong order\" field=\"tdsls400.orno\" trimfield=\"true\""
+				+ " value=\"SO0001\"> has no counterpart and is dropped.", "Action <checkfunction name=\"tdsls.dll4100.is.closed\"> cannot"
 				+ " be converted; it is kept as an Info action."), warnings);
 		assertTrue(Activities.ui(() -> script.marshal()).contains("<ConvertedFrom><![CDATA[" + old + "]]></ConvertedFrom>"));
 	}
