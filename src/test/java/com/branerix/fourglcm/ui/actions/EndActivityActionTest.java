@@ -48,6 +48,17 @@ class EndActivityActionTest {
 		});
 	}
 
+	/** Runs the action on the UI thread and waits (at most 60 s) until the activity's project is gone. */
+	private static void end(EndActivityAction action, IAction item, IProject project) throws Exception {
+		Activities.ui(() -> {
+			action.run(item);
+			return null;
+		});
+		for (int i = 0; i < 600 && project.exists(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
 	private static String status(String activity) {
 		ShowSoftwareTask show = new ShowSoftwareTask();
 		show.setProjectName("SALES");
@@ -67,19 +78,29 @@ class EndActivityActionTest {
 		assertTrue(item.isEnabled());
 
 		try (Dialogs ok = Dialogs.answer("OK")) {
-			Activities.ui(() -> {
-				action.run(item);
-				return null;
-			});
-			for (int i = 0; i < 600 && project.exists(); i++) {
-				Thread.sleep(100);
-			}
+			end(action, item, project);
 			assertEquals(List.of("CMPS_END, End Activity", "Compile Activity CMPS_END"), ok.titles());
 		}
 		assertEquals(List.of(), messages);
 		assertFalse(project.exists());
 		assertEquals("closed", status("CMPS_END"));
 		assertTrue(CMFactory.createCMStore(Activities.open()).exists(ComponentFileType.Message, "tdcmp0302.01", false));
+	}
+
+	@Test
+	void endsAnActivityOfAProjectIntegratedWithPmcAndOffersTheSolution() throws Exception {
+		Activities.create("RELEASE_B61", "CMPS_PMC", "development");
+		IProject project = Activities.open("RELEASE_B61", "CMPS_PMC");
+		Activities.newMessage(project, "tdcmp0303.01", "Ended with a PMC activity");
+		EndActivityAction action = action();
+		IAction item = select(action, project);
+		try (Dialogs ok = Dialogs.answer("OK"); Dialogs no = Dialogs.answer("No")) {
+			end(action, item, project);
+			assertEquals(List.of("CMPS_PMC, End Activity", "Compile Activity CMPS_PMC"), ok.titles());
+			assertEquals(List.of("Deliver Activity"), no.titles());
+		}
+		assertEquals(List.of(), messages);
+		assertFalse(project.exists());
 	}
 
 	@Test

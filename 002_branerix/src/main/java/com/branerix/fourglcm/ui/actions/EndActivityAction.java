@@ -950,7 +950,8 @@ IWorkbenchWindowActionDelegate {
 	private void convertPendingListToNames(CMComponentProperties[] allChangedComponents){
 		for (int co = 0;co<allChangedComponents.length;co++){
 			String pendingNames = "";
-			String pendingList = allChangedComponents[co].getPending();
+			// An empty pending element is read as null: no other activity holds the component.
+			String pendingList = allChangedComponents[co].getPending() == null ? "" : allChangedComponents[co].getPending();
 			String[] activityLabels = pendingList.split(",");
 			for (int i = 0; i < activityLabels.length; i++) {
 				if(!activityLabels[i].equalsIgnoreCase("")){
