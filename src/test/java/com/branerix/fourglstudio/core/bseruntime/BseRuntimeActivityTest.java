@@ -114,6 +114,8 @@ class BseRuntimeActivityTest {
 		checkIn(checkOut(from, "tdsls.rt.move"), "Moved text");
 		BseRuntimeFactory.createBseRuntime(from).moveComponents(new ProjectProperties(to),
 				new CMComponentProperties[] { new CMComponentProperties("tdsls.rt.move", "label") });
+		assertEquals(0, CMFactory.createCMStore(from).getModifiedComponents(null, null).length);
+		assertEquals("tdsls.rt.move", CMFactory.createCMStore(to).getModifiedComponents(null, null)[0].getName());
 		BseRuntimeFactory.createBseRuntime(from).closeActivity(true);
 		assertEquals("Moved text", description("tdsls.rt.move"));
 		BseRuntimeFactory.createBseRuntime(to).closeActivity(true);

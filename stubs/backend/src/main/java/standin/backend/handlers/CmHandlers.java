@@ -791,6 +791,7 @@ public class CmHandlers {
 							destination.folder.resolve(backup));
 				}
 				source.forget(type, name);
+				ProjectServerHandlers.moveActivityComponent(r, source.uuid, destination.uuid, type, name);
 			}
 			destination.save();
 			source.save();

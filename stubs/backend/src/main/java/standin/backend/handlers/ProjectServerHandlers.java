@@ -16,7 +16,8 @@
  *                         </Activity>...</Solution>...</Solutions>
  *   activity-components.xml  <ActivityComponents><Component><activityUUID/><type/><name/><user/>
  *                         <isCreatedOrCheckedIn/><isCheckedOut/><timestamp/></Component>...</ActivityComponents>,
- *                         written through recordActivityComponent by the configuration management requests.
+ *                         written through recordActivityComponent and moveActivityComponent by the
+ *                         configuration management requests.
  *
  * The Project Server requests come on the "ProjectServer" connection; those of an environment (applications,
  * localizations, solutions) on "<environment>_admin"; those of an activity's development system on the project's
@@ -808,6 +809,21 @@ public class ProjectServerHandlers {
 			}
 			setText(record, "user", signedInUser(r));
 			setText(record, "timestamp", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+			save(r, "activity-components.xml", db);
+		}
+	}
+
+	/** Moves what an activity (label) did with a component to another activity (target), for MoveComponent. */
+	public static void moveActivityComponent(Request r, String label, String target, String type, String name)
+			throws Fault {
+		synchronized (LOCK) {
+			Document db = load(r, "activity-components.xml");
+			for (Element component : children(db.getDocumentElement(), "Component")) {
+				if (text(component, "activityUUID").equals(label) && text(component, "type").equals(type)
+						&& text(component, "name").equals(name)) {
+					setText(component, "activityUUID", target);
+				}
+			}
 			save(r, "activity-components.xml", db);
 		}
 	}
