@@ -11,7 +11,9 @@ import com.branerix.projectserver.ui.internal.ApplicationPackage;
 import com.branerix.projectserver.ui.internal.SoftwareApplication;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
@@ -52,6 +54,10 @@ public class ApplicationDialog extends TitleAreaDialog {
 	private Text secondaryLanguagesText;
 	private Text localizationsText;
 	private Text documentationText;
+	/** The descriptions of the packages and languages as loaded, by "package name" and "language name": saved unchanged. */
+	private final Map<String, String> descriptions = new HashMap<String, String>();
+	/** The time stamp of the application as loaded: it was stamped when created. */
+	private String timeStamp;
 
 	/**
 	 * @param parentShell the parent shell
@@ -119,6 +125,7 @@ public class ApplicationDialog extends TitleAreaDialog {
 		application.show(applicationName, environment);
 		nameText.setText(applicationName);
 		descriptionText.setText(nvl(application.getSoftwareApplicationDescription()));
+		timeStamp = application.getSoftwareApplicationTimeStamp();
 		releaseText.setText(nvl(application.getSoftwareApplicationRelease()));
 		baseText.setText(nvl(application.getSoftwareApplicationBase()));
 		scmButton.setSelection("yes".equalsIgnoreCase(application.getSoftwareApplicationUseSCM()));
@@ -127,12 +134,14 @@ public class ApplicationDialog extends TitleAreaDialog {
 		if (application.getAppPackages() != null) {
 			for (ApplicationPackage p : application.getAppPackages()) {
 				append(packages, (p.isActive() ? "" : "-") + p.getApplicationPackageName());
+				descriptions.put("package " + p.getApplicationPackageName(), p.getApplicationPackageDescription());
 			}
 		}
 		packagesText.setText(packages.toString());
 		StringBuilder secondary = new StringBuilder();
 		if (application.getAppLanguages() != null) {
 			for (ApplicationLanguage l : application.getAppLanguages()) {
+				descriptions.put("language " + l.getApplicationLanguage(), l.getLanguageDescription());
 				if (l.isPrimary()) {
 					primaryLanguageText.setText(nvl(l.getApplicationLanguage()));
 				} else {
@@ -144,7 +153,10 @@ public class ApplicationDialog extends TitleAreaDialog {
 		StringBuilder localizations = new StringBuilder();
 		if (application.getAppLocalizations() != null) {
 			for (ApplicationLocalization l : application.getAppLocalizations()) {
-				append(localizations, l.getLocalization());
+				// The environment's other localizations come after the application's as inactive.
+				if (l.isActive()) {
+					append(localizations, l.getLocalization());
+				}
 			}
 		}
 		localizationsText.setText(localizations.toString());
@@ -196,7 +208,7 @@ public class ApplicationDialog extends TitleAreaDialog {
 		maintain.setApplicationName(name);
 		maintain.setApplicationDescription(descriptionText.getText().trim());
 		maintain.setApplicationRelease(releaseText.getText().trim());
-		maintain.setApplicationTimeStamp(CommonFunctions.getTimeStamp());
+		maintain.setApplicationTimeStamp(isNew ? CommonFunctions.getTimeStamp() : timeStamp);
 		maintain.setApplicationBase(baseText.getText().trim());
 		maintain.setIsSCM(scmButton.getSelection() ? "yes" : "no");
 		maintain.setApplicationDocumentation(documentationText.getText());
@@ -205,6 +217,7 @@ public class ApplicationDialog extends TitleAreaDialog {
 			ApplicationPackage applicationPackage = new ApplicationPackage();
 			applicationPackage.setActive(!p.startsWith("-"));
 			applicationPackage.setApplicationPackageName(p.startsWith("-") ? p.substring(1).trim() : p);
+			applicationPackage.setApplicationPackageDescription(descriptions.get("package " + applicationPackage.getApplicationPackageName()));
 			packages.add(applicationPackage);
 		}
 		maintain.setApplicationPackages(packages);
@@ -212,12 +225,14 @@ public class ApplicationDialog extends TitleAreaDialog {
 		if (primaryLanguageText.getText().trim().length() > 0) {
 			ApplicationLanguage primary = new ApplicationLanguage();
 			primary.setLanguage(primaryLanguageText.getText().trim());
+			primary.setLanguageDescription(descriptions.get("language " + primary.getApplicationLanguage()));
 			primary.setPrimary(true);
 			languages.add(primary);
 		}
 		for (String l : split(secondaryLanguagesText.getText())) {
 			ApplicationLanguage language = new ApplicationLanguage();
 			language.setLanguage(l);
+			language.setLanguageDescription(descriptions.get("language " + l));
 			language.setPrimary(false);
 			languages.add(language);
 		}
