@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -19,7 +20,9 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
@@ -59,14 +62,46 @@ class DeliveryProjectBuilderTest {
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "B61_a_dev", "dev");
 		dialog.setBlockOnOpen(false);
 		dialog.open();
-		((Text) Dialogs.field(dialog.getShell(), "Description:", 2)).setText(description);
-		Dialogs.press(dialog.getShell(), "...");
-		Table found = table(dialog.getShell());
+		choose(dialog.getShell(), description);
+		return dialog.getSelection();
+	}
+
+	private static void choose(Shell dialog, String description) {
+		((Text) Dialogs.field(dialog, "Description:", 2)).setText(description);
+		Dialogs.press(dialog, "...");
+		Table found = table(dialog);
 		assertEquals(1, found.getItemCount());
 		found.select(0);
 		found.notifyListeners(SWT.Selection, new Event());
-		Dialogs.press(dialog.getShell(), "OK");
-		return dialog.getSelection();
+		Dialogs.press(dialog, "OK");
+	}
+
+	/** Delivers the sample activity with the Create a Solution wizard in the delivery project, its page filled in by the step. */
+	private static void deliver(IProject delivery, Consumer<Composite> step) throws Exception {
+		ProjectProperties ended = new ProjectProperties(Activities.open());
+		Activities.ui(() -> {
+			CreateSolutionWizard wizard = new CreateSolutionWizard(ended);
+			wizard.init(PlatformUI.getWorkbench(), null);
+			WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			dialog.create();
+			Composite page = (Composite) wizard.getPages()[0].getControl();
+			Combo projects = (Combo) Dialogs.field(page, "Delivery project:", 1);
+			projects.select(projects.indexOf(delivery.getName()));
+			step.accept(page);
+			assertTrue(wizard.performFinish());
+			dialog.close();
+			return null;
+		});
+	}
+
+	private static Element shown(String code) {
+		ShowSolution show = new ShowSolution();
+		show.setBaseVRC("B61_a_dev");
+		show.setSolutionCode(code);
+		show.startDynamicConnection("dev_admin");
+		ResponseMessage answer = show.execute();
+		assertFalse(answer.hasFault(), () -> answer.getFaultStatus().getMessage());
+		return answer.getDataAreaContentsAsDocument().getDocumentElement();
 	}
 
 	private static Table table(Composite parent) {
@@ -83,30 +118,11 @@ class DeliveryProjectBuilderTest {
 	void createsTheSolutionOfAnActivityOnTheServer() throws Exception {
 		IProject delivery = delivery();
 		assertTrue(delivery.hasNature(IProjectServerConstants.DELIVERY_NATURE_ID));
-		ProjectProperties ended = new ProjectProperties(Activities.open());
-		Activities.ui(() -> {
-			CreateSolutionWizard wizard = new CreateSolutionWizard(ended);
-			wizard.init(PlatformUI.getWorkbench(), null);
-			WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-			dialog.create();
-			Composite page = (Composite) wizard.getPages()[0].getControl();
-			Combo projects = (Combo) Dialogs.field(page, "Delivery project:", 1);
-			projects.select(projects.indexOf(delivery.getName()));
-			((Text) Dialogs.field(page, "Solution code:", 1)).setText("CMPS_SOL1");
-			assertTrue(wizard.performFinish());
-			dialog.close();
-			return null;
-		});
+		deliver(delivery, page -> ((Text) Dialogs.field(page, "Solution code:", 1)).setText("CMPS_SOL1"));
 		IFile file = delivery.getFile("CMPS_SOL1.pmc");
 		build(delivery);
 
-		ShowSolution show = new ShowSolution();
-		show.setBaseVRC("B61_a_dev");
-		show.setSolutionCode("CMPS_SOL1");
-		show.startDynamicConnection("dev_admin");
-		ResponseMessage answer = show.execute();
-		assertFalse(answer.hasFault(), () -> answer.getFaultStatus().getMessage());
-		Element solution = answer.getDataAreaContentsAsDocument().getDocumentElement();
+		Element solution = shown("CMPS_SOL1");
 		assertEquals("SLS_DISCOUNT", ProjectServerRequestMessage.getElementText(solution, "activityName"));
 		assertEquals("Order line discounts", ProjectServerRequestMessage.getElementText(solution, "description"));
 		assertEquals(List.of("B61_a_dev", "CMPS_SOL1", "Order line discounts"), Activities.ui(() -> browse("line disc")));
@@ -114,6 +130,26 @@ class DeliveryProjectBuilderTest {
 		assertFalse(content.contains("ChangeHistory"), content);
 		assertTrue(content.contains("<solutionStatus>created</solutionStatus>"), content);
 		assertEquals(0, file.findMarkers(DeliveryProjectBuilder.PROBLEM_ID, false, IResource.DEPTH_ZERO).length);
+	}
+
+	@Test
+	void deliversAnActivityWithAnExistingSolutionPickedInTheSelectSolutionDialog() throws Exception {
+		IProject delivery = delivery();
+		deliver(delivery, page -> {
+			Display.getCurrent().asyncExec(() -> {
+				for (Shell shell : Display.getCurrent().getShells()) {
+					if ("Select Solution".equals(shell.getText())) {
+						choose(shell, "of release");
+					}
+				}
+			});
+			Dialogs.press(page, "Select...");
+		});
+		build(delivery);
+
+		Element solution = shown("B61_SOL_001");
+		assertEquals("SLS_DISCOUNT", ProjectServerRequestMessage.getElementText(solution, "activityName"));
+		assertEquals("Fixes of release B61", ProjectServerRequestMessage.getElementText(solution, "description"));
 	}
 
 	@Test

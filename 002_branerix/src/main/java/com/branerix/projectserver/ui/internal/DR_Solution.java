@@ -58,12 +58,17 @@ public class DR_Solution {
 		addText(root, "baseVRC", baseVRC);
 		addText(root, "description", description);
 		addText(root, "solutionStatus", "created");
+		setChange("create");
+	}
+
+	/** Records a local change of the solution itself ("create", "change"), for a solution without change history. */
+	public void setChange(String actionType) {
 		Element change = document.createElement("Change");
 		addText(change, "object", ChangeHistory.SOLUTION);
-		addText(change, "actionType", "create");
+		addText(change, "actionType", actionType);
 		Element history = document.createElement("ChangeHistory");
 		history.appendChild(change);
-		root.appendChild(history);
+		document.getDocumentElement().appendChild(history);
 	}
 
 	private static Document newDocument() {

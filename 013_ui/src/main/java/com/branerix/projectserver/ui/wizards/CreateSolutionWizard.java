@@ -1,20 +1,27 @@
 package com.branerix.projectserver.ui.wizards;
 
+import com.branerix.fourglstudio.connectivity.proxy.core.ResponseMessage;
 import com.branerix.projectserver.ProjectProperties;
 import com.branerix.projectserver.ui.IProjectServerConstants;
 import com.branerix.projectserver.ui.ProjectserverPlugin;
 import com.branerix.projectserver.ui.internal.CommonFunctions;
 import com.branerix.projectserver.ui.internal.DR_Solution;
+import com.branerix.projectserver.ui.internal.ShowSolution;
+import com.branerix.projectserver.ui.pmc.dialogs.BrowseSolutionsDialog;
+
+import java.util.List;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -24,7 +31,8 @@ import org.eclipse.ui.IWorkbenchWizard;
 
 /**
  * Delivers an ended activity: creates a solution for it as a solution file (.pmc) in an open
- * delivery project. The delivery project's builder then creates the solution on the server.
+ * delivery project, or adds it to an existing solution picked in the Select Solution dialog. The
+ * delivery project's builder then creates or changes the solution on the server.
  */
 public class CreateSolutionWizard extends Wizard implements IWorkbenchWizard {
 
@@ -50,6 +58,19 @@ public class CreateSolutionWizard extends Wizard implements IWorkbenchWizard {
 	public boolean performFinish() {
 		DR_Solution solution = new DR_Solution(page.code.getText().trim(), properties.getApplicationBaseVRC(),
 				page.description.getText());
+		if (page.code.getText().trim().equals(page.selected)) {
+			ShowSolution show = new ShowSolution();
+			show.setBaseVRC(properties.getApplicationBaseVRC());
+			show.setSolutionCode(page.selected);
+			show.startDynamicConnection(properties.getDevelopmentEnvironment() + "_admin");
+			ResponseMessage response = show.execute();
+			if (response.hasFault()) {
+				page.setErrorMessage(response.getFaultStatus().getMessage());
+				return false;
+			}
+			solution = new DR_Solution(response.getDataAreaContentsAsDocument().getDocumentElement());
+			solution.setChange("change");
+		}
 		solution.addActivity(properties.getProjectName(), properties.getTaskName(), properties.getTaskLabel());
 		IProject deliveryProject = ResourcesPlugin.getWorkspace().getRoot().getProject(page.deliveryProject.getText());
 		try {
@@ -71,6 +92,8 @@ public class CreateSolutionWizard extends Wizard implements IWorkbenchWizard {
 		Combo deliveryProject;
 		Text code;
 		Text description;
+		/** The code of the existing solution picked in the Select Solution dialog. */
+		String selected;
 
 		SolutionPage() {
 			super("Create Solution");
@@ -81,10 +104,10 @@ public class CreateSolutionWizard extends Wizard implements IWorkbenchWizard {
 
 		public void createControl(Composite parent) {
 			Composite composite = new Composite(parent, SWT.NONE);
-			composite.setLayout(new GridLayout(2, false));
+			composite.setLayout(new GridLayout(3, false));
 			new Label(composite, SWT.NONE).setText("Delivery project:");
 			deliveryProject = new Combo(composite, SWT.READ_ONLY);
-			deliveryProject.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			deliveryProject.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 			for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
 				try {
 					if (project.isOpen() && project.hasNature(IProjectServerConstants.DELIVERY_NATURE_ID)) {
@@ -100,14 +123,29 @@ public class CreateSolutionWizard extends Wizard implements IWorkbenchWizard {
 			new Label(composite, SWT.NONE).setText("Solution code:");
 			code = new Text(composite, SWT.BORDER);
 			code.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			Button select = new Button(composite, SWT.PUSH);
+			select.setText("Select...");
+			select.addListener(SWT.Selection, e -> selectSolution());
 			new Label(composite, SWT.NONE).setText("Description:");
 			description = new Text(composite, SWT.BORDER);
-			description.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			description.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 			description.setText(properties.getTaskDescription());
 			deliveryProject.addModifyListener(e -> validate());
 			code.addModifyListener(e -> validate());
 			setControl(composite);
 			validate();
+		}
+
+		/** Picks an existing solution of the activity's base VRC to deliver the activity with. */
+		private void selectSolution() {
+			BrowseSolutionsDialog dialog = new BrowseSolutionsDialog(getShell(), properties.getApplicationBaseVRC(),
+					properties.getDevelopmentEnvironment());
+			if (dialog.open() == Window.OK) {
+				List<String> solution = dialog.getSelection();
+				selected = solution.get(1);
+				code.setText(selected);
+				description.setText(solution.get(2) == null ? "" : solution.get(2));
+			}
 		}
 
 		private void validate() {
