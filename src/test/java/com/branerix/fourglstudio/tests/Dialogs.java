@@ -79,7 +79,8 @@ public final class Dialogs implements AutoCloseable {
 		b.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static Button find(Composite parent, String button) {
+	/** The button of that label (mnemonic left out) below the composite, or null. */
+	public static Button find(Composite parent, String button) {
 		for (Control child : parent.getChildren()) {
 			if (child instanceof Button && button.equals(((Button) child).getText().replace("&", ""))) {
 				return (Button) child;

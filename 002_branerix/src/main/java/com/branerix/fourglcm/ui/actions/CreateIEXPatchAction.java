@@ -215,8 +215,8 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 		}
 		
 		if ( status == null ) {
-			// The target path is joined with a backslash, forming a Windows-style client path.
-			status = ConnectivityProxyPlugin.getDefault().transferFileToClient(bc_address, patchPathOnServer, (destinationFolderName + "\\" + destinationFileName), false);
+			// The target path is joined with the platform's separator.
+			status = ConnectivityProxyPlugin.getDefault().transferFileToClient(bc_address, patchPathOnServer, (destinationFolderName + File.separator + destinationFileName), false);
 		}
 		else {
 			// Folder errors are logged here, while transfer failures are only shown in the dialog
@@ -272,6 +272,8 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 						fileSystem.createFolders(remoteFolder, monitor);
 					}
 					IResource patchInWorkspace = m_project.getFile(destinationFileName);
+					// Staged outside the workspace API: known to the workspace only after a refresh, which the delete needs.
+					patchInWorkspace.refreshLocal(IResource.DEPTH_ZERO, monitor);
 					// The uploaded file keeps the name of the staged workspace file.
 					UniversalFileTransferUtility.uploadResourceFromWorkspace(patchInWorkspace, remoteFolder, monitor);
 					if ( disconnectAfterPatch ) {

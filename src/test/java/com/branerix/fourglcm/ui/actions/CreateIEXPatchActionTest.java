@@ -1,0 +1,62 @@
+package com.branerix.fourglcm.ui.actions;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.fourglcm.ui.dialogs.CreateIEXPatchDialog;
+import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.tests.Dialogs;
+import com.branerix.fourglstudio.ui.Workbench;
+
+/** An IEX patch of an activity, put in a folder of this machine or on another server (rse.hosts "other"). */
+class CreateIEXPatchActionTest {
+
+	/** Runs Create IEX Patch on the activity, the destination, folder and file name chosen in its dialog. */
+	private static void createPatch(IProject project, String destination, String folder, String file) throws Exception {
+		Activities.ui(() -> {
+			CreateIEXPatchAction action = new CreateIEXPatchAction();
+			IAction item = new Action("Create IEX Patch...") {
+			};
+			action.setActivePart(item, Workbench.page().showView("org.eclipse.ui.views.ProblemView"));
+			action.selectionChanged(item, new StructuredSelection(project));
+			Display.getCurrent().asyncExec(() -> {
+				for (Shell shell : Display.getCurrent().getShells()) {
+					if (shell.getData() instanceof CreateIEXPatchDialog) {
+						Dialogs.find(shell, destination).setSelection(true);
+						((Text) Dialogs.field(shell, "Folder:", 1)).setText(folder);
+						((Text) Dialogs.field(shell, "File name:", 1)).setText(file);
+						Dialogs.press(shell, "OK");
+					}
+				}
+			});
+			action.run(item);
+			return null;
+		});
+	}
+
+	@Test
+	void putsThePatchInAFolderOfThisMachineOrOnAnotherServer() throws Exception {
+		Activities.create("SALES", "CMPS_IEX", "development");
+		IProject project = Activities.open("SALES", "CMPS_IEX");
+		Activities.newMessage(project, "tdcmp0304.01", "Delivered with a patch");
+		File folder = Files.createTempDirectory("iexout").toFile();
+		createPatch(project, "Folder on this machine", folder.getPath(), "patch_sls2");
+		assertTrue(new File(folder, "patch_sls2").isFile());
+
+		createPatch(project, "Other server:", "iexout", "patch_sls3");
+		assertTrue(new File(System.getProperty("rse.hosts").replaceFirst("^other=", ""), "iexout/patch_sls3").isFile());
+		assertFalse(project.getLocation().append("patch_sls3").toFile().exists());
+	}
+}
