@@ -144,7 +144,7 @@ public abstract class CM_ComponentTestCase implements IStudioTest
             properties.save();
             cm.uncheckout( file );
             properties = new TDEFactory().getTDEProperties( file );
-            check( !changeComponent_value1( properties ), "undoing the check out did not restore the first change" );
+            check( changeComponent_value1( properties ), "undoing the check out did not restore the first change" );
 
             // duplicate
             TDEProperties duplicate = getComponentToDuplicate( new TDEFactory().getTDEProperties( file ), file );
