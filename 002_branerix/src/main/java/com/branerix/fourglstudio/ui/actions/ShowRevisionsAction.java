@@ -35,6 +35,9 @@ public class ShowRevisionsAction extends CMAction{
         	return false;
         
         FourglStudioFileExtensions.ComponentFileType l_type = FourglStudioFileExtensions.ComponentFileType.getType((IFile)resource);
+        // A file that is no component (a .pmc, a plain file) has no revisions.
+        if (l_type == null)
+        	return false;
         
         // Label, Message, Question and Domain components never offer revisions; every other type
         // goes on to the permission check.
