@@ -76,7 +76,7 @@ class BseRuntimeInContextModelTest {
 	void generatesTheLibraryOfASessionModel() throws Exception {
 		IBseRuntime runtime = runtime();
 		assertEquals("Generation did succeed.", runtime.generateInContextModelLibrary("tdsls4199m000").getMessage());
-		Document details = runtime.getComponentDetails(new String[][] { { "library", "tdsls4199m000.icm" } });
+		Document details = runtime.getComponentDetails(new String[][] { { "library", "tdsls4199m000i" } });
 		assertEquals("tdsls4199.twice", details.getElementsByTagName("Name").item(0).getTextContent());
 		assertFalse(runtime.generateInContextModelLibrary("tdsls4198m000").isOK());
 	}

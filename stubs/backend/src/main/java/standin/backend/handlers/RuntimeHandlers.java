@@ -1199,7 +1199,7 @@ public class RuntimeHandlers {
 
 	/**
 	 * Generates the library of a session's in-context model ({@code <name>} the session): the hook code of
-	 * &lt;session&gt;.sessicim becomes the library &lt;session&gt;.icm, which is checked. Answer
+	 * &lt;session&gt;.sessicim becomes the library &lt;session&gt;i, which is checked. Answer
 	 * {@code <compileOk>yes|no</compileOk>}.
 	 */
 	@Handles(businessObject = "DR_AdditionalFile", method = "GenerateICMLibrary")
@@ -1220,7 +1220,7 @@ public class RuntimeHandlers {
 				}
 			}
 		}
-		String library = session + ".icm";
+		String library = session + "i";
 		FourglCheck.Result result = FourglCheck.check(source.toString(), table -> Components.exists(env, "table", table));
 		String properties = "<DR_Module>" + Xml.el("name", library) + Xml.el("type", "library")
 				+ Xml.el("versionID", nz(r.text("versionID"))) + Xml.el("description", "In-context model library of " + session)
@@ -1235,7 +1235,8 @@ public class RuntimeHandlers {
 
 	/**
 	 * The in-context models that use a table ({@code <tableID>}): the models of the environment whose model names the
-	 * table (other than the table's own model): {@code <InContextModel><name/><description/><sequence/></InContextModel>*}.
+	 * table or, for a session model, extends it (other than the table's own model):
+	 * {@code <InContextModel><name/><description/><sequence/></InContextModel>*}.
 	 */
 	@Handles(businessObject = "FglStudio", method = "GetImpactedInContextModels")
 	public static String getImpactedInContextModels(Request r) throws Fault {
@@ -1249,8 +1250,10 @@ public class RuntimeHandlers {
 					continue;
 				}
 				Element properties = Components.properties(env, "additional", model);
-				boolean uses = Xml.elements(Xml.first(properties, "inContextImplementationModel"), "name").stream()
-						.anyMatch(n -> table.equals(n.getTextContent().trim()));
+				Element icm = Xml.first(properties, "inContextImplementationModel");
+				List<Element> names = new ArrayList<>(Xml.elements(icm, "name"));
+				names.addAll(Xml.elements(Xml.first(icm, "tableExtends"), "table"));
+				boolean uses = names.stream().anyMatch(n -> table.equals(n.getTextContent().trim()));
 				if (uses) {
 					sb.append("<InContextModel>").append(Xml.el("name", model))
 							.append(Xml.el("description", nz(Components.description(env, "additional", model))))
