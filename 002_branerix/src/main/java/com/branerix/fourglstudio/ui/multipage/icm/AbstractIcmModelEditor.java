@@ -4,6 +4,7 @@ import com.branerix.fourglstudio.core.cache.FourglCache;
 import com.branerix.fourglstudio.core.cache.FourglTable;
 import com.branerix.fourglstudio.core.model.adapter.EMFManager;
 import com.branerix.fourglstudio.core.model.adapter.EModelObject;
+import com.branerix.fourglstudio.core.model.adapter.EModelResourceImpl;
 import com.branerix.fourglstudio.core.model.adapter.EModelUtil;
 import com.branerix.fourglstudio.core.model.adapter.ModelManager;
 import com.branerix.fourglstudio.core.model.additional.ContextMessageType;
@@ -161,6 +162,10 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 			}
 
 			super.doSave(monitor);
+			// The file now holds what this editor saved: for both copies of the model that is no
+			// change of the file, about which handleActivate would ask to reload.
+			((EModelResourceImpl) mDummyEmfResource).recordStamps();
+			((EModelResourceImpl) mOriginalModelInstance.eResource()).recordStamps();
 
 		}
 		catch(Exception ex) {
