@@ -519,6 +519,11 @@ public class ActivityUtil
             newProjectProperties.setSoftwareApplicationBase(swpApp.getSoftwareApplicationBase());
             newProjectProperties.setApplicationBaseVRC(swpApp.getSoftwareApplicationRelease());
             newProjectProperties.setSoftwareApplicationUsesSCM(swpApp.getSoftwareApplicationUseSCM());
+            if (swpApp.getSoftwareApplicationRefModel() != null)
+            {
+               newProjectProperties.setSoftwareApplicationRefModel(swpApp.getSoftwareApplicationRefModel().getId());
+               newProjectProperties.setSoftwareApplicationRefModelDesc(swpApp.getSoftwareApplicationRefModel().getDescription());
+            }
             ERPLanguage language = new ERPLanguage();
             language.setLanguageCode(swpApp.getSoftwareApplicationPrimaryLanguageName());
             language.setLanguageDescription(swpApp.getSoftwareApplicationPrimaryLanguageDescription());
