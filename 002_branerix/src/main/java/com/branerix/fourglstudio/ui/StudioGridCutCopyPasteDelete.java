@@ -103,7 +103,7 @@ public abstract class StudioGridCutCopyPasteDelete<E> {
     pasteAction = new Action("&Paste") {
       @Override
       public void run() {
-        doPaste();
+        doPaste(getPasteLocation(grid.getFirstSelection()));
       }
     };
     deleteAction = new Action("&Delete") {
@@ -121,6 +121,28 @@ public abstract class StudioGridCutCopyPasteDelete<E> {
     registerShortKey('c', copyAction);
     registerShortKey('v', pasteAction);
     grid.registerShortKey(SWT.DEL, deleteAction);
+
+    // While the grid has the focus, the workbench commands copy, paste and paste children (their
+    // key bindings) run on it.
+    grid.getComposite().addListener(SWT.FocusIn, event -> {
+      for (int key = 0; key < 3; key++) {
+        new ShortKey(key) {
+          @Override
+          public void fireDoIt(int key) {
+            if (key == 0) {
+              doCopy();
+            } else {
+              doPaste(key == 1 ? getPasteLocation(grid.getFirstSelection()) : RelativeLocation.ON);
+            }
+          }
+        };
+      }
+    });
+    grid.getComposite().addListener(SWT.FocusOut, event -> {
+      for (int key = 0; key < 3; key++) {
+        ShortKey.deactivate(key);
+      }
+    });
 
     addDragAndDrop();
   }
@@ -256,9 +278,12 @@ public abstract class StudioGridCutCopyPasteDelete<E> {
   }
 
 
-  private void doPaste() {
+  /**
+   * Pastes the clipboard at the location relative to the selected item: after it (paste), or into
+   * it as its children (paste children).
+   */
+  private void doPaste(RelativeLocation location) {
     E target = grid.getFirstSelection();
-    RelativeLocation location = getPasteLocation(target);
     if (canPaste(clipboardItems, target, location, clipboardOperation)) {
       paste(clipboardItems, target, location, clipboardOperation);
       // Cut items are in the model now; pasting them again must copy them.
