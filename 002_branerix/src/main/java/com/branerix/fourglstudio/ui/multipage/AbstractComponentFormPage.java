@@ -58,9 +58,6 @@ public abstract class AbstractComponentFormPage extends FormPage
     /** False while the page fills its widgets, so that this does not count as a change. */
     private boolean        m_modifyListenersEnabled = true;
 
-    /** True once the component was found changeable; asked again while it is not. */
-    private boolean        m_modifyAllowed = false;
-
     /**
      * Creates the page.
      * 
@@ -450,17 +447,14 @@ public abstract class AbstractComponentFormPage extends FormPage
     }
 
     /**
-     * Tells whether the user may change the component now; asks (once it said yes, no more).
+     * Tells whether the user may change the component now; asks while it is not checked out, also
+     * when it was checked out before (checked in or check-out undone since).
      * 
      * @return true when changes may be made
      */
     protected boolean checkModifyAllowed()
     {
-        if ( !m_modifyAllowed )
-        {
-            m_modifyAllowed = isAllowedToModifyTDE();
-        }
-        return m_modifyAllowed;
+        return isAllowedToModifyTDE();
     }
 
     /**
