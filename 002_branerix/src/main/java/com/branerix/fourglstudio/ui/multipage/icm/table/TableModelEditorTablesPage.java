@@ -1367,6 +1367,12 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
               mSelectedReferencedTable.eSet(newRefFeature, eObject);
               
               setFieldMappingsType(eObject, fm);
+              // A TableRead hook takes no mappings: the selected one is dropped with the others, so
+              // the mapping grid does not validate it when it loses it (it has no reference left).
+              if (mSelectedReferencedTable.getReadTableHook() != null)
+              {
+                 mSelectedFieldMapping = null;
+              }
 
               mSelectedReferencedTable.setManuallyChanged(true);
               refreshTableReferenceSection();
