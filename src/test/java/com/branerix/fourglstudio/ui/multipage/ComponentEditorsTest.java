@@ -2,6 +2,7 @@ package com.branerix.fourglstudio.ui.multipage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,7 @@ import org.eclipse.ui.forms.editor.FormEditor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.additional.AdditionalFileEditor;
@@ -103,6 +105,30 @@ class ComponentEditorsTest {
 		assertFalse(editor.isDirty());
 		assertEquals(1, dialogs.size(), dialogs.toString());
 		assertTrue(dialogs.get(0).contains("not checked out"), dialogs.toString());
+	}
+
+	@Test
+	void anEditAfterTheCheckOutWasUndoneAsksToCheckTheComponentOutAgain() throws Exception {
+		IFile file = Workbench.checkedOut(Activities.component("tdsls.dll4100", "library"));
+		FormEditor editor = (FormEditor) Workbench.open(file);
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> change(editor, "Sales order functions"));
+		Activities.ui(() -> Workbench.page().saveEditor(editor, false));
+		CMFactory.createCMComponent(file).uncheckout(file);
+		assertNotEquals("changed", Workbench.answering(dialogs, () -> change(editor, "changed")));
+		assertEquals(1, dialogs.size(), dialogs.toString());
+		assertTrue(dialogs.get(0).contains("not checked out"), dialogs.toString());
+	}
+
+	/** Changes the description field of the editor's page and returns what it then shows. */
+	private static String change(FormEditor editor, String description) {
+		for (Text text : Workbench.textFields(editor.getActivePageInstance().getPartControl())) {
+			if (text.getText().equalsIgnoreCase("Sales Order Functions")) {
+				text.setText(description);
+				return text.getText();
+			}
+		}
+		return null;
 	}
 
 	@Test

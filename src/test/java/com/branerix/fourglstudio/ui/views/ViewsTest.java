@@ -124,6 +124,18 @@ class ViewsTest {
 	}
 
 	@Test
+	void theDependentInContextModelsOfATableModelListTheSessionModelThatExtendsTheTable() throws Exception {
+		IFile tableModel = Activities.component("tdsls400.tabicim", "additional");
+		DependentInContextModelsView view = (DependentInContextModelsView) show("com.branerix.fourglstudio.ui.views.DependentInContextModels");
+		List<String> texts = Activities.ui(() -> {
+			view.refreshContent(tableModel);
+			return Workbench.texts(view.getSite().getShell());
+		});
+		assertTrue(shows(texts, "Session Models", "tdsls4100m000.sessicim"), texts.toString());
+		hide(view);
+	}
+
+	@Test
 	void theDevelopPerspectiveOpensWithItsViews() throws Exception {
 		IWorkbenchPage page = Activities.ui(() -> PlatformUI.getWorkbench().showPerspective("com.branerix.fourglstudio.develop",
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow()));

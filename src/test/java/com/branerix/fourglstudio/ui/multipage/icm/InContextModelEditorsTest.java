@@ -4,18 +4,31 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.fourglstudio.core.model.additional.ContextMessageType;
+import com.branerix.fourglstudio.core.model.additional.ReferencedTableType;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.InContextModelControl;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelEditor;
+import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelRefreshHelper;
 import com.branerix.fourglstudio.ui.multipage.icm.table.TableModelEditor;
 
 /** The InContext model editors of a table and a session, on models created in the activity. */
@@ -48,5 +61,75 @@ class InContextModelEditorsTest {
 		List<String> sessionPage = Activities.ui(() -> Workbench.texts(sessionEditor.getActivePageInstance().getPartControl()));
 		assertTrue(sessionPage.containsAll(List.of("Session InContext Model", "Hooks", "Library")), sessionPage.toString());
 		assertEquals(List.of(), dialogs);
+		assertEquals(List.of("tccom100"), ((TableModelEditor) tableEditor).getTableReferenceModel().getTable().getReferencedTables()
+				.getReferencedTable().stream().map(ReferencedTableType::getName).collect(Collectors.toList()));
+	}
+
+	@Test
+	void refreshingTheContextMessagesOfASessionModelTwiceLeavesOneRowPerMessage() throws Exception {
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(model("tdsls4100m000.sessicim"));
+		List<String> messages = Activities.ui(() -> {
+			for (int i = 0; i < 2; i++) {
+				SessionModelRefreshHelper refresh = new SessionModelRefreshHelper(editor.getSessionModel(), editor.getTableModel());
+				refresh.analyze();
+				refresh.execute();
+			}
+			return editor.getSessionModel().getSession().getContextMessages().getContextMessage().stream()
+					.map(ContextMessageType::getMessageId).collect(Collectors.toList());
+		});
+		assertEquals(List.of("SalesOrderChanged"), messages);
+	}
+
+	@Test
+	void afterItsOwnSaveTheSessionModelEditorAsksNoReload() throws Exception {
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(Workbench.checkedOut(model("tdsls4100m000.sessicim")));
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			editor.doSave(new NullProgressMonitor());
+			Workbench.page().showView("com.branerix.fourglstudio.ui.views.TaskExplorer");
+			Workbench.page().activate(editor);
+			return null;
+		});
+		assertEquals(List.of(), dialogs);
+	}
+
+	@Test
+	void aTableReferenceWithAMappingTurnedIntoATableReadHookShowsTheHook() throws Exception {
+		FormEditor editor = (FormEditor) Workbench.open(Workbench.checkedOut(model("tdsls498.tabicim")));
+		List<String> dialogs = new ArrayList<>();
+		List<String> shown = Workbench.answering(dialogs, () -> {
+			Control page = editor.getActivePageInstance().getPartControl();
+			Table references = controls(page, Table.class).stream()
+					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("tdsls499")).findFirst().get();
+			references.setSelection(0);
+			references.notifyListeners(SWT.Selection, new Event());
+			CCombo type = controls(page, CCombo.class).stream()
+					.filter(c -> Arrays.asList(c.getItems()).contains("Read Table Hook")).findFirst().get();
+			select(type, "Where");
+			List<Button> adds = controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).collect(Collectors.toList());
+			adds.get(adds.size() - 1).notifyListeners(SWT.Selection, new Event());
+			select(type, "Read Table Hook");
+			return Workbench.texts(page);
+		});
+		assertTrue(shown.contains("TableRead Hook - tdsls499:"), shown.toString());
+		assertEquals(List.of(), dialogs);
+	}
+
+	private static void select(CCombo combo, String item) {
+		combo.select(Arrays.asList(combo.getItems()).indexOf(item));
+		combo.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static <T extends Control> List<T> controls(Control control, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(control)) {
+			found.add(type.cast(control));
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				found.addAll(controls(child, type));
+			}
+		}
+		return found;
 	}
 }
