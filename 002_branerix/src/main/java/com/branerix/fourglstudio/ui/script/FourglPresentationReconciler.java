@@ -138,12 +138,15 @@ public class FourglPresentationReconciler implements IPresentationReconciler, IP
 
 		public void inputDocumentAboutToBeChanged(IDocument oldInput, IDocument newInput) {
 			stopKeyEventManager();
+			// the viewer shows the new text before the repairers have the new document: no colouring until then
+			mViewer.removeTextListener(this);
 		}
 
 		public void inputDocumentChanged(IDocument oldInput, IDocument newInput) {
 			if (newInput == null) {
 				return;
 			}
+			mViewer.addTextListener(this);
 			setDocument(newInput);
 			fixDamage(null);
 		}
