@@ -8,7 +8,13 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.forms.editor.FormEditor;
+import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +54,36 @@ class InContextModelEditorsTest {
 		List<String> sessionPage = Activities.ui(() -> Workbench.texts(sessionEditor.getActivePageInstance().getPartControl()));
 		assertTrue(sessionPage.containsAll(List.of("Session InContext Model", "Hooks", "Library")), sessionPage.toString());
 		assertEquals(List.of(), dialogs);
+	}
+
+	/** The first link or text box with the text under a control. */
+	private static <T extends Control> T find(Control control, Class<T> kind, String text) {
+		if (control instanceof Hyperlink && text.equals(((Hyperlink) control).getText())
+				|| control instanceof StyledText && text.equals(((StyledText) control).getText())) {
+			return kind.cast(control);
+		}
+		for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0]) {
+			T found = find(child, kind, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void switchingFromALongerHookShowsTheNextHook() throws Exception {
+		IFile session = model("tdsls4100m000.sessicim");
+		FormEditor editor = (FormEditor) Workbench.answering(new ArrayList<>(), () -> Workbench.open(session));
+		List<String> page = Activities.ui(() -> {
+			Control form = editor.getActivePageInstance().getPartControl();
+			Event enter = new Event();
+			enter.character = '\r';
+			find(form, Hyperlink.class, "Include Hook").notifyListeners(SWT.KeyDown, enter);
+			find(form, StyledText.class, "Add hook code here").setText("#include <bic_global>\n#include <bic_text>\n");
+			find(form, Hyperlink.class, "Declaration Hook").notifyListeners(SWT.KeyDown, enter);
+			return Workbench.texts(form);
+		});
+		assertTrue(page.contains("Declaration Hook:") && page.contains("Add hook code here"), page.toString());
 	}
 }
