@@ -1,5 +1,7 @@
 package com.branerix.fourglstudio.ui.script;
 
+import com.branerix.fourglstudio.core.cache.RelatedComponents;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.text.IDocument;
@@ -19,6 +21,7 @@ public interface ISourceEditor {
    IDocument         getDocument();
    IFile             getFile();
    ISelectionProvider getSelectionProvider();
+   RelatedComponents getRelatedComponents();
    
    /**
     * Returns a DOM document, not the text IDocument from getDocument; failures surface as

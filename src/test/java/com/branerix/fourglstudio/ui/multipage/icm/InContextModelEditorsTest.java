@@ -8,11 +8,15 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.InContextModelControl;
+import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.table.TableModelEditor;
 
@@ -71,19 +76,49 @@ class InContextModelEditorsTest {
 		return null;
 	}
 
+	/** Activates a link as the Enter key does. */
+	private static void click(Control form, String link) {
+		Event enter = new Event();
+		enter.character = '\r';
+		find(form, Hyperlink.class, link).notifyListeners(SWT.KeyDown, enter);
+	}
+
 	@Test
 	void switchingFromALongerHookShowsTheNextHook() throws Exception {
 		IFile session = model("tdsls4100m000.sessicim");
 		FormEditor editor = (FormEditor) Workbench.answering(new ArrayList<>(), () -> Workbench.open(session));
 		List<String> page = Activities.ui(() -> {
 			Control form = editor.getActivePageInstance().getPartControl();
-			Event enter = new Event();
-			enter.character = '\r';
-			find(form, Hyperlink.class, "Include Hook").notifyListeners(SWT.KeyDown, enter);
+			click(form, "Include Hook");
 			find(form, StyledText.class, "Add hook code here").setText("#include <bic_global>\n#include <bic_text>\n");
-			find(form, Hyperlink.class, "Declaration Hook").notifyListeners(SWT.KeyDown, enter);
+			click(form, "Declaration Hook");
 			return Workbench.texts(form);
 		});
 		assertTrue(page.contains("Declaration Hook:") && page.contains("Add hook code here"), page.toString());
+	}
+
+	@Test
+	void openDeclarationInAHookOpensTheLibraryOfAFunction() throws Exception {
+		IFile session = model("tdsls4100m000.sessicim");
+		FormEditor editor = (FormEditor) Workbench.answering(new ArrayList<>(), () -> Workbench.open(session));
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart opened = Workbench.answering(dialogs, () -> {
+			Control form = editor.getActivePageInstance().getPartControl();
+			click(form, "Function Hook");
+			StyledText hook = find(form, StyledText.class, "Add hook code here");
+			hook.setText("\tif tdsls.dll4100.is.closed(tdsls400.orno) then\n\tendif\n");
+			hook.setSelection(10);
+			Menu menu = hook.getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			for (MenuItem item : menu.getItems()) {
+				if (item.getData() instanceof ActionContributionItem && "com.branerix.fourglstudio.command.open.declaration"
+						.equals(((ActionContributionItem) item.getData()).getAction().getActionDefinitionId())) {
+					((ActionContributionItem) item.getData()).getAction().run();
+				}
+			}
+			return Workbench.page().getActiveEditor();
+		});
+		assertEquals(List.of(), dialogs);
+		assertEquals(LibraryEditor.class, opened.getClass());
 	}
 }

@@ -1163,16 +1163,14 @@ public class OpenDeclaration extends ResourceAction
 		// Intentionally do nothing, except for protecting other plugins when this action could not be ran.
 		catch (Exception e) 
 		{
-			// Any failure, including a source editor that is not a ScriptEditor, gives null, which
-			// searchDeclaration reports as not found.
+			// Any failure gives null, which searchDeclaration reports as not found.
 			return null;
 		}
 	}
 	
 	private CMComponentProperties getFunctionComponentProps(String aSelection) 
 	{
-		ScriptEditor scriptEditor = (ScriptEditor) sourceEditor;
-		RelatedComponents relatedComps = scriptEditor.getRelatedComponents();
+		RelatedComponents relatedComps = sourceEditor.getRelatedComponents();
 		Map<String, FourglScript> m_RelatedScripts = relatedComps.getRelatedScripts();
 		if (m_RelatedScripts != null)
 		{
