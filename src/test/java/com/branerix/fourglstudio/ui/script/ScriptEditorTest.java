@@ -20,9 +20,13 @@ import org.eclipse.jface.text.Position;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.source.Annotation;
 import org.eclipse.jface.text.source.projection.ProjectionAnnotationModel;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.junit.jupiter.api.AfterEach;
@@ -120,6 +124,33 @@ class ScriptEditorTest {
 			return texts;
 		});
 		assertTrue(proposals.contains("show.status() - Local function"), proposals.toString());
+	}
+
+	@Test
+	void aLocalFunctionProposalInsertsTheNamesOfItsArguments() throws Exception {
+		IFile file = Workbench.checkedOut(Activities.component("tdsls4101m000", "session"));
+		AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.open(file);
+		String inserted = Activities.ui(() -> {
+			editor.focusScriptPage(true);
+			ScriptEditor script = editor.getScriptEditor();
+			int at = script.getDocument().get().indexOf("add.amount(order.total");
+			script.selectAndReveal(at + "add.am".length(), 0);
+			List<Shell> before = List.of(Display.getCurrent().getShells());
+			script.getAction("org.eclipse.ui.edit.text.contentAssist.proposals").run();
+			for (Shell shell : Display.getCurrent().getShells()) {
+				for (Control control : before.contains(shell) ? new Control[0] : shell.getChildren()) {
+					for (int i = 0; control instanceof Table && !control.isDisposed() && i < ((Table) control).getItemCount(); i++) {
+						if (((Table) control).getItem(i).getText().startsWith("add.amount(")) {
+							((Table) control).setSelection(i);
+							control.notifyListeners(SWT.DefaultSelection, new Event());
+						}
+					}
+				}
+			}
+			String text = script.getDocument().get();
+			return text.substring(at, text.indexOf(')', at) + 1);
+		});
+		assertEquals("add.amount(total,amount)", inserted.replaceAll("\\s", ""));
 	}
 
 	@Test

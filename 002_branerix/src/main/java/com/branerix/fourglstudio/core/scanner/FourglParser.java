@@ -21,6 +21,9 @@ public class FourglParser {
 	/** Script type of 3GL scripts (FourglStudioFileExtensions.SCRIPT_TYPE_THREEGL). */
 	private static final int SCRIPT_TYPE_THREEGL = 0;
 
+	/** The type of an argument ("long", "domain tcorno"...) after its bracket or comma and qualifiers. */
+	private static final String ARGUMENT_TYPE = "(?i)([(,]\\s*(?:(?:const|ref)\\s+)*)(?:domain\\s+\\S+|long|double|string|boolean)\\s+";
+
 	private final Partition          mPartition;
 	private final String             mText;
 	private ParserASTModel           mModel;
@@ -332,7 +335,7 @@ public class FourglParser {
 		function.setName(mPartition.getTokenOffset(nameIndex), mPartition.getTokenLenght(nameIndex));
 		function.setExtern(extern);
 		function.setReturnType(returnType.toString());
-		function.setArguments(mText.substring(argumentsStart, argumentsEnd));
+		function.setArguments(mText.substring(argumentsStart, argumentsEnd).replaceAll(ARGUMENT_TYPE, "$1"));
 		function.setSyntax(mText.substring(offset, headerEnd).replaceAll("\\s+", " ").trim());
 		function.setBody(bodyOffset, bodyLength);
 		return function;

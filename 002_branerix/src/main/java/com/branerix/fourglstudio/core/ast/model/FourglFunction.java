@@ -45,8 +45,8 @@ public class FourglFunction extends ASTNode {
 	}
 
 	/**
-	 * @return the argument list as written from its opening bracket up to (not including) its
-	 *         closing bracket, e.g. "(long a, ref string b"
+	 * @return the argument list from its opening bracket up to (not including) its closing bracket,
+	 *         without the argument types, e.g. "(a, ref b" for "(long a, ref string b)"
 	 */
 	public String getArguments() {
 		return mArguments;
