@@ -13,6 +13,7 @@ import org.eclipse.jface.text.TextSelection;
 import org.eclipse.search.ui.ISearchResultViewPart;
 import org.eclipse.search.ui.NewSearchUI;
 import org.eclipse.search.ui.text.Match;
+import org.eclipse.ui.IEditorPart;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
@@ -66,6 +67,20 @@ class ApplicationSearchTest {
 		assertEquals(result, Activities.ui(() -> ((ApplicationSearchPage) view.getActivePage()).getInput()));
 		assertEquals("Script search for expression 'last.order' - found 3 matches", ((ApplicationSearchQuery) result.getQuery())
 				.getResultLabel(result.getMatchCount()));
+	}
+
+	@Test
+	void aHitOnAComponentNotInTheWorkspaceOpensItFromTheConfigurationManagement() throws Exception {
+		for (String copied : List.of("tdsls.rt.round.fnc", "tdsls.rt.round.fncsrc")) {
+			Activities.open().getFile("td/function/sls/" + copied).delete(true, null);
+		}
+		search("lval", SCRIPTS, IStatus.OK);
+		IEditorPart editor = Workbench.answering(dialogs, () -> {
+			((ApplicationSearchPage) NewSearchUI.getSearchResultView().getActivePage()).gotoNextMatch();
+			return Workbench.page().getActiveEditor();
+		});
+		assertEquals(List.of(), dialogs);
+		assertEquals("tdsls.rt.round", editor.getTitle());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TableViewer;
@@ -16,6 +17,9 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.texteditor.ITextEditor;
+
+import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions;
 
 /**
  * Page of the Search view that shows an application search result: one row per match location
@@ -114,7 +118,8 @@ public class ApplicationSearchPage extends AbstractTextSearchViewPage {
 	}
 
 	/**
-	 * Opens the component's editor; an editor that can locate matches shows the match itself, any
+	 * Opens the component's editor (a component not in the workspace is first got from the
+	 * configuration management); an editor that can locate matches shows the match itself, any
 	 * other text editor selects the match's range.
 	 */
 	@Override
@@ -122,8 +127,17 @@ public class ApplicationSearchPage extends AbstractTextSearchViewPage {
 		if (!(match.getElement() instanceof IFile)) {
 			return;
 		}
+		IFile file = (IFile) match.getElement();
+		if (!file.exists()) {
+			try {
+				CMFactory.createCMComponent(file.getProject()).copyToWorkspace(FourglStudioFileExtensions.getBaseFileName(file),
+						FourglStudioFileExtensions.ScriptFileType.getComponentTypeFromExtension(file.getFileExtension()).getItemType());
+			} catch (CoreException e) {
+				throw new PartInitException(e.getStatus());
+			}
+		}
 		IWorkbenchPage page = getSite().getPage();
-		IEditorPart editor = open(page, (IFile) match.getElement(), activate);
+		IEditorPart editor = open(page, file, activate);
 		if (editor instanceof IMatchLocator && match instanceof ApplicationComponentMatch
 				&& ((ApplicationComponentMatch) match).getLocation() != null) {
 			if (((IMatchLocator) editor).visualizeMatch(((ApplicationComponentMatch) match).getLocation())) {
