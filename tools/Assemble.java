@@ -54,7 +54,7 @@ public class Assemble {
      * Eclipse 4.27 requires jakarta.annotation-api as the bundle javax.annotation, and commons-jxpath's own manifest
      * requires javax.servlet, which jxpath needs only for web use.
      */
-    static final Map<String, String> WRAPPED_NAMES = Map.of(
+    static final Map<String, String> WRAPPED_NAMES = new java.util.HashMap<>(Map.of(
             "batik-css", "org.apache.batik.css",
             "batik-util", "org.apache.batik.util",
             "batik-constants", "org.apache.batik.constants",
@@ -63,7 +63,15 @@ public class Assemble {
             "xmlgraphics-commons", "org.apache.xmlgraphics",
             "xml-apis-ext", "org.w3c.dom.svg",
             "jakarta.annotation-api", "javax.annotation",
-            "commons-jxpath", "org.apache.commons.jxpath");
+            "commons-jxpath", "org.apache.commons.jxpath"));
+
+    static {
+        // The help system requires Lucene by these bundle names; slf4j-api's own manifest requires a service loader
+        // mediator that the IDE does not have (without a provider slf4j logs nothing).
+        WRAPPED_NAMES.putAll(Map.of("lucene-core", "org.apache.lucene.core", "lucene-analysis-common",
+                "org.apache.lucene.analysis-common", "lucene-analysis-smartcn", "org.apache.lucene.analysis-smartcn",
+                "slf4j-api", "slf4j.api"));
+    }
 
     public static void main(String[] args) throws IOException {
         boolean withTests = Arrays.asList(args).contains("test");

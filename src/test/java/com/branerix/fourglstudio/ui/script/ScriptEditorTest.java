@@ -3,6 +3,9 @@ package com.branerix.fourglstudio.ui.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -11,6 +14,8 @@ import org.eclipse.compare.CompareEditorInput;
 import org.eclipse.compare.IStreamContentAccessor;
 import org.eclipse.compare.structuremergeviewer.DiffNode;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.help.browser.IBrowser;
+import org.eclipse.help.internal.base.BaseHelpSystem;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
@@ -29,6 +34,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -108,10 +114,21 @@ class ScriptEditorTest {
 
 	@Test
 	void codeAssistProposesTheFunctionsOfTheScript() throws Exception {
-		ScriptEditor script = session(false);
-		List<String> proposals = Activities.ui(() -> {
+		List<String> proposals = proposals(session(false), "show.st", "show.status()");
+		assertTrue(proposals.contains("show.status() - Local function"), proposals.toString());
+	}
+
+	@Test
+	void codeAssistProposesAStandardFunction() throws Exception {
+		List<String> proposals = proposals(session(false), "mess", "message(\"tdsls4100.01\", tdsls400.orno)");
+		assertTrue(proposals.contains("message(msg.code) - Program function"), proposals.toString());
+	}
+
+	/** The proposals code assist shows after the start of the text. */
+	private static List<String> proposals(ScriptEditor script, String start, String text) throws Exception {
+		return Activities.ui(() -> {
 			List<Shell> before = List.of(Display.getCurrent().getShells());
-			int offset = script.getDocument().get().indexOf("show.status()") + "show.st".length();
+			int offset = script.getDocument().get().indexOf(text) + start.length();
 			script.selectAndReveal(offset, 0);
 			script.getAction("org.eclipse.ui.edit.text.contentAssist.proposals").run();
 			List<String> texts = new ArrayList<>();
@@ -123,7 +140,6 @@ class ScriptEditorTest {
 			}
 			return texts;
 		});
-		assertTrue(proposals.contains("show.status() - Local function"), proposals.toString());
 	}
 
 	@Test
@@ -153,17 +169,54 @@ class ScriptEditorTest {
 		assertEquals("add.amount(total,amount)", inserted.replaceAll("\\s", ""));
 	}
 
-	@Test
-	void hoveringAMessageCodeShowsTheMessageOfTheBackend() throws Exception {
+	/** The hover of the session's script at a place in the text. */
+	private static String hover(String text, int shift) throws Exception {
 		ScriptEditor script = session(false);
-		String hover = Activities.ui(() -> {
+		return Activities.ui(() -> {
 			ITextViewer viewer = (ITextViewer) script.getAdapter(ITextOperationTarget.class);
 			DebugTextHover hovers = new DebugTextHover(FourglCache.getDefault(script.getCurrentProject()), script.getModel(),
 					script.getRelatedComponents(), script.getFile());
-			IRegion region = hovers.getHoverRegion(viewer, script.getDocument().get().indexOf("tdsls4100.01") + 4);
+			IRegion region = hovers.getHoverRegion(viewer, script.getDocument().get().indexOf(text) + shift);
 			return hovers.getHoverInfo(viewer, region);
 		});
-		assertEquals("Sales order %1$s has no sold-to business partner.", hover);
+	}
+
+	@Test
+	void hoveringAMessageCodeShowsTheMessageOfTheBackend() throws Exception {
+		assertEquals("Sales order %1$s has no sold-to business partner.", hover("tdsls4100.01", 4));
+	}
+
+	@Test
+	void hoveringAStandardFunctionShowsItsSyntaxAndDescription() throws Exception {
+		String hover = hover("message(", 2);
+		assertTrue(hover.contains("message( string msg.code,") && hover.contains("Shows the user the message with this code"), hover);
+	}
+
+	@Test
+	void keywordSearchOpensTheHelpSearchWithTheSelectedWord() throws Exception {
+		List<String> shown = new ArrayList<>();
+		assertTrue(PlatformUI.getWorkbench().getHelpSystem().hasHelpUI());
+		// this machine has no web browser: the one the help UI gave the help system is replaced by one that records
+		BaseHelpSystem.getInstance().setBrowserInstance((IBrowser) Proxy.newProxyInstance(IBrowser.class.getClassLoader(),
+				new Class<?>[] { IBrowser.class }, (proxy, method, args) -> {
+					if (method.getName().equals("displayURL")) {
+						shown.add((String) args[0]);
+					}
+					return method.getReturnType() == boolean.class ? false : null;
+				}));
+		ScriptEditor script = session(false);
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			int at = script.getDocument().get().indexOf("message(");
+			script.getSelectionProvider().setSelection(new TextSelection(at, "message".length()));
+			script.getAction("keyword.search").run();
+			return null;
+		});
+		assertEquals(List.of(), dialogs);
+		assertEquals(1, shown.size(), shown.toString());
+		assertTrue(shown.get(0).contains("/help/index.jsp?tab=search&searchWord=message&"), shown.toString());
+		String page = new String(new URL(shown.get(0)).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page.contains("advanced/help.jsp&#63;tab&#61;search&#38;searchWord&#61;message"), page);
 	}
 
 	@Test
