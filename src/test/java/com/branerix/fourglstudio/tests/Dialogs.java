@@ -13,6 +13,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
+import com.branerix.fourglstudio.ui.Workbench;
+
 /**
  * Test helper: while open, answers every JFace dialog the program opens by pressing the button of the given label
  * (e.g. "OK", "Yes", "No"), as a user would, and keeps the dialogs' titles. For code whose modal dialog cannot be
@@ -81,18 +83,8 @@ public final class Dialogs implements AutoCloseable {
 
 	/** The button of that label (mnemonic left out) below the composite, or null. */
 	public static Button find(Composite parent, String button) {
-		for (Control child : parent.getChildren()) {
-			if (child instanceof Button && button.equals(((Button) child).getText().replace("&", ""))) {
-				return (Button) child;
-			}
-			if (child instanceof Composite) {
-				Button found = find((Composite) child, button);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return Workbench.controls(parent, Button.class).stream().filter(b -> button.equals(b.getText().replace("&", "")))
+				.findFirst().orElse(null);
 	}
 
 	@Override

@@ -136,16 +136,21 @@ public final class Workbench {
 
 	/** The Text widgets of a control and its children. */
 	public static List<Text> textFields(Control control) {
-		List<Text> fields = new ArrayList<>();
-		if (control instanceof Text) {
-			fields.add((Text) control);
+		return controls(control, Text.class);
+	}
+
+	/** The widgets of that kind among a control and its children, in the order of the widget tree. */
+	public static <T extends Control> List<T> controls(Control control, Class<T> kind) {
+		List<T> found = new ArrayList<>();
+		if (kind.isInstance(control)) {
+			found.add(kind.cast(control));
 		}
 		if (control instanceof Composite) {
 			for (Control child : ((Composite) control).getChildren()) {
-				fields.addAll(textFields(child));
+				found.addAll(controls(child, kind));
 			}
 		}
-		return fields;
+		return found;
 	}
 
 	/** Processes UI events until the condition holds or the time (ms) is up; on the UI thread. */

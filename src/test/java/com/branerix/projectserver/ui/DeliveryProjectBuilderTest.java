@@ -19,7 +19,6 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -32,6 +31,7 @@ import org.w3c.dom.Element;
 import com.branerix.fourglstudio.connectivity.proxy.core.ResponseMessage;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.tests.Dialogs;
+import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.projectserver.ProjectProperties;
 import com.branerix.projectserver.ui.internal.CommonFunctions;
 import com.branerix.projectserver.ui.internal.DR_Solution;
@@ -69,7 +69,7 @@ class DeliveryProjectBuilderTest {
 	private static void choose(Shell dialog, String description) {
 		((Text) Dialogs.field(dialog, "Description:", 2)).setText(description);
 		Dialogs.press(dialog, "...");
-		Table found = table(dialog);
+		Table found = Workbench.controls(dialog, Table.class).get(0);
 		assertEquals(1, found.getItemCount());
 		found.select(0);
 		found.notifyListeners(SWT.Selection, new Event());
@@ -102,16 +102,6 @@ class DeliveryProjectBuilderTest {
 		ResponseMessage answer = show.execute();
 		assertFalse(answer.hasFault(), () -> answer.getFaultStatus().getMessage());
 		return answer.getDataAreaContentsAsDocument().getDocumentElement();
-	}
-
-	private static Table table(Composite parent) {
-		for (Control child : parent.getChildren()) {
-			Table found = child instanceof Table ? (Table) child : child instanceof Composite ? table((Composite) child) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

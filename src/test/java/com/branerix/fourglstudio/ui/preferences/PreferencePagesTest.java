@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.jupiter.api.Test;
@@ -33,21 +31,8 @@ class PreferencePagesTest {
 			"com.branerix.fourglstudio.ui.script.preferences.SyntaxPreferencePage",
 			"com.branerix.fourglstudio.ui.script.preferences.template.FourglTemplatePreferencePage" };
 
-	private static List<Button> buttons(Control control) {
-		List<Button> buttons = new ArrayList<>();
-		if (control instanceof Button) {
-			buttons.add((Button) control);
-		}
-		if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				buttons.addAll(buttons(child));
-			}
-		}
-		return buttons;
-	}
-
 	private static Button button(Control control, String text) {
-		return buttons(control).stream().filter(b -> b.getText().replace("&", "").equals(text)).findFirst().orElseThrow();
+		return Workbench.controls(control, Button.class).stream().filter(b -> b.getText().replace("&", "").equals(text)).findFirst().orElseThrow();
 	}
 
 	@Test

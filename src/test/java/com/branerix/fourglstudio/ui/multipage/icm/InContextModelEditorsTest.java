@@ -16,7 +16,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -106,14 +105,14 @@ class InContextModelEditorsTest {
 		List<String> dialogs = new ArrayList<>();
 		List<String> shown = Workbench.answering(dialogs, () -> {
 			Control page = editor.getActivePageInstance().getPartControl();
-			Table references = controls(page, Table.class).stream()
+			Table references = Workbench.controls(page, Table.class).stream()
 					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("tdsls499")).findFirst().get();
 			references.setSelection(0);
 			references.notifyListeners(SWT.Selection, new Event());
-			CCombo type = controls(page, CCombo.class).stream()
+			CCombo type = Workbench.controls(page, CCombo.class).stream()
 					.filter(c -> Arrays.asList(c.getItems()).contains("Read Table Hook")).findFirst().get();
 			select(type, "Where");
-			List<Button> adds = controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).collect(Collectors.toList());
+			List<Button> adds = Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).collect(Collectors.toList());
 			adds.get(adds.size() - 1).notifyListeners(SWT.Selection, new Event());
 			select(type, "Read Table Hook");
 			return Workbench.texts(page);
@@ -127,32 +126,10 @@ class InContextModelEditorsTest {
 		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static <T extends Control> List<T> controls(Control control, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(control)) {
-			found.add(type.cast(control));
-		}
-		if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				found.addAll(controls(child, type));
-			}
-		}
-		return found;
-	}
-
 	/** The first link or text box with the text under a control. */
 	private static <T extends Control> T find(Control control, Class<T> kind, String text) {
-		if (control instanceof Hyperlink && text.equals(((Hyperlink) control).getText())
-				|| control instanceof StyledText && text.equals(((StyledText) control).getText())) {
-			return kind.cast(control);
-		}
-		for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0]) {
-			T found = find(child, kind, text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return Workbench.controls(control, kind).stream().filter(c -> text.equals(
+				c instanceof Hyperlink ? ((Hyperlink) c).getText() : ((StyledText) c).getText())).findFirst().orElse(null);
 	}
 
 	/** Activates a link as the Enter key does. */
