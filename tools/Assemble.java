@@ -50,28 +50,26 @@ public class Assemble {
             "org.eclipse.core.runtime", "@start");
 
     /**
-     * Symbolic names that Eclipse bundles require for plain jars from Maven Central. Two bundles are wrapped again:
-     * Eclipse 4.27 requires jakarta.annotation-api as the bundle javax.annotation, and commons-jxpath's own manifest
-     * requires javax.servlet, which jxpath needs only for web use.
+     * Symbolic names that Eclipse bundles require for plain jars from Maven Central. Some bundles are wrapped again:
+     * Eclipse 4.27 requires jakarta.annotation-api as the bundle javax.annotation, commons-jxpath's own manifest
+     * requires javax.servlet, which jxpath needs only for web use, and slf4j-api's own manifest requires a service
+     * loader mediator that the IDE does not have (without a provider slf4j logs nothing). The help system requires
+     * Lucene by the names given here.
      */
-    static final Map<String, String> WRAPPED_NAMES = new java.util.HashMap<>(Map.of(
-            "batik-css", "org.apache.batik.css",
-            "batik-util", "org.apache.batik.util",
-            "batik-constants", "org.apache.batik.constants",
-            "batik-i18n", "org.apache.batik.i18n",
-            "batik-shared-resources", "org.apache.batik.shared.resources",
-            "xmlgraphics-commons", "org.apache.xmlgraphics",
-            "xml-apis-ext", "org.w3c.dom.svg",
-            "jakarta.annotation-api", "javax.annotation",
-            "commons-jxpath", "org.apache.commons.jxpath"));
-
-    static {
-        // The help system requires Lucene by these bundle names; slf4j-api's own manifest requires a service loader
-        // mediator that the IDE does not have (without a provider slf4j logs nothing).
-        WRAPPED_NAMES.putAll(Map.of("lucene-core", "org.apache.lucene.core", "lucene-analysis-common",
-                "org.apache.lucene.analysis-common", "lucene-analysis-smartcn", "org.apache.lucene.analysis-smartcn",
-                "slf4j-api", "slf4j.api"));
-    }
+    static final Map<String, String> WRAPPED_NAMES = Map.ofEntries(
+            Map.entry("batik-css", "org.apache.batik.css"),
+            Map.entry("batik-util", "org.apache.batik.util"),
+            Map.entry("batik-constants", "org.apache.batik.constants"),
+            Map.entry("batik-i18n", "org.apache.batik.i18n"),
+            Map.entry("batik-shared-resources", "org.apache.batik.shared.resources"),
+            Map.entry("xmlgraphics-commons", "org.apache.xmlgraphics"),
+            Map.entry("xml-apis-ext", "org.w3c.dom.svg"),
+            Map.entry("jakarta.annotation-api", "javax.annotation"),
+            Map.entry("commons-jxpath", "org.apache.commons.jxpath"),
+            Map.entry("slf4j-api", "slf4j.api"),
+            Map.entry("lucene-core", "org.apache.lucene.core"),
+            Map.entry("lucene-analysis-common", "org.apache.lucene.analysis-common"),
+            Map.entry("lucene-analysis-smartcn", "org.apache.lucene.analysis-smartcn"));
 
     public static void main(String[] args) throws IOException {
         boolean withTests = Arrays.asList(args).contains("test");
