@@ -51,7 +51,9 @@ class LaunchConfigurationDelegateHTMLUITest {
 		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_TASK", activity.getName());
 
 		ILaunch started = config.launch("debug", null);
-		Activities.waitFor("the LN UI connection", () -> connections(activity).size() == 1);
+		// The event handler registers the launch first and then gives it the backend's ID.
+		Activities.waitFor("the LN UI connection", () -> connections(activity).size() == 1
+				&& !connections(activity).get(0).getBackendID().isEmpty());
 		connection = connections(activity).get(0);
 		assertFalse(DebugPlugin.getDefault().getLaunchManager().isRegistered(started));
 		assertEquals("bshell.SALES_rt", connection.getBackendID());
