@@ -29,9 +29,12 @@ import org.junit.jupiter.api.Test;
 
 import com.branerix.fourglstudio.core.model.additional.ContextMessageType;
 import com.branerix.fourglstudio.core.model.additional.ReferencedTableType;
+import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
+import com.branerix.fourglstudio.proxy.tde.concrete.ModuleRelationship;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.InContextModelControl;
+import com.branerix.fourglstudio.ui.multipage.controller.ControllerEditor;
 import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelRefreshHelper;
@@ -153,28 +156,46 @@ class InContextModelEditorsTest {
 		assertTrue(page.contains("Declaration Hook:") && page.contains("Add hook code here"), page.toString());
 	}
 
-	@Test
-	void openDeclarationInAHookOpensTheLibraryOfAFunction() throws Exception {
+	/** Types the code into the session model's Function Hook and runs the hook viewer's action of the command there. */
+	private static IEditorPart runInFunctionHook(List<String> dialogs, String code, int caret, String command) throws Exception {
 		IFile session = model("tdsls4100m000.sessicim");
 		FormEditor editor = (FormEditor) Workbench.answering(new ArrayList<>(), () -> Workbench.open(session));
-		List<String> dialogs = new ArrayList<>();
-		IEditorPart opened = Workbench.answering(dialogs, () -> {
+		return Workbench.answering(dialogs, () -> {
 			Control form = editor.getActivePageInstance().getPartControl();
 			click(form, "Function Hook");
 			StyledText hook = find(form, StyledText.class, "Add hook code here");
-			hook.setText("\tif tdsls.dll4100.is.closed(tdsls400.orno) then\n\tendif\n");
-			hook.setSelection(10);
+			hook.setText(code);
+			hook.setSelection(caret);
 			Menu menu = hook.getMenu();
 			menu.notifyListeners(SWT.Show, new Event());
 			for (MenuItem item : menu.getItems()) {
-				if (item.getData() instanceof ActionContributionItem && "com.branerix.fourglstudio.command.open.declaration"
-						.equals(((ActionContributionItem) item.getData()).getAction().getActionDefinitionId())) {
+				if (item.getData() instanceof ActionContributionItem
+						&& command.equals(((ActionContributionItem) item.getData()).getAction().getActionDefinitionId())) {
 					((ActionContributionItem) item.getData()).getAction().run();
 				}
 			}
 			return Workbench.page().getActiveEditor();
 		});
+	}
+
+	@Test
+	void openDeclarationInAHookOpensTheLibraryOfAFunction() throws Exception {
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart opened = runInFunctionHook(dialogs, "\tif tdsls.dll4100.is.closed(tdsls400.orno) then\n\tendif\n", 10,
+				"com.branerix.fourglstudio.command.open.declaration");
 		assertEquals(List.of(), dialogs);
 		assertEquals(LibraryEditor.class, opened.getClass());
+	}
+
+	@Test
+	void addLinkedLibraryInAHookLinksTheLibraryToTheSessionOfTheModel() throws Exception {
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart opened = runInFunctionHook(dialogs, "\tl = tdsls.dllrt01.twice(1)\n", 10,
+				"com.branerix.fourglstudio.command.add.linked.library");
+		assertEquals(List.of(), dialogs);
+		assertEquals(ControllerEditor.class, opened.getClass());
+		assertEquals(List.of("tdsls.dll4100", "tdsls.dllrt01"), ((DR_Controller) ((ControllerEditor) opened).getTDE()).getDR_Module()
+				.getModuleRelationship().stream().map(ModuleRelationship::getModuleName).collect(Collectors.toList()));
+		assertTrue(opened.isDirty());
 	}
 }

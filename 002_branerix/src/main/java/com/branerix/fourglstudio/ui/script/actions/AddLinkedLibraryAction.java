@@ -5,6 +5,7 @@ import com.branerix.fourglstudio.core.ast.model.FourglFunction;
 import com.branerix.fourglstudio.core.ast.model.ParserASTModel;
 import com.branerix.fourglstudio.core.bseruntime.BseRuntimeFactory;
 import com.branerix.fourglstudio.core.bseruntime.IBseRuntime;
+import com.branerix.fourglstudio.core.model.additional.InContextImplementationModel;
 import com.branerix.fourglstudio.core.scanner.Partition;
 import com.branerix.fourglstudio.core.scanner.Scanner;
 import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions;
@@ -13,7 +14,11 @@ import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Module;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Table;
 import com.branerix.fourglstudio.proxy.tde.concrete.ModuleRelationship;
+import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
+import com.branerix.fourglstudio.ui.multipage.AbstractComponentFormPage;
 import com.branerix.fourglstudio.ui.multipage.AbstractFourglEditor;
+import com.branerix.fourglstudio.ui.multipage.icm.AbstractIcmModelEditor;
+import com.branerix.fourglstudio.ui.script.ISourceEditor;
 import com.branerix.fourglstudio.ui.script.ScriptEditor;
 import com.branerix.fourglstudio.ui.script.ScriptEditorDocumentProvider;
 import com.branerix.fourglstudio.ui.script.ScriptSourceViewer;
@@ -28,6 +33,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.texteditor.IDocumentProvider;
@@ -37,12 +43,14 @@ import org.eclipse.ui.texteditor.ResourceAction;
 /**
  * Adds the module that implements the function under the cursor to the active editor's module
  * relationships. Nothing is added if the function is defined locally or the module is already
- * listed.
+ * listed. In a hook of an InContext model, the module is added to the session (or table) that the
+ * model extends, whose editor is opened for it.
  */
 public class AddLinkedLibraryAction extends ResourceAction
 {
 	private IDocument document = null;
 	private ITextEditor mEditor = null;
+	private ScriptSourceViewer mViewer = null;
 	private String mSelection ;
 	private Partition mPartition;
 	private int mIndexPartition;
@@ -56,6 +64,7 @@ public class AddLinkedLibraryAction extends ResourceAction
 	public AddLinkedLibraryAction(ResourceBundle bundle, String prefix, ScriptSourceViewer editor)
 	{
 		super(bundle, prefix);
+		mViewer = editor;
 	}	
 	
 	/* (non-Javadoc)
@@ -65,12 +74,13 @@ public class AddLinkedLibraryAction extends ResourceAction
 	{
 		try 
 		{
-			document = mEditor.getDocumentProvider().getDocument(mEditor.getEditorInput());
+			ISourceEditor source = mViewer != null ? mViewer : (ISourceEditor) mEditor;
+			document = source.getDocument();
 			// The current text is rescanned on every run so the partition index matches what the
 			// user sees.
 			mPartition = new Scanner().getPartitioning(document.get());
 			mPartition.ScanAll();
-			mPositionSelection = getCursorPosition(mEditor);
+			mPositionSelection = getCursorPosition(source.getSelectionProvider());
 			// 0 is also the failure value of getCursorPosition, so a cursor at the very start of
 			// the document does nothing.
 			if (mPositionSelection == 0)
@@ -80,9 +90,9 @@ public class AddLinkedLibraryAction extends ResourceAction
 			mSelection = getTextFromPartition(mPartition,mIndexPartition);
 			
 			// if it happens to be a local function, we don't want to do search and add a library
-			if (mEditor instanceof ScriptEditor)
+			if (mEditor instanceof ScriptEditor || mViewer != null)
 			{
-				ParserASTModel model = ((ScriptEditor)mEditor).getModel();
+				ParserASTModel model = mViewer != null ? mViewer.getASTModel() : ((ScriptEditor)mEditor).getModel();
 				ArrayList<FourglFunction> functions = model.getFunctions();  
 				Iterator<FourglFunction> iterator = functions.iterator();
 				while (iterator.hasNext())
@@ -96,7 +106,7 @@ public class AddLinkedLibraryAction extends ResourceAction
 				CMComponentProperties component = externalSearch(mSelection);
 				if (component != null)
 				{
-					IEditorPart targetPart = PlatformUI.getWorkbench()
+					IEditorPart targetPart = mViewer != null ? openExtendedComponentEditor() : PlatformUI.getWorkbench()
 							.getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 					// The relationship list lives on a DR_Module directly, or on the DR_Module
 					// owned by a table or controller.
@@ -156,10 +166,10 @@ public class AddLinkedLibraryAction extends ResourceAction
 		}
 	}
 	
-	private int getCursorPosition(ITextEditor aEditor)
+	private int getCursorPosition(ISelectionProvider aSelectionProvider)
 	{
 		try {
-			TextSelection selectedText =(TextSelection) aEditor.getEditorSite().getSelectionProvider().getSelection();
+			TextSelection selectedText =(TextSelection) aSelectionProvider.getSelection();
 			return  selectedText.getOffset();
 		}
 		catch (Exception exc){
@@ -201,8 +211,20 @@ public class AddLinkedLibraryAction extends ResourceAction
 		}            
 	}
 	
+	/** Opens the editor of the session, or else the table, that the hook's InContext model extends. */
+	private IEditorPart openExtendedComponentEditor()
+	{
+		InContextImplementationModel model = ((AbstractIcmModelEditor)((AbstractComponentFormPage)mViewer.getEditorPart()).getEditor()).getInContextModel();
+		boolean session = model.getSession() != null;
+		return FourglstudioUiPlugin.getDefault().openComponentEditor(session ? model.getSession().getName() : model.getTable().getName(),
+			(session ? FourglStudioFileExtensions.ComponentFileType.Session : FourglStudioFileExtensions.ComponentFileType.Table).getItemType(),
+			mViewer.getFile().getProject(), false);
+	}
+
 	private IFile getFile()
 	{
+		if (mViewer != null)
+			return mViewer.getFile();
 		IDocumentProvider provider = mEditor.getDocumentProvider();
 		if (provider == null)
 			return null;
