@@ -206,6 +206,14 @@ class FourglDebugTargetTest {
 				"The backend does not know the process " + SESSION + " (pid " + process.getProcessID() + "): lost"));
 	}
 
+	@Test
+	void aSourceTheBackendCannotPlaceHasNoSourceElement() throws Exception {
+		breakpoint(17);
+		debug();
+		suspendedAt(17);
+		assertNull(new FourglSourceLocator().getSourceElement(target, "tdslsorders.bflow.xml", false));
+	}
+
 	private FourglLineBreakpoint breakpoint(int line) throws Exception {
 		IFile script = new TDEContainer(Activities.component(SESSION, "session")).getSourceCode()
 				.getTDESourceCodeFile().getFile();

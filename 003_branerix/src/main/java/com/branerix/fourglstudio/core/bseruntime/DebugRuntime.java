@@ -127,7 +127,9 @@ public class DebugRuntime implements IDebugRuntime {
 
 	/** dbgGetSourceInfo: {@code <source>} */
 	public ResponseMessage getBseSourceInfo(String sourceName) throws CoreException {
-		return execute("dbgGetSourceInfo", "source", sourceName);
+		ResponseMessage response = execute("dbgGetSourceInfo", "source", sourceName);
+		check(response);
+		return response;
 	}
 
 	/** dbgGetVariableValue: {@code <object>}, {@code <function>}, {@code <expression>} */
