@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
@@ -45,6 +47,8 @@ class CMComponentTest {
 		cm.remove(file);
 		assertFalse(file.exists());
 		assertFalse(cm.getCMStore().exists(ComponentFileType.Message, "tdcmp0001.01", false));
+		assertTrue(Arrays.stream(cm.getCMStore().getModifiedComponents(null, null))
+				.noneMatch(changed -> changed.getName().equals("tdcmp0001.01")));
 	}
 
 	@Test

@@ -272,7 +272,7 @@ public class CmHandlers {
 			if (YES.equals(record.getAttribute("deleted"))) {
 				ProjectServerHandlers.recordActivityComponent(r, type, name, "checkedIn");
 			} else {
-				ProjectServerHandlers.recordActivityComponent(r, type, name, "checkOutUndone");
+				ProjectServerHandlers.recordActivityComponent(r, type, name, "forgotten");
 			}
 			return "";
 		}

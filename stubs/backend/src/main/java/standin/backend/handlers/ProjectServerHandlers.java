@@ -742,7 +742,8 @@ public class ProjectServerHandlers {
 	 * Records what an activity (the label in the request's activity context) did with a component, for the
 	 * configuration management requests: "created" and "checkedIn" mark it created or checked in by the
 	 * activity, "checkedOut" checked out, "checkOutUndone" ends a check-out (a component the activity never
-	 * created or checked in is then no longer the activity's).
+	 * created or checked in is then no longer the activity's), "forgotten" drops a component the activity created and
+	 * deleted.
 	 */
 	public static void recordActivityComponent(Request r, String type, String name, String change) throws Fault {
 		String label = value(r.contextText("activityUUID"));
@@ -759,7 +760,7 @@ public class ProjectServerHandlers {
 				}
 			}
 			if (record == null) {
-				if ("checkOutUndone".equals(change)) {
+				if ("checkOutUndone".equals(change) || "forgotten".equals(change)) {
 					return;
 				}
 				record = db.createElement("Component");
@@ -788,6 +789,9 @@ public class ProjectServerHandlers {
 				if (!"true".equals(text(record, "isCreatedOrCheckedIn"))) {
 					db.getDocumentElement().removeChild(record);
 				}
+				break;
+			case "forgotten":
+				db.getDocumentElement().removeChild(record);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown change " + change);
