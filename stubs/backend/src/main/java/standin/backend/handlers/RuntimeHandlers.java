@@ -1625,7 +1625,8 @@ public class RuntimeHandlers {
 				String first = tokens.isEmpty() ? "" : tokens.get(0).toLowerCase(Locale.ROOT);
 
 				if (inFunctionHeader) {
-					collectArguments(text, arguments);
+					// a further line of the argument list: its first bracket is a size, not the list's
+					collectArguments("(" + text, arguments);
 					if (first.equals("{")) {
 						inFunctionHeader = false;
 						blocks.add(new Block("{", lineNo, context));

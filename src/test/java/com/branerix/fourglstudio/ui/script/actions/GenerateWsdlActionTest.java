@@ -7,16 +7,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IFileEditorInput;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.fourglstudio.core.builders.BuildResult;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.tests.Dialogs;
 import com.branerix.fourglstudio.ui.Workbench;
@@ -92,6 +101,21 @@ class GenerateWsdlActionTest {
 		int getStatus = script.indexOf("function extern long ord.OrdersService.GetStatus(");
 		int closeOrder = script.indexOf("function extern long ord.OrdersService.CloseOrder(");
 		assertTrue(getStatus > 0 && closeOrder > 0 && getStatus < library && closeOrder < library, script);
+	}
+
+	@Test
+	void theGeneratedFunctionsCompileWithoutErrorsOnSave() throws Exception {
+		generate(WSDL, new ArrayList<>());
+		IFile script = Activities.ui(() -> {
+			AbstractFourglEditor editor = (AbstractFourglEditor) Workbench.page().getActiveEditor();
+			editor.doSave(null);
+			return ((IFileEditorInput) editor.getScriptEditor().getEditorInput()).getFile();
+		});
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		script.getProject().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+		assertEquals(List.of(), Arrays.stream(script.findMarkers(BuildResult.PROBLEM_ID, false, IResource.DEPTH_ZERO))
+				.filter(m -> m.getAttribute(IMarker.SEVERITY, -1) == IMarker.SEVERITY_ERROR)
+				.map(m -> m.getAttribute(IMarker.MESSAGE, "")).collect(Collectors.toList()));
 	}
 
 	@Test
