@@ -28,7 +28,9 @@ import org.eclipse.core.runtime.Status;
  * Builder of an activity (added by the 4GL Studio nature). Each checked-out component with a
  * script whose files changed (all of them on a full build) is put to the backend, which clears
  * its dirty state, and compiled there; the answer becomes problem markers (BuildResult). Where
- * Verify Software Components is on, the compiled component is verified too.
+ * Verify Software Components is on, the compiled component is verified too. A checked-out
+ * InContext session or table model is put to the backend only, which generates its library
+ * from it.
  */
 public class FourglStudioBuilder extends IncrementalProjectBuilder {
 
@@ -59,14 +61,16 @@ public class FourglStudioBuilder extends IncrementalProjectBuilder {
 			monitor.subTask(component.getName());
 			try {
 				runtime.putToBseRuntime(component);
-				ResponseMessage response = runtime.Compile(new SoftwareComponent(component, false));
-				if (response.hasFault()) {
-					new BuildResult(component, response.getFaultStatus().getMessage());
-				} else {
-					new BuildResult(component, response, false);
-				}
-				if (verify) {
-					runtime.executeVSC(component, true);
+				if (!isInContextModel(component)) {
+					ResponseMessage response = runtime.Compile(new SoftwareComponent(component, false));
+					if (response.hasFault()) {
+						new BuildResult(component, response.getFaultStatus().getMessage());
+					} else {
+						new BuildResult(component, response, false);
+					}
+					if (verify) {
+						runtime.executeVSC(component, true);
+					}
 				}
 			} catch (CoreException e) {
 				new BuildResult(component, e.getMessage());
@@ -78,7 +82,8 @@ public class FourglStudioBuilder extends IncrementalProjectBuilder {
 	}
 
 	/**
-	 * Collects the component file of a file that belongs to a checked-out component with a script.
+	 * Collects the component file of a file that belongs to a checked-out component with a script
+	 * or to a checked-out InContext model.
 	 * 
 	 * @return true, so that the children of a folder are visited
 	 */
@@ -87,11 +92,21 @@ public class FourglStudioBuilder extends IncrementalProjectBuilder {
 			IFile component = FourglStudioFileExtensions.getPropertiesFile((IFile) resource);
 			FourglStudioFileExtensions.ComponentFileType type = component == null ? null
 					: FourglStudioFileExtensions.ComponentFileType.getType(component);
-			if (type != null && FourglStudioFileExtensions.ScriptFileType.getExtensionFromType(type.getItemType()) != null
-					&& Administration.getAdministration(component.getProject()).isCheckedout(component)) {
+			if (type != null && (FourglStudioFileExtensions.ScriptFileType.getExtensionFromType(type.getItemType()) != null
+					|| isInContextModel(component)) && Administration.getAdministration(component.getProject()).isCheckedout(component)) {
 				components.add(component);
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * @return true for the file of an InContext session or table model
+	 */
+	private static boolean isInContextModel(IFile component) {
+		FourglStudioFileExtensions.AdditionalFileType type = FourglStudioFileExtensions.AdditionalFileType
+				.getAdditionalTypeFromExtension(component.getFileExtension());
+		return type == FourglStudioFileExtensions.AdditionalFileType.SessionModel
+				|| type == FourglStudioFileExtensions.AdditionalFileType.TableModel;
 	}
 }
