@@ -1,12 +1,14 @@
 package com.branerix.fourglstudio.core.model.adapter;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.XMLResource;
 
 /**
  * Base class of the implementations of the additional-file model objects. It adds no structural
@@ -94,7 +96,9 @@ public abstract class EModelObjectImpl extends EObjectImpl implements EModelObje
 		Resource resource = eResource();
 		if (resource == null)
 			throw new IOException("The model object " + getDisplayName() + " is not contained in a resource.");
-		resource.save(null);
+		// The whole file is written, also where an editor left a part of it as ROOT_OBJECTS among
+		// the resource's default save options.
+		resource.save(Collections.singletonMap(XMLResource.OPTION_ROOT_OBJECTS, null));
 		// The file now holds this state; later changes are compared against it.
 		ignoreChange = false;
 	}

@@ -93,6 +93,9 @@ public class AdditionalResourceFactoryImpl extends ResourceFactoryImpl {
 		options.put(XMLResource.OPTION_SCHEMA_LOCATION, Boolean.FALSE);
 		options.put(XMLResource.OPTION_USE_ENCODED_ATTRIBUTE_STYLE, Boolean.TRUE);
 		options.put(XMLResource.OPTION_ENCODING, "UTF-8");
+		// No line breaks and indentation: the readers of a component file take each child of its
+		// root for an element (CMComponentProperties).
+		options.put(XMLResource.OPTION_FORMATTED, Boolean.FALSE);
 		return options;
 	}
 
