@@ -712,11 +712,12 @@ public class ContextMessageTypeImpl extends EModelObjectImpl implements ContextM
 	}
 
 	/**
-	 * The id of a context message is its message id.
+	 * The id of a context message is its message id; a new message, whose message id is not
+	 * chosen yet, has the id of its place in the list.
 	 */
 	@Override
 	public String getId() {
-		return getMessageId();
+		return getMessageId() != null ? getMessageId() : super.getId();
 	}
 
 	@Override
