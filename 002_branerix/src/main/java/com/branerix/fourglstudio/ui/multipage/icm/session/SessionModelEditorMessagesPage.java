@@ -1215,9 +1215,14 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
 		return (ValidateSessionModel) getEditor().getTdeValidationFactory();
 	}
 
+	/**
+	 * Every change of the page's model (the grids' editors, paste, delete, a hook) comes here; the
+	 * grids' editors mark the page dirty nowhere else.
+	 */
 	@Override
 	protected void modelVersionNeedsUpdate() {
 		getSessionModelEditor().setUpdateVersion(true);
+		markDirty(true);
 	}
 	
 	@Override
