@@ -71,18 +71,7 @@ public class DocumentPage extends AbstractComponentFormPage
 
         if ( m_showDescription )
         {
-            m_descriptionText = createTextBox( client, LABEL_DESCRIPTION, null );
-            m_descriptionText.addModifyListener( new ModifyListener()
-            {
-                @Override
-                public void modifyText( ModifyEvent e )
-                {
-                    if ( isEnabledModifyListeners() && getTDE() != null )
-                    {
-                        getTDE().description = m_descriptionText.getText();
-                    }
-                }
-            } );
+            m_descriptionText = createPropertyText( client, LABEL_DESCRIPTION, null, value -> getTDE().description = value );
         }
         if ( m_showDocumentation )
         {
@@ -98,6 +87,11 @@ public class DocumentPage extends AbstractComponentFormPage
                 {
                     if ( isEnabledModifyListeners() && getTDE() != null )
                     {
+                        if ( !checkModifyAllowed() )
+                        {
+                            fillPage();
+                            return;
+                        }
                         getTDE().documentation = m_documentationText.getText();
                         markDirty( true );
                     }
@@ -117,16 +111,13 @@ public class DocumentPage extends AbstractComponentFormPage
             return;
         }
         setEnabledModifyListeners( false );
-        boolean editable = isAllowedToModifyTDE();
         if ( m_descriptionText != null && !m_descriptionText.isDisposed() )
         {
             m_descriptionText.setText( StringUtils.defaultString( tde.description ) );
-            m_descriptionText.setEditable( editable );
         }
         if ( m_documentationText != null && !m_documentationText.isDisposed() )
         {
             m_documentationText.setText( StringUtils.defaultString( tde.documentation ) );
-            m_documentationText.setEditable( editable );
         }
         setEnabledModifyListeners( true );
     }
