@@ -108,6 +108,23 @@ class ComponentEditorsTest {
 	}
 
 	@Test
+	void theDocumentationPageOfAComponentNotCheckedOutAsksOnlyWhenItIsEdited() throws Exception {
+		FormEditor editor = (FormEditor) Workbench.open(Activities.component("tdsls400.orno", "label"));
+		List<String> dialogs = new ArrayList<>();
+		Text documentation = Workbench.answering(dialogs, () -> {
+			editor.setActivePage("DOC");
+			return Workbench.textFields(editor.getActivePageInstance().getPartControl()).get(0);
+		});
+		assertEquals(List.of(), dialogs);
+		assertEquals("", Workbench.answering(dialogs, () -> {
+			documentation.setText("changed");
+			return documentation.getText();
+		}));
+		assertEquals(1, dialogs.size(), dialogs.toString());
+		assertTrue(dialogs.get(0).contains("not checked out"), dialogs.toString());
+	}
+
+	@Test
 	void anEditAfterTheCheckOutWasUndoneAsksToCheckTheComponentOutAgain() throws Exception {
 		IFile file = Workbench.checkedOut(Activities.component("tdsls.dll4100", "library"));
 		FormEditor editor = (FormEditor) Workbench.open(file);

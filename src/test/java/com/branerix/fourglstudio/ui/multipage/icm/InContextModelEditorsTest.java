@@ -3,6 +3,8 @@ package com.branerix.fourglstudio.ui.multipage.icm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -10,13 +12,18 @@ import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.internal.gtk.GTK;
+import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -27,8 +34,15 @@ import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.core.model.adapter.ModelManager;
+import com.branerix.fourglstudio.core.model.additional.AdditionalFactory;
 import com.branerix.fourglstudio.core.model.additional.ContextMessageType;
+import com.branerix.fourglstudio.core.model.additional.DRAdditionalFile;
+import com.branerix.fourglstudio.core.model.additional.HookType;
+import com.branerix.fourglstudio.core.model.additional.InContextImplementationModel;
 import com.branerix.fourglstudio.core.model.additional.ReferencedTableType;
+import com.branerix.fourglstudio.core.tde.TDEContainer;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
 import com.branerix.fourglstudio.proxy.tde.concrete.ModuleRelationship;
 import com.branerix.fourglstudio.tests.Activities;
@@ -39,6 +53,8 @@ import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelRefreshHelper;
 import com.branerix.fourglstudio.ui.multipage.icm.table.TableModelEditor;
+import com.branerix.fourglstudio.ui.views.ContextMessagesRefresher;
+import com.branerix.fourglstudio.ui.views.SessionModelNode;
 
 /** The InContext model editors of a table and a session, on models created in the activity. */
 class InContextModelEditorsTest {
@@ -197,5 +213,130 @@ class InContextModelEditorsTest {
 		assertEquals(List.of("tdsls.dll4100", "tdsls.dllrt01"), ((DR_Controller) ((ControllerEditor) opened).getTDE()).getDR_Module()
 				.getModuleRelationship().stream().map(ModuleRelationship::getModuleName).collect(Collectors.toList()));
 		assertTrue(opened.isDirty());
+	}
+
+	/** The session model of the file as now saved there. */
+	private static InContextImplementationModel saved(IFile file) {
+		return ((DRAdditionalFile) ModelManager.getModelManager().getEModelObject(file, true)).getFileContent()
+				.getInContextImplementationModel();
+	}
+
+	@Test
+	void regenerateAfterASaveKeepsTheSavedHooksAndGeneratesTheirCode() throws Exception {
+		IFile session = Workbench.checkedOut(model("tdsls4100m000.sessicim"));
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(session);
+		int version = Activities.ui(() -> {
+			HookType include = AdditionalFactory.eINSTANCE.createHookType();
+			include.setOverride("#include \"itdsls4100\"");
+			editor.getSessionModel().setIncludeHook(include);
+			editor.doSave(new NullProgressMonitor());
+			return editor.getSessionModel().getModelVersion();
+		});
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			click(editor.getActivePageInstance().getPartControl(), "(Re)generate");
+			return null;
+		});
+		assertEquals(List.of("Context model generation:  | Generation did succeed. | "), dialogs);
+		assertEquals("#include \"itdsls4100\"", saved(session).getIncludeHook().getOverride());
+		assertEquals(version, saved(session).getModelVersion());
+		IFile library = new TDEContainer(Activities.component("tdsls4100m000i", "library")).getSourceCode()
+				.getTDESourceCodeFile().getFile();
+		assertTrue(new String(library.getContents(true).readAllBytes()).contains("#include \"itdsls4100\""));
+	}
+
+	/**
+	 * Runs "Refresh context messages" of the Dependent InContext Models view on the session model; its result box, a
+	 * message box of GTK that is no SWT shell, is closed by hiding it, which ends its loop.
+	 */
+	private static void refreshContextMessages(IFile session) throws Exception {
+		Activities.ui(() -> {
+			Display display = Display.getCurrent();
+			boolean[] done = { false };
+			display.timerExec(500, new Runnable() {
+				@Override
+				public void run() {
+					long windows = GTK.gtk_window_list_toplevels();
+					for (long item = windows; item != 0; item = OS.g_list_next(item)) {
+						long window = OS.g_list_data(item);
+						if (!done[0] && GTK.gtk_widget_get_visible(window) && display.findWidget(window) == null) {
+							GTK.gtk_widget_hide(window);
+						}
+					}
+					OS.g_list_free(windows);
+					if (!done[0]) {
+						display.timerExec(500, this);
+					}
+				}
+			});
+			try {
+				new ContextMessagesRefresher(model("tdsls400.tabicim"), new Object[] { new SessionModelNode(session.getName(), session) })
+						.execute();
+			} finally {
+				done[0] = true;
+			}
+			return null;
+		});
+	}
+
+	@Test
+	void refreshingTheContextMessagesOfASavedSessionModelTwiceLeavesAComponentWhoseCheckOutCanBeUndone() throws Exception {
+		IFile session = Workbench.checkedOut(model("tdsls4100m000.sessicim"));
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(session);
+		Activities.ui(() -> {
+			editor.doSave(new NullProgressMonitor());
+			return null;
+		});
+		// the session model was made for an older version of the table model
+		String text = new String(session.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+		session.setContents(new ByteArrayInputStream(text.replaceFirst("<modelVersion>2<", "<modelVersion>1<")
+				.getBytes(StandardCharsets.UTF_8)), true, false, null);
+		for (int i = 0; i < 2; i++) {
+			refreshContextMessages(session);
+			assertEquals(2, saved(session).getSession().getTableExtends().getModelVersion());
+			assertEquals(List.of("SalesOrderChanged"), saved(session).getSession().getContextMessages().getContextMessage()
+					.stream().map(ContextMessageType::getMessageId).collect(Collectors.toList()));
+		}
+		CMFactory.createCMComponent(session).uncheckout(session);
+	}
+
+	/** The Context Messages page of the checked-out session model's editor. */
+	private static Control messagesPage(SessionModelEditor editor) throws Exception {
+		return Activities.ui(() -> {
+			editor.setActivePage("Messages");
+			return editor.getActivePageInstance().getPartControl();
+		});
+	}
+
+	@Test
+	void tickingHiddenOnAContextMessageMakesTheEditorDirtyAndSaveWritesTheFlag() throws Exception {
+		IFile session = Workbench.checkedOut(model("tdsls4100m000.sessicim"));
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(session);
+		Control page = messagesPage(editor);
+		Activities.ui(() -> {
+			Button hidden = Workbench.controls(page, Button.class).stream()
+					.filter(b -> (b.getStyle() & SWT.CHECK) != 0 && b.getText().isEmpty()).findFirst().get();
+			hidden.setSelection(!hidden.getSelection());
+			hidden.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+		assertTrue(editor.isDirty());
+		boolean ticked = editor.getSessionModel().getSession().getContextMessages().getContextMessage().get(0).isHidden();
+		Activities.ui(() -> Workbench.page().saveEditor(editor, false));
+		assertEquals(ticked, saved(session).getSession().getContextMessages().getContextMessage().get(0).isHidden());
+	}
+
+	@Test
+	void addOnTheContextMessagesPageAddsARowWhoseMessageIsChosenNext() throws Exception {
+		SessionModelEditor editor = (SessionModelEditor) Workbench.open(Workbench.checkedOut(model("tdsls4100m000.sessicim")));
+		Control page = messagesPage(editor);
+		List<String> messages = Activities.ui(() -> {
+			Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).findFirst().get()
+					.notifyListeners(SWT.Selection, new Event());
+			return editor.getSessionModel().getSession().getContextMessages().getContextMessage().stream()
+					.map(ContextMessageType::getMessageId).collect(Collectors.toList());
+		});
+		assertEquals(Arrays.asList("SalesOrderChanged", null), messages);
 	}
 }
