@@ -331,12 +331,14 @@ class InContextModelEditorsTest {
 	void addOnTheContextMessagesPageAddsARowWhoseMessageIsChosenNext() throws Exception {
 		SessionModelEditor editor = (SessionModelEditor) Workbench.open(Workbench.checkedOut(model("tdsls4100m000.sessicim")));
 		Control page = messagesPage(editor);
-		List<String> messages = Activities.ui(() -> {
+		List<String> offered = Activities.ui(() -> {
 			Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).findFirst().get()
 					.notifyListeners(SWT.Selection, new Event());
-			return editor.getSessionModel().getSession().getContextMessages().getContextMessage().stream()
-					.map(ContextMessageType::getMessageId).collect(Collectors.toList());
+			return Workbench.controls(page, CCombo.class).stream().flatMap(c -> Arrays.stream(c.getItems()))
+					.collect(Collectors.toList());
 		});
-		assertEquals(Arrays.asList("SalesOrderChanged", null), messages);
+		assertTrue(offered.contains("SalesOrderClosed"), offered.toString());
+		assertEquals(Arrays.asList("SalesOrderChanged", null), editor.getSessionModel().getSession().getContextMessages()
+				.getContextMessage().stream().map(ContextMessageType::getMessageId).collect(Collectors.toList()));
 	}
 }
