@@ -501,32 +501,45 @@ public abstract class AbstractComponentFormPage extends FormPage
         text.setLayoutData( gd );
         if ( setter != null )
         {
-            text.addModifyListener( new ModifyListener()
-            {
-                private String m_lastValue = text.getText();
-
-                @Override
-                public void modifyText( ModifyEvent e )
-                {
-                    if ( !m_modifyListenersEnabled )
-                    {
-                        m_lastValue = text.getText();
-                        return;
-                    }
-                    if ( !checkModifyAllowed() )
-                    {
-                        setEnabledModifyListeners( false );
-                        text.setText( m_lastValue );
-                        setEnabledModifyListeners( true );
-                        return;
-                    }
-                    m_lastValue = text.getText();
-                    setter.accept( m_lastValue );
-                    markDirty( true );
-                }
-            } );
+            addPropertyListener( text, setter );
         }
         return text;
+    }
+
+    /**
+     * Lets the user change a property of the component in a text while the component may be
+     * changed: each change is given to the setter and marks the page dirty; a change that is not
+     * allowed is undone.
+     * 
+     * @param text the text
+     * @param setter receives the changed value
+     */
+    protected void addPropertyListener( final Text text, final Consumer<String> setter )
+    {
+        text.addModifyListener( new ModifyListener()
+        {
+            private String m_lastValue = text.getText();
+
+            @Override
+            public void modifyText( ModifyEvent e )
+            {
+                if ( !m_modifyListenersEnabled )
+                {
+                    m_lastValue = text.getText();
+                    return;
+                }
+                if ( !checkModifyAllowed() )
+                {
+                    setEnabledModifyListeners( false );
+                    text.setText( m_lastValue );
+                    setEnabledModifyListeners( true );
+                    return;
+                }
+                m_lastValue = text.getText();
+                setter.accept( m_lastValue );
+                markDirty( true );
+            }
+        } );
     }
 
     /**

@@ -4,8 +4,6 @@ import com.branerix.fourglstudio.proxy.tde.TDEProperties;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.ModifyEvent;
-import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -80,23 +78,7 @@ public class DocumentPage extends AbstractComponentFormPage
             gd.horizontalSpan = 2;
             gd.heightHint = 200;
             m_documentationText.setLayoutData( gd );
-            m_documentationText.addModifyListener( new ModifyListener()
-            {
-                @Override
-                public void modifyText( ModifyEvent e )
-                {
-                    if ( isEnabledModifyListeners() && getTDE() != null )
-                    {
-                        if ( !checkModifyAllowed() )
-                        {
-                            fillPage();
-                            return;
-                        }
-                        getTDE().documentation = m_documentationText.getText();
-                        markDirty( true );
-                    }
-                }
-            } );
+            addPropertyListener( m_documentationText, value -> getTDE().documentation = value );
         }
         toolkit.paintBordersFor( client );
         section.setClient( client );
