@@ -239,8 +239,9 @@ class InContextModelEditorsTest {
 			return null;
 		});
 		assertEquals(List.of("Context model generation:  | Generation did succeed. | "), dialogs);
-		assertEquals("#include \"itdsls4100\"", saved(session).getIncludeHook().getOverride());
-		assertEquals(version, saved(session).getModelVersion());
+		InContextImplementationModel saved = saved(session);
+		assertEquals("#include \"itdsls4100\"", saved.getIncludeHook().getOverride());
+		assertEquals(version, saved.getModelVersion());
 		IFile library = new TDEContainer(Activities.component("tdsls4100m000i", "library")).getSourceCode()
 				.getTDESourceCodeFile().getFile();
 		assertTrue(new String(library.getContents(true).readAllBytes()).contains("#include \"itdsls4100\""));
@@ -294,8 +295,9 @@ class InContextModelEditorsTest {
 				.getBytes(StandardCharsets.UTF_8)), true, false, null);
 		for (int i = 0; i < 2; i++) {
 			refreshContextMessages(session);
-			assertEquals(2, saved(session).getSession().getTableExtends().getModelVersion());
-			assertEquals(List.of("SalesOrderChanged"), saved(session).getSession().getContextMessages().getContextMessage()
+			InContextImplementationModel saved = saved(session);
+			assertEquals(2, saved.getSession().getTableExtends().getModelVersion());
+			assertEquals(List.of("SalesOrderChanged"), saved.getSession().getContextMessages().getContextMessage()
 					.stream().map(ContextMessageType::getMessageId).collect(Collectors.toList()));
 		}
 		CMFactory.createCMComponent(session).uncheckout(session);
