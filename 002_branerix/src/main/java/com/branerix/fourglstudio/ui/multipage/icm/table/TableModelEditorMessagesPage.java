@@ -1196,9 +1196,14 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 		return (ValidateTableModel) getEditor().getTdeValidationFactory();
 	}
 
+	/**
+	 * Every change of the page's model (the grids' editors, paste, delete, a hook) comes here; the
+	 * grids' editors mark the page dirty nowhere else.
+	 */
 	@Override
 	protected void modelVersionNeedsUpdate() {
 		getTableModelEditor().newVersionNeeded();
+		markDirty(true);
 	}
 
 	/**

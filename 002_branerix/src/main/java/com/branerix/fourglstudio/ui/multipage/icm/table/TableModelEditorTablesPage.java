@@ -2976,6 +2976,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
    protected void modelVersionNeedsUpdate()
    {
       getTableModelEditor().newVersionNeeded();
+      markDirty(true);
    }
    
    /**
