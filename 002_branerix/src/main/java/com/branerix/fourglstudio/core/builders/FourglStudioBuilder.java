@@ -30,7 +30,7 @@ import org.eclipse.core.runtime.Status;
  * its dirty state, and compiled there; the answer becomes problem markers (BuildResult). Where
  * Verify Software Components is on, the compiled component is verified too. A checked-out
  * InContext session or table model is put to the backend only, which generates its library
- * from it.
+ * from it. The problems-changed listeners are told of each component the build has dealt with.
  */
 public class FourglStudioBuilder extends IncrementalProjectBuilder {
 
@@ -75,6 +75,7 @@ public class FourglStudioBuilder extends IncrementalProjectBuilder {
 			} catch (CoreException e) {
 				new BuildResult(component, e.getMessage());
 			}
+			FourglstudioCorePlugin.getDefault().fireProblemsChanged(component, false, false);
 			monitor.worked(1);
 		}
 		monitor.done();

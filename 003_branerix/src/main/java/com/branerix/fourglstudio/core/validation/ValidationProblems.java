@@ -95,7 +95,10 @@ public class ValidationProblems
         };
         try
         {
-            ResourcesPlugin.getWorkspace().run(runnable, m_file, IResource.NONE, null);
+            // Markers need no scheduling rule, so a build that runs does not hold this up (in the UI
+            // thread, the wait would run the event loop and block the build on it in turn).
+            ResourcesPlugin.getWorkspace().run(runnable, ResourcesPlugin.getWorkspace().getRuleFactory().markerRule(m_file),
+                    IResource.NONE, null);
         }
         catch (CoreException e)
         {

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
@@ -282,7 +283,7 @@ class InContextModelEditorsTest {
 	}
 
 	@Test
-	void refreshingTheContextMessagesOfASavedSessionModelTwiceLeavesAComponentWhoseCheckOutCanBeUndone() throws Exception {
+	void refreshingTheContextMessagesOfASavedSessionModelTwiceEndsOnTheBuildsWordAndLeavesAComponentWhoseCheckOutCanBeUndone() throws Exception {
 		IFile session = Workbench.checkedOut(model("tdsls4100m000.sessicim"));
 		SessionModelEditor editor = (SessionModelEditor) Workbench.open(session);
 		Activities.ui(() -> {
@@ -294,7 +295,10 @@ class InContextModelEditorsTest {
 		session.setContents(new ByteArrayInputStream(text.replaceFirst("<modelVersion>2<", "<modelVersion>1<")
 				.getBytes(StandardCharsets.UTF_8)), true, false, null);
 		for (int i = 0; i < 2; i++) {
+			long start = System.currentTimeMillis();
 			refreshContextMessages(session);
+			// the refresher waits up to 5 s for the build of the saved model to tell it
+			assertTrue(System.currentTimeMillis() - start < 4000);
 			InContextImplementationModel saved = saved(session);
 			assertEquals(2, saved.getSession().getTableExtends().getModelVersion());
 			assertEquals(List.of("SalesOrderChanged"), saved.getSession().getContextMessages().getContextMessage()
@@ -303,30 +307,57 @@ class InContextModelEditorsTest {
 		CMFactory.createCMComponent(session).uncheckout(session);
 	}
 
-	/** The Context Messages page of the checked-out session model's editor. */
-	private static Control messagesPage(SessionModelEditor editor) throws Exception {
+	/** The Context Messages page of the checked-out model's editor. */
+	private static Control messagesPage(FormEditor editor) throws Exception {
 		return Activities.ui(() -> {
 			editor.setActivePage("Messages");
 			return editor.getActivePageInstance().getPartControl();
 		});
 	}
 
-	@Test
-	void tickingHiddenOnAContextMessageMakesTheEditorDirtyAndSaveWritesTheFlag() throws Exception {
-		IFile session = Workbench.checkedOut(model("tdsls4100m000.sessicim"));
-		SessionModelEditor editor = (SessionModelEditor) Workbench.open(session);
+	/**
+	 * Opens the checked-out model on its Context Messages page, makes the change there, finds the editor dirty and saves
+	 * it.
+	 */
+	private static InContextImplementationModel changedAndSaved(IFile model, Consumer<Control> change) throws Exception {
+		FormEditor editor = (FormEditor) Workbench.open(Workbench.checkedOut(model));
 		Control page = messagesPage(editor);
 		Activities.ui(() -> {
-			Button hidden = Workbench.controls(page, Button.class).stream()
-					.filter(b -> (b.getStyle() & SWT.CHECK) != 0 && b.getText().isEmpty()).findFirst().get();
-			hidden.setSelection(!hidden.getSelection());
-			hidden.notifyListeners(SWT.Selection, new Event());
+			change.accept(page);
 			return null;
 		});
 		assertTrue(editor.isDirty());
-		boolean ticked = editor.getSessionModel().getSession().getContextMessages().getContextMessage().get(0).isHidden();
 		Activities.ui(() -> Workbench.page().saveEditor(editor, false));
-		assertEquals(ticked, saved(session).getSession().getContextMessages().getContextMessage().get(0).isHidden());
+		return saved(model);
+	}
+
+	@Test
+	void tickingHiddenOnAContextMessageMakesTheEditorDirtyAndSaveWritesTheFlag() throws Exception {
+		boolean[] ticked = new boolean[1];
+		InContextImplementationModel saved = changedAndSaved(model("tdsls4100m000.sessicim"), page -> {
+			Button hidden = Workbench.controls(page, Button.class).stream()
+					.filter(b -> (b.getStyle() & SWT.CHECK) != 0 && b.getText().isEmpty()).findFirst().get();
+			hidden.setSelection(ticked[0] = !hidden.getSelection());
+			hidden.notifyListeners(SWT.Selection, new Event());
+		});
+		assertEquals(ticked[0], saved.getSession().getContextMessages().getContextMessage().get(0).isHidden());
+	}
+
+	@Test
+	void choosingAHiddenValueInTheTableModelsGridMakesTheEditorDirtyAndSaveWritesIt() throws Exception {
+		IFile table = model("tdsls400.tabicim");
+		InContextImplementationModel saved = changedAndSaved(table, page -> {
+			Table messages = Workbench.controls(page, Table.class).stream()
+					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("SalesOrderChanged")).findFirst().get();
+			Event doubleClick = new Event();
+			doubleClick.x = messages.getItem(0).getBounds(4).x + 2;
+			doubleClick.y = messages.getItem(0).getBounds(4).y + 2;
+			messages.notifyListeners(SWT.MouseDoubleClick, doubleClick);
+			select(Workbench.controls(page, CCombo.class).stream()
+					.filter(c -> Arrays.asList(c.getItems()).contains("Child level")).findFirst().get(), "All");
+		});
+		assertTrue(saved.getTable().getContextMessages().getContextMessage().get(0).isHidden());
+		CMFactory.createCMComponent(table).uncheckout(table);
 	}
 
 	@Test
