@@ -21,7 +21,7 @@ import com.branerix.fourglstudio.core.bseruntime.DebugRuntime;
 import com.branerix.fourglstudio.proxy.debug.response.GetSourceInfoResponse;
 import com.branerix.fourglstudio.tests.Activities;
 
-/** Connecting the LN UI of the activity to the Studio's debugger (launch configuration type launch.htmlui). */
+/** Connecting the HTML UI of the activity to the Studio's debugger (launch configuration type launch.htmlui). */
 class LaunchConfigurationDelegateHTMLUITest {
 
 	private HTMLUILaunch connection;
@@ -44,15 +44,15 @@ class LaunchConfigurationDelegateHTMLUITest {
 	}
 
 	@Test
-	void theBackendConnectsTheLnUiOfTheActivityOnAPlainSocket() throws Exception {
+	void theBackendConnectsTheHtmlUiOfTheActivityOnAPlainSocket() throws Exception {
 		IProject activity = Activities.open();
 		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager()
-				.getLaunchConfigurationType("com.branerix.fourglstudio.core.launch.htmlui").newInstance(null, "LN UI");
+				.getLaunchConfigurationType("com.branerix.fourglstudio.core.launch.htmlui").newInstance(null, "HTML UI");
 		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_TASK", activity.getName());
 
 		ILaunch started = config.launch("debug", null);
 		// The event handler registers the launch first and then gives it the backend's ID.
-		Activities.waitFor("the LN UI connection", () -> connections(activity).size() == 1
+		Activities.waitFor("the HTML UI connection", () -> connections(activity).size() == 1
 				&& !connections(activity).get(0).getBackendID().isEmpty());
 		connection = connections(activity).get(0);
 		assertFalse(DebugPlugin.getDefault().getLaunchManager().isRegistered(started));

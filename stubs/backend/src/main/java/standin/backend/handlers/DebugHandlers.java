@@ -53,7 +53,7 @@ import standin.backend.Xml;
  * Session tlrgt0220m000 runs a BFlow test: sessionArgs {@code <packageCode/><moduleCode/><fileName/>} name the
  * additional component (package + module + file name) that holds the test; its actions are run in document order and
  * an XML breakpoint (source: the test file name with ".xml", xmlPath: the "|"-separated element positions) stops at
- * an action. Session __STCONNECT__ connects the LN UI of an activity: a ConnectToStudio event
+ * an action. Session __STCONNECT__ connects the HTML UI of an activity: a ConnectToStudio event
  * {@code <activityUUID/><uri/>} (the activity's task label, sent as sessionID, and the address of this backend) is
  * sent.
  * <p>
@@ -79,7 +79,7 @@ public class DebugHandlers {
 	/** The session that runs a BFlow test. */
 	private static final String BFLOW_SESSION = "tlrgt0220m000";
 
-	/** The session that connects the LN UI of an activity to the Studio's debugger. */
+	/** The session that connects the HTML UI of an activity to the Studio's debugger. */
 	private static final String CONNECT_SESSION = "__STCONNECT__";
 
 	/** A process waiting for a command ends after this time without one. */
@@ -122,7 +122,7 @@ public class DebugHandlers {
 			String uri = "tcp://127.0.0.1:" + r.backend().port();
 			String event = event(processID, backendID, "ConnectToStudio",
 					Xml.el("activityUUID", sessionID) + Xml.el("uri", uri));
-			Thread t = new Thread(() -> push(eventAddress, event), "LN UI connection " + sessionID);
+			Thread t = new Thread(() -> push(eventAddress, event), "HTML UI connection " + sessionID);
 			t.setDaemon(true);
 			t.start();
 			return "";

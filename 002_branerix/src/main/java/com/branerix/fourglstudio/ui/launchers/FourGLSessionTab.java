@@ -44,7 +44,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 	public static final String ATTR_COMPNR = "com.branerix.fourglstudio.ui.ATTR_COMPNR";
 	/** Attribute: the name of the LaunchMode. */
 	public static final String ATTR_LAUNCH_MODE = "com.branerix.fourglstudio.ui.ATTR_LAUNCH_MODE";
-	/** Attribute: the port of the running LN UI for LaunchMode.Attach. */
+	/** Attribute: the port of the running HTML UI for LaunchMode.Attach. */
 	public static final String ATTR_ATTACH_PORT = "com.branerix.fourglstudio.ui.ATTR_ATTACH_PORT";
 
 	/** The project the dialog was opened for (may be null). */
@@ -304,7 +304,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 		}
 		if (attachRadio.getSelection() && attachPortText.getText().isEmpty())
 		{
-			setErrorMessage("Enter the port of the LN UI to attach to.");
+			setErrorMessage("Enter the port of the HTML UI to attach to.");
 			return false;
 		}
 		return true;

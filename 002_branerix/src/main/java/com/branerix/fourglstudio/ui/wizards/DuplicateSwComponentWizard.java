@@ -60,7 +60,7 @@ public class DuplicateSwComponentWizard extends Wizard implements INewWizard {
 		this.resource = resource;
 		this.componentType = componentType;
 		this.selectedProject = resource != null ? resource.getProject() : null;
-		setWindowTitle("Duplicate Infor LN Software Component");
+		setWindowTitle("Duplicate Software Component");
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class NewSwComponentWizard extends Wizard implements INewWizard {
 	public NewSwComponentWizard(IProject project) {
 		super();
 		this.project = project;
-		setWindowTitle("New Infor LN Software Component");
+		setWindowTitle("New Software Component");
 		setNeedsProgressMonitor(true);
 	}
 

@@ -24,7 +24,7 @@ public class HTMLUILaunch extends Launch {
      */
     private String  backendID = "";
     /**
-     * Process ID of the backend process the LN UI connected from; starts empty, not null.
+     * Process ID of the backend process the HTML UI connected from; starts empty, not null.
      */
     private String  processID = "";
 

@@ -10,7 +10,7 @@ import org.eclipse.debug.core.model.LaunchConfigurationDelegate;
 
 /**
  * Launch configuration delegate of the type com.branerix.fourglstudio.core.launch.htmlui: starts
- * the LN UI connection of the configuration's activity through {@link LaunchHTMLUI}. The backend
+ * the HTML UI connection of the configuration's activity through {@link LaunchHTMLUI}. The backend
  * answers with a ConnectToStudio event, which creates the {@link HTMLUILaunch} of the activity.
  */
 public class LaunchConfigurationDelegateHTMLUI extends LaunchConfigurationDelegate

@@ -9,6 +9,6 @@ public enum LaunchMode
     /** Start the session in a new client of its own. */
     BW,
 
-    /** Start the session in the LN UI that is already running and listens on the attach port. */
+    /** Start the session in the HTML UI that is already running and listens on the attach port. */
     Attach
 }

@@ -7,9 +7,9 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Reads the channel settings the running LN UI (web UI) writes when it starts: for each channel
+ * Reads the channel settings the running web UI writes when it starts: for each channel
  * the port it listens on for sessions to attach to, and the time it started. The file is a
- * properties file, {@code webui.properties} in the folder {@code .lnui} of the user's home folder
+ * properties file, {@code webui.properties} in the folder {@code .webui} of the user's home folder
  * (the system property {@value #CONFIG_FILE_PROPERTY} names another file), with the keys
  * {@code listenPort} and {@code startTime} (milliseconds since the epoch) for the default channel
  * and {@code <channel>.listenPort}, {@code <channel>.startTime} for a named one.
@@ -27,7 +27,7 @@ public class WebUIConfigurationFileReader
     }
 
     /**
-     * The settings of one channel of the LN UI.
+     * The settings of one channel of the web UI.
      */
     public static class ChannelInfo
     {
@@ -41,7 +41,7 @@ public class WebUIConfigurationFileReader
         }
 
         /**
-         * @return the port the LN UI listens on, 0 when it is not known
+         * @return the port the web UI listens on, 0 when it is not known
          */
         public int getListenPort()
         {
@@ -49,7 +49,7 @@ public class WebUIConfigurationFileReader
         }
 
         /**
-         * @return the start time of the LN UI in milliseconds since the epoch, 0 when it is not known
+         * @return the start time of the web UI in milliseconds since the epoch, 0 when it is not known
          */
         public long getStartTime()
         {
@@ -89,7 +89,7 @@ public class WebUIConfigurationFileReader
         {
             return new File(name);
         }
-        return new File(new File(System.getProperty("user.home"), ".lnui"), "webui.properties"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        return new File(new File(System.getProperty("user.home"), ".webui"), "webui.properties"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     private static long getNumber(Properties properties, String key)

@@ -3,7 +3,7 @@ package com.branerix.fourglstudio.proxy.debug.events;
 import org.w3c.dom.NodeList;
 
 /**
- * The LN UI (HTML UI) of an activity asks the Studio to connect its debugger. Properties:
+ * The HTML UI of an activity asks the Studio to connect its debugger. Properties:
  * {@code activityUUID} (the task label of the activity) and {@code uri} ("tcp://host:port" of the
  * backend connection the debugger requests go to).
  * <p>
