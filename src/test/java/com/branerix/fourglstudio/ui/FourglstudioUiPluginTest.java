@@ -17,7 +17,7 @@ class FourglstudioUiPluginTest {
 	void theStartupHookStartsTheDebugEventsListenerOnTheDebugPort() throws Exception {
 		FourglstudioCorePlugin core = FourglstudioCorePlugin.getDefault();
 		assertTrue(core.hasDebugEventsListener(), String.valueOf(core.getDebugEventsListenerError()));
-		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("erpln.debug.port"))) {
+		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("backend.debug.port"))) {
 			assertTrue(socket.isConnected());
 		}
 		assertTrue(core.getFileModificationValidator() instanceof UIFileModificationValidator);

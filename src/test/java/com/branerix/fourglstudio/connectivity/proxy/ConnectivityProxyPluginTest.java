@@ -84,7 +84,7 @@ class ConnectivityProxyPluginTest {
 		assertFalse(Capability.supportsBFlowExecution.hasCapability(""));
 
 		BdeManager projectServer = JCAPlugin.getDefault().getBdeManager("socket_out", "127.0.0.1",
-				Integer.getInteger("erpln.port"), "", "", "", -1, "ProjectServer");
+				Integer.getInteger("backend.port"), "", "", "", -1, "ProjectServer");
 		ConnectivityProxyPlugin.setBdeManagerProjectServer(projectServer);
 		Set<Capability> caps = ConnectivityProxyPlugin.getDefault().getConnectionCapabilities("ProjectServer");
 		assertTrue(caps.contains(Capability.supportsSmartCleanActivity));
@@ -99,7 +99,7 @@ class ConnectivityProxyPluginTest {
 		assertEquals("0", props.getCompany());
 		assertEquals("valid", props.getState());
 		assertNull(ConnectivityProxyPlugin.getConnectionPointPreferences("never_created"));
-		assertEquals(System.getProperty("erpln.debug.port"),
+		assertEquals(System.getProperty("backend.debug.port"),
 				ConnectivityProxyPlugin.getConnectionPointPreferences("Debug").getLocalPort());
 	}
 

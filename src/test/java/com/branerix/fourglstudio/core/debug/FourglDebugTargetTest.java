@@ -189,7 +189,7 @@ class FourglDebugTargetTest {
 		debug();
 		suspendedAt(17);
 		IFourglProcess process = (IFourglProcess) target.getProcess();
-		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("erpln.debug.port"));
+		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("backend.debug.port"));
 				DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
 			for (String event : new String[] { "<Event><Debug processID=",
 					"<Event><Debug processID=\"" + process.getProcessID() + "\" backendID=\"" + process.getBackendID()

@@ -1,7 +1,7 @@
 /*
  * Stand-in replacement of the ERP connector's plug-in (outside code): opens connections to the stand-in ERP backend
  * of stubs/backend. The backend's host and port are those of the connection point, or else the settings
- * erpln.host (default 127.0.0.1) and erpln.port (default 7420), given to the IDE as system properties.
+ * backend.host (default 127.0.0.1) and backend.port (default 7420), given to the IDE as system properties.
  */
 package com.branerix.erpln.jca.connectivity;
 

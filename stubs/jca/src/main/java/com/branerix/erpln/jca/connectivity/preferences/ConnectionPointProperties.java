@@ -46,18 +46,18 @@ public class ConnectionPointProperties {
 		this.company = company;
 	}
 
-	/** The backend's host: the connection point's own, or else the setting erpln.host. */
+	/** The backend's host: the connection point's own, or else the setting backend.host. */
 	public String getHost() {
-		return host.isEmpty() ? System.getProperty("erpln.host", "127.0.0.1") : host;
+		return host.isEmpty() ? System.getProperty("backend.host", "127.0.0.1") : host;
 	}
 
 	public void setHost(String host) {
 		this.host = host;
 	}
 
-	/** The backend's port: the connection point's own, or else the setting erpln.port. */
+	/** The backend's port: the connection point's own, or else the setting backend.port. */
 	public int getPort() {
-		return Integer.parseInt(port.isEmpty() ? System.getProperty("erpln.port", "7420") : port);
+		return Integer.parseInt(port.isEmpty() ? System.getProperty("backend.port", "7420") : port);
 	}
 
 	public void setPort(String port) {

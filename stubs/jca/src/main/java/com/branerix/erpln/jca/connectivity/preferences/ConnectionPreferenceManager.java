@@ -1,6 +1,6 @@
 /*
  * Stand-in replacement of the ERP connector (outside code): keeps the connection points in the IDE's instance
- * preferences. The "Debug" connection point always exists; its local port is the setting erpln.debug.port
+ * preferences. The "Debug" connection point always exists; its local port is the setting backend.debug.port
  * (default 7421) unless it has been configured.
  */
 package com.branerix.erpln.jca.connectivity.preferences;
@@ -35,7 +35,7 @@ public class ConnectionPreferenceManager {
 		props.setCompany(node.get("company", ""));
 		props.setHost(node.get("host", ""));
 		props.setPort(node.get("port", ""));
-		props.setLocalPort(node.get("localPort", DEBUG.equals(id) ? System.getProperty("erpln.debug.port", "7421") : ""));
+		props.setLocalPort(node.get("localPort", DEBUG.equals(id) ? System.getProperty("backend.debug.port", "7421") : ""));
 		props.setState(node.get("state", ""));
 		return props;
 	}
@@ -50,7 +50,7 @@ public class ConnectionPreferenceManager {
 		props.setDescription(description);
 		props.setActivationTypes(activationTypes);
 		props.setCompany(fixedCompany == null ? "" : fixedCompany);
-		props.setState(System.getProperty("erpln.port") != null || DEBUG.equals(id) ? "valid" : "new");
+		props.setState(System.getProperty("backend.port") != null || DEBUG.equals(id) ? "valid" : "new");
 		save(props);
 	}
 
