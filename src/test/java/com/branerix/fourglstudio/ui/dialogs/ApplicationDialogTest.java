@@ -16,7 +16,7 @@ class ApplicationDialogTest {
 	private static String shown() {
 		ShowSoftwareApplication show = new ShowSoftwareApplication();
 		show.startDynamicConnection("dev_admin");
-		show.setName("erpln");
+		show.setName("erpapp");
 		return ResponseMessage.NodeToString(show.execute().getResponseMessageDataAreaAsDocument().getDocumentElement());
 	}
 
@@ -26,7 +26,7 @@ class ApplicationDialogTest {
 		String before = shown();
 		Activities.ui(() -> {
 			ApplicationDialog dialog = new ApplicationDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
-					"erpln", "dev");
+					"erpapp", "dev");
 			dialog.setBlockOnOpen(false);
 			dialog.open();
 			Dialogs.press(dialog.getShell(), "Save");

@@ -69,7 +69,7 @@ class ViewsTest {
 			return Workbench.texts(view.getViewer().getControl());
 		});
 		assertTrue(texts.contains("dev"), texts.toString());
-		assertTrue(texts.contains("erpln"), texts.toString());
+		assertTrue(texts.contains("erpapp"), texts.toString());
 		hide(view);
 	}
 

@@ -74,7 +74,7 @@ class DevelopmentEnvironmentDialogTest {
 		AdminContentProvider provider = new AdminContentProvider();
 		Object dev = child(provider, provider.initialize(), "dev");
 		assertEquals(List.of("Applications", "Localizations"), children(provider, dev));
-		assertEquals(List.of("erpln"), Activities.ui(() -> children(provider, child(provider, dev, "Applications"))));
+		assertEquals(List.of("erpapp"), Activities.ui(() -> children(provider, child(provider, dev, "Applications"))));
 		assertEquals(List.of("US", "NL", "DE"), Activities.ui(() -> children(provider, child(provider, dev, "Localizations"))));
 	}
 
