@@ -49,7 +49,7 @@ class ConnectivityProxyPluginTest {
 	void refusesABackendThatRequiresAnUnknownCapability() {
 		String cp = connectionPoint("newer_dev");
 		CoreException e = assertThrows(CoreException.class, () -> ConnectivityProxyPlugin.getOLEBdeManager(cp));
-		assertTrue(e.getStatus().getMessage().contains("old version of Application Studio"));
+		assertTrue(e.getStatus().getMessage().contains("You are using an old version of"));
 	}
 
 	@Test

@@ -177,8 +177,8 @@ class BseRuntimeActivityTest {
 		runtime.copyFile("SALES_dev", dev + ".dbg", "SALES_rt", folder + "/otdsls.dll4100.dbg");
 		runtime.createDummySource(folder, "/otdsls.dll4100.dbg", "SALES_rt", false);
 		assertEquals(read("SALES_dev", dev + ".dbg"), read("SALES_rt", "SALES_rt/otdsls/otdsls.dll4100.dbg"));
-		assertEquals("|* This dummy script is generated to support remote debugging in Application Studio.",
-				read("SALES_rt", "SALES_rt/ptdsls/ptdsls.dll41000"));
+		String dummy = read("SALES_rt", "SALES_rt/ptdsls/ptdsls.dll41000");
+		assertTrue(dummy.startsWith("|* This dummy script is generated to support remote debugging in "), dummy);
 
 		Document deleted = runtime.deleteObjectList(List.of(folder + "/otdsls.dll4100.dbg"), true, vrc);
 		assertEquals(1, deleted.getElementsByTagName("Component").getLength());
@@ -212,6 +212,6 @@ class BseRuntimeActivityTest {
 		project.open(null);
 		new ProjectProperties(project).setDevelopmentTimeRepositoryAddress("newer_dev");
 		CoreException e = assertThrows(CoreException.class, () -> BseRuntimeFactory.createBseRuntime(project));
-		assertTrue(e.getMessage().contains("old version of Application Studio"), e.getMessage());
+		assertTrue(e.getMessage().contains("You are using an old version of"), e.getMessage());
 	}
 }

@@ -123,6 +123,6 @@ class GenerateWsdlActionTest {
 		List<String> messages = new ArrayList<>();
 		String script = generate("just some text", messages);
 		assertTrue(messages.toString().contains("No functions were generated from"), messages.toString());
-		assertFalse(script.contains("WSDL2Baan"), script);
+		assertFalse(script.contains("auto-generated from WSDL"), script);
 	}
 }
