@@ -61,7 +61,7 @@ class CMStore implements ICMStore {
 		return m_connector;
 	}
 
-	private BaanSCMConnector getBaanSCMConnector() throws CoreException {
+	private BaanSCMConnector getScmConnector() throws CoreException {
 		ICMConnector connector = getConnector();
 		if (!(connector instanceof BaanSCMConnector)) {
 			throw new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, 0, "The configuration management system of " + m_project.getName()
@@ -80,7 +80,7 @@ class CMStore implements ICMStore {
 
 	public CmBrowseComponents browseComponents(String sType, String erpPackage, String searchPattern, int browseAction) throws CoreException {
 		try {
-			return getBaanSCMConnector().browseComponents(sType, erpPackage, searchPattern, browseAction);
+			return getScmConnector().browseComponents(sType, erpPackage, searchPattern, browseAction);
 		} catch (CoreException e) {
 			throw e;
 		} catch (Exception e) {
@@ -150,20 +150,20 @@ class CMStore implements ICMStore {
 	}
 
 	public List<IContainer> getPackagesAndModules(boolean typeLevel) throws CoreException {
-		BaanSCMConnector connector = getBaanSCMConnector();
+		BaanSCMConnector connector = getScmConnector();
 		ApplicationServer server = new ApplicationServer(m_project, new ProjectProperties(m_project).getApplicationBaseVRC());
 		check(connector.setPackagesAndModules(server, typeLevel));
 		return new ArrayList<IContainer>(server.getPackages());
 	}
 
 	public List<IModule> getModules(IComponentType componentType) throws CoreException {
-		check(getBaanSCMConnector().setModules(componentType));
+		check(getScmConnector().setModules(componentType));
 		return componentType.getModules();
 	}
 
 	public List<Component> getComponents(IModule module) throws CoreException {
 		module.removeComponents();
-		check(getBaanSCMConnector().setComponents(module));
+		check(getScmConnector().setComponents(module));
 		return module.getComponents();
 	}
 
