@@ -25,7 +25,7 @@ import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.additional.AdditionalFileEditor;
 
-/** The new-component wizard ("SSA Studio.newComponent") on the sample activity. */
+/** The new-component wizard on the sample activity. */
 class NewSwComponentWizardTest {
 
 	private WizardDialog dialog;

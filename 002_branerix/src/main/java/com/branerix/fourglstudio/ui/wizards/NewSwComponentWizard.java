@@ -24,7 +24,7 @@ import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 
 /**
- * Wizard for a new software component of an activity (new-wizard "SSA Studio.newComponent"): the
+ * Wizard for a new software component of an activity (the new-wizard of the Develop perspective): the
  * activity (when none was given), then the properties of the component. The component is created
  * in the configuration management of the activity and opened.
  */
