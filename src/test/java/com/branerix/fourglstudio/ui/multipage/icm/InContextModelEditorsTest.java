@@ -19,6 +19,7 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
@@ -349,9 +350,10 @@ class InContextModelEditorsTest {
 		InContextImplementationModel saved = changedAndSaved(table, page -> {
 			Table messages = Workbench.controls(page, Table.class).stream()
 					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("SalesOrderChanged")).findFirst().get();
+			Rectangle hiddenCell = messages.getItem(0).getBounds(4);
 			Event doubleClick = new Event();
-			doubleClick.x = messages.getItem(0).getBounds(4).x + 2;
-			doubleClick.y = messages.getItem(0).getBounds(4).y + 2;
+			doubleClick.x = hiddenCell.x + 2;
+			doubleClick.y = hiddenCell.y + 2;
 			messages.notifyListeners(SWT.MouseDoubleClick, doubleClick);
 			select(Workbench.controls(page, CCombo.class).stream()
 					.filter(c -> Arrays.asList(c.getItems()).contains("Child level")).findFirst().get(), "All");
