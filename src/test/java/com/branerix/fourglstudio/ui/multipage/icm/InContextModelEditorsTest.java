@@ -126,8 +126,7 @@ class InContextModelEditorsTest {
 		List<String> dialogs = new ArrayList<>();
 		List<String> shown = Workbench.answering(dialogs, () -> {
 			Control page = editor.getActivePageInstance().getPartControl();
-			Table references = Workbench.controls(page, Table.class).stream()
-					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("tdsls499")).findFirst().get();
+			Table references = grid(page, "tdsls499");
 			references.setSelection(0);
 			references.notifyListeners(SWT.Selection, new Event());
 			CCombo type = Workbench.controls(page, CCombo.class).stream()
@@ -140,6 +139,12 @@ class InContextModelEditorsTest {
 		});
 		assertTrue(shown.contains("TableRead Hook - tdsls499:"), shown.toString());
 		assertEquals(List.of(), dialogs);
+	}
+
+	/** The grid under the page whose first row starts with the text. */
+	private static Table grid(Control page, String first) {
+		return Workbench.controls(page, Table.class).stream()
+				.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals(first)).findFirst().get();
 	}
 
 	private static void select(CCombo combo, String item) {
@@ -310,19 +315,20 @@ class InContextModelEditorsTest {
 
 	/** The Context Messages page of the checked-out model's editor. */
 	private static Control messagesPage(FormEditor editor) throws Exception {
+		return page(editor, "Messages");
+	}
+
+	private static Control page(FormEditor editor, String id) throws Exception {
 		return Activities.ui(() -> {
-			editor.setActivePage("Messages");
+			editor.setActivePage(id);
 			return editor.getActivePageInstance().getPartControl();
 		});
 	}
 
-	/**
-	 * Opens the checked-out model on its Context Messages page, makes the change there, finds the editor dirty and saves
-	 * it.
-	 */
-	private static InContextImplementationModel changedAndSaved(IFile model, Consumer<Control> change) throws Exception {
+	/** Opens the checked-out model on the page, makes the change there, finds the editor dirty and saves it. */
+	private static InContextImplementationModel changedAndSaved(IFile model, String pageId, Consumer<Control> change) throws Exception {
 		FormEditor editor = (FormEditor) Workbench.open(Workbench.checkedOut(model));
-		Control page = messagesPage(editor);
+		Control page = page(editor, pageId);
 		Activities.ui(() -> {
 			change.accept(page);
 			return null;
@@ -335,7 +341,7 @@ class InContextModelEditorsTest {
 	@Test
 	void tickingHiddenOnAContextMessageMakesTheEditorDirtyAndSaveWritesTheFlag() throws Exception {
 		boolean[] ticked = new boolean[1];
-		InContextImplementationModel saved = changedAndSaved(model("tdsls4100m000.sessicim"), page -> {
+		InContextImplementationModel saved = changedAndSaved(model("tdsls4100m000.sessicim"), "Messages", page -> {
 			Button hidden = Workbench.controls(page, Button.class).stream()
 					.filter(b -> (b.getStyle() & SWT.CHECK) != 0 && b.getText().isEmpty()).findFirst().get();
 			hidden.setSelection(ticked[0] = !hidden.getSelection());
@@ -347,9 +353,8 @@ class InContextModelEditorsTest {
 	@Test
 	void choosingAHiddenValueInTheTableModelsGridMakesTheEditorDirtyAndSaveWritesIt() throws Exception {
 		IFile table = model("tdsls400.tabicim");
-		InContextImplementationModel saved = changedAndSaved(table, page -> {
-			Table messages = Workbench.controls(page, Table.class).stream()
-					.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals("SalesOrderChanged")).findFirst().get();
+		InContextImplementationModel saved = changedAndSaved(table, "Messages", page -> {
+			Table messages = grid(page, "SalesOrderChanged");
 			Rectangle hiddenCell = messages.getItem(0).getBounds(4);
 			Event doubleClick = new Event();
 			doubleClick.x = hiddenCell.x + 2;
@@ -359,6 +364,20 @@ class InContextModelEditorsTest {
 					.filter(c -> Arrays.asList(c.getItems()).contains("Child level")).findFirst().get(), "All");
 		});
 		assertTrue(saved.getTable().getContextMessages().getContextMessage().get(0).isHidden());
+		CMFactory.createCMComponent(table).uncheckout(table);
+	}
+
+	@Test
+	void choosingAnotherTypeForATableReferenceMakesTheEditorDirtyAndSaveWritesTheNewKind() throws Exception {
+		IFile table = model("tdsls498.tabicim");
+		InContextImplementationModel saved = changedAndSaved(table, "Table", page -> {
+			Table references = grid(page, "tdsls499");
+			references.setSelection(0);
+			references.notifyListeners(SWT.Selection, new Event());
+			select(Workbench.controls(page, CCombo.class).stream()
+					.filter(c -> Arrays.asList(c.getItems()).contains("Read Table Hook")).findFirst().get(), "Nested Query");
+		});
+		assertTrue(saved.getTable().getReferencedTables().getReferencedTable().get(0).getNestedQuery() != null);
 		CMFactory.createCMComponent(table).uncheckout(table);
 	}
 

@@ -589,6 +589,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                  {
                     getTableModel().getTable().getDrillback().setSessionIndex(newIndex);
                     getTableModel().getTable().getDrillback().setManuallyChanged(true);
+                    markDirty(true);
                  }
               }
            }
@@ -1375,6 +1376,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
               }
 
               mSelectedReferencedTable.setManuallyChanged(true);
+              modelVersionNeedsUpdate();
               refreshTableReferenceSection();
               // Re-read after the swap: if the new kind is a TableRead hook, its editor is shown.
               // If the hook section was showing a TableRead hook that no longer applies, it is
