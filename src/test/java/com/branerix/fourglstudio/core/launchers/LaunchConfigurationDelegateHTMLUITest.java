@@ -2,13 +2,13 @@ package com.branerix.fourglstudio.core.launchers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
@@ -43,6 +43,15 @@ class LaunchConfigurationDelegateHTMLUITest {
 		return launches;
 	}
 
+	/** The manager the debugger uses for the launch's backend: the OLE one of SALES_rt until a plain socket is stored. */
+	private static BdeManager debugRuntime(HTMLUILaunch launch) {
+		try {
+			return ConnectivityProxyPlugin.getDebugRuntimeBdeManager(launch.getBackendID(), "SALES_rt");
+		} catch (CoreException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
 	void theBackendConnectsTheHtmlUiOfTheActivityOnAPlainSocket() throws Exception {
 		IProject activity = Activities.open();
@@ -50,10 +59,12 @@ class LaunchConfigurationDelegateHTMLUITest {
 				.getLaunchConfigurationType("com.branerix.fourglstudio.core.launch.htmlui").newInstance(null, "HTML UI");
 		config.setAttribute("com.branerix.fourglstudio.ui.ATTR_TASK", activity.getName());
 
+		BdeManager ole = ConnectivityProxyPlugin.getOLEBdeManager("SALES_rt");
 		ILaunch started = config.launch("debug", null);
-		// The event handler registers the launch first and then gives it the backend's ID.
-		Activities.waitFor("the HTML UI connection", () -> connections(activity).size() == 1
-				&& !connections(activity).get(0).getBackendID().isEmpty());
+		// The event handler registers the launch, gives it the backend's ID and then opens the plain socket to it.
+		Activities.waitFor("the HTML UI connection on a plain socket", () -> connections(activity).size() == 1
+				&& !connections(activity).get(0).getBackendID().isEmpty()
+				&& debugRuntime(connections(activity).get(0)) != ole);
 		connection = connections(activity).get(0);
 		assertFalse(DebugPlugin.getDefault().getLaunchManager().isRegistered(started));
 		assertEquals("bshell.SALES_rt", connection.getBackendID());
@@ -61,10 +72,8 @@ class LaunchConfigurationDelegateHTMLUITest {
 				.getAttribute("com.branerix.fourglstudio.ui.ATTR_TASK", ""));
 		String processID = connection.getProcessID();
 
-		BdeManager socket = ConnectivityProxyPlugin.getDebugRuntimeBdeManager(connection.getBackendID(), "SALES_rt");
-		assertNotSame(ConnectivityProxyPlugin.getOLEBdeManager("SALES_rt"), socket);
 		GetSourceInfoResponse info = new GetSourceInfoResponse(
-				new DebugRuntime(socket, null, processID).getBseSourceInfo("ptdsls4100m000"));
+				new DebugRuntime(debugRuntime(connection), null, processID).getBseSourceInfo("ptdsls4100m000"));
 		assertEquals("session", info.getComponentType());
 		assertEquals("tdsls4100m000", info.getComponentName());
 
