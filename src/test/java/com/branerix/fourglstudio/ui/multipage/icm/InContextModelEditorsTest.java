@@ -129,8 +129,7 @@ class InContextModelEditorsTest {
 			Table references = grid(page, "tdsls499");
 			references.setSelection(0);
 			references.notifyListeners(SWT.Selection, new Event());
-			CCombo type = Workbench.controls(page, CCombo.class).stream()
-					.filter(c -> Arrays.asList(c.getItems()).contains("Read Table Hook")).findFirst().get();
+			CCombo type = combo(page, "Read Table Hook");
 			select(type, "Where");
 			List<Button> adds = Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).collect(Collectors.toList());
 			adds.get(adds.size() - 1).notifyListeners(SWT.Selection, new Event());
@@ -145,6 +144,12 @@ class InContextModelEditorsTest {
 	private static Table grid(Control page, String first) {
 		return Workbench.controls(page, Table.class).stream()
 				.filter(t -> t.getItemCount() > 0 && t.getItem(0).getText(0).equals(first)).findFirst().get();
+	}
+
+	/** The combo under the page that offers the item. */
+	private static CCombo combo(Control page, String offered) {
+		return Workbench.controls(page, CCombo.class).stream()
+				.filter(c -> Arrays.asList(c.getItems()).contains(offered)).findFirst().get();
 	}
 
 	private static void select(CCombo combo, String item) {
@@ -313,11 +318,7 @@ class InContextModelEditorsTest {
 		CMFactory.createCMComponent(session).uncheckout(session);
 	}
 
-	/** The Context Messages page of the checked-out model's editor. */
-	private static Control messagesPage(FormEditor editor) throws Exception {
-		return page(editor, "Messages");
-	}
-
+	/** The page of the editor with the id, made the active one. */
 	private static Control page(FormEditor editor, String id) throws Exception {
 		return Activities.ui(() -> {
 			editor.setActivePage(id);
@@ -360,8 +361,7 @@ class InContextModelEditorsTest {
 			doubleClick.x = hiddenCell.x + 2;
 			doubleClick.y = hiddenCell.y + 2;
 			messages.notifyListeners(SWT.MouseDoubleClick, doubleClick);
-			select(Workbench.controls(page, CCombo.class).stream()
-					.filter(c -> Arrays.asList(c.getItems()).contains("Child level")).findFirst().get(), "All");
+			select(combo(page, "Child level"), "All");
 		});
 		assertTrue(saved.getTable().getContextMessages().getContextMessage().get(0).isHidden());
 		CMFactory.createCMComponent(table).uncheckout(table);
@@ -374,8 +374,7 @@ class InContextModelEditorsTest {
 			Table references = grid(page, "tdsls499");
 			references.setSelection(0);
 			references.notifyListeners(SWT.Selection, new Event());
-			select(Workbench.controls(page, CCombo.class).stream()
-					.filter(c -> Arrays.asList(c.getItems()).contains("Read Table Hook")).findFirst().get(), "Nested Query");
+			select(combo(page, "Read Table Hook"), "Nested Query");
 		});
 		assertTrue(saved.getTable().getReferencedTables().getReferencedTable().get(0).getNestedQuery() != null);
 		CMFactory.createCMComponent(table).uncheckout(table);
@@ -384,7 +383,7 @@ class InContextModelEditorsTest {
 	@Test
 	void addOnTheContextMessagesPageAddsARowWhoseMessageIsChosenNext() throws Exception {
 		SessionModelEditor editor = (SessionModelEditor) Workbench.open(Workbench.checkedOut(model("tdsls4100m000.sessicim")));
-		Control page = messagesPage(editor);
+		Control page = page(editor, "Messages");
 		List<String> offered = Activities.ui(() -> {
 			Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Add")).findFirst().get()
 					.notifyListeners(SWT.Selection, new Event());
