@@ -87,7 +87,7 @@ public class RecoverAction extends CMAction {
 
 										}
 									}
-									monitor.worked(++i);
+									monitor.worked(1);
 								}
 
 								monitor.done();
