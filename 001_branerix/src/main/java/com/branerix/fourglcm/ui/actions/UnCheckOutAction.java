@@ -29,7 +29,7 @@ public class UnCheckOutAction extends CMAction {
 		// Only files can be un-checked out; folders and projects always disable the action.
 		if (resource instanceof IFile) {
 			ICMComponent l_component = CMFactory.createCMComponent(resource);
-			return l_component.isCheckedout(resource);
+			return l_component != null && l_component.isCheckedout(resource);
 		} else
 			return false;
 	}
