@@ -112,7 +112,7 @@ public class RelatedComponents implements Runnable {
             }
 
             // Delay before contacting the backend. An interrupt from stop() during this wait ends
-            // the run through the generic catch below.
+            // the run quietly and keeps the thread's interrupt flag set.
             Thread.sleep(mSleepTime);
             IFile file = mProvider.getFile();
             if (null != file) {
@@ -126,11 +126,13 @@ public class RelatedComponents implements Runnable {
             }
         } catch (CoreException e1) {
             // Backend connection problems are reported as connection failures. Any other exception
-            // is logged as an error status.
+            // except an interrupt is logged as an error status.
             FourglstudioUiPlugin.LogConnectionFailure(e1, true);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             IStatus status = new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui.script", IStatus.ERROR,
-                    "Script components could not be retrieved from backend", e.getCause()); //$NON-NLS-1$
+                    "Script components could not be retrieved from backend", e); //$NON-NLS-1$
             FourglstudioUiPlugin.log(status);
         }
     }
@@ -159,10 +161,14 @@ public class RelatedComponents implements Runnable {
             if (null == lstScripts)
                 lstScripts = new HashMap<String, FourglScript>();
 
+            final ScriptEditor editor = mEditor;
+            if (null == editor) {
+                return;
+            }
             // The editor's related tables are rebuilt from this response, so entries from an
             // earlier pass are removed first.
-            if(null != mEditor.getRelatedTables()){
-                mEditor.getRelatedTables().clear();
+            if(null != editor.getRelatedTables()){
+                editor.getRelatedTables().clear();
             }
 
             for (int i = 0; i < list.getLength(); i++) {
@@ -194,11 +200,11 @@ public class RelatedComponents implements Runnable {
                         }
                         // A stale or uncached table is queued for one batched detail request. An
                         // up-to-date one is taken straight from the project cache.
-                        if (FourglScriptCache.getDefault(mEditor.getCurrentProject()).tableNeedsUpdate(
+                        if (FourglScriptCache.getDefault(editor.getCurrentProject()).tableNeedsUpdate(
                                 componentName, componentLastChanged))
                             subComponentDetails.add(new FourglComponent(componentType, componentName));
                         else
-                            mEditor.addRelatedTable(componentName, (FourglTable) FourglScriptCache.getDefault(mEditor.getCurrentProject()).getTables().get(componentName));
+                            editor.addRelatedTable(componentName, (FourglTable) FourglScriptCache.getDefault(editor.getCurrentProject()).getTables().get(componentName));
                     } else if (componentType.equalsIgnoreCase(LIBRARY) || componentType.equalsIgnoreCase(FUNCTION_LC)) {
                         if (!lstScripts.containsKey(componentName)) {
                             libraryInfo = new FourglScript();
@@ -206,11 +212,11 @@ public class RelatedComponents implements Runnable {
                             libraryInfo.setLastUpdated(componentLastChanged);
                             lstScripts.put(componentName, libraryInfo);
                         }
-                        if (FourglScriptCache.getDefault(mEditor.getCurrentProject()).scriptNeedsUpdate(
+                        if (FourglScriptCache.getDefault(editor.getCurrentProject()).scriptNeedsUpdate(
                                 componentName, componentLastChanged))
                             subComponentDetails.add(new FourglComponent(componentType, componentName));
                         else{
-                            mEditor.addRelatedFunctions(((FourglScript) FourglScriptCache.getDefault(mEditor.getCurrentProject())
+                            editor.addRelatedFunctions(((FourglScript) FourglScriptCache.getDefault(editor.getCurrentProject())
                                 .getScripts().get(componentName)).getScriptFunctions());
                         }
                     }
@@ -248,7 +254,11 @@ public class RelatedComponents implements Runnable {
                 detailsList[i][1] = allDetails.get(i).getName();
             }
             // The provider is read from the editor again rather than from the field.
-            ScriptEditorDocumentProvider provider = (ScriptEditorDocumentProvider) mEditor.getDocumentProvider();
+            ScriptEditor editor = mEditor;
+            if (null == editor) {
+                return;
+            }
+            ScriptEditorDocumentProvider provider = (ScriptEditorDocumentProvider) editor.getDocumentProvider();
             IFile file = provider.getFile();
             if (null != file) {
                 bseRuntime = BseRuntimeFactory.createBseRuntime(file);
@@ -295,11 +305,12 @@ public class RelatedComponents implements Runnable {
     private void storeScriptDetails(String scriptName, Element component) {
         // Only scripts recorded in the local map by a listing pass are stored. The same object is
         // updated, cached for the project and handed to the editor.
-        if (lstScripts.containsKey(scriptName)) {
+        ScriptEditor editor = mEditor;
+        if (null != editor && lstScripts.containsKey(scriptName)) {
             NodeList listFunctions = component.getElementsByTagName(FUNCTION);
             lstScripts.get(scriptName).setScriptFunctions(HelpInfo.buildFunctionInfoList(listFunctions));
-            FourglScriptCache.getDefault(mEditor.getCurrentProject()).addScript(scriptName, lstScripts.get(scriptName));
-            mEditor.addRelatedFunctions(lstScripts.get(scriptName).getScriptFunctions());
+            FourglScriptCache.getDefault(editor.getCurrentProject()).addScript(scriptName, lstScripts.get(scriptName));
+            editor.addRelatedFunctions(lstScripts.get(scriptName).getScriptFunctions());
         }
     }
 
@@ -315,11 +326,12 @@ public class RelatedComponents implements Runnable {
     private void storeTableDetails(String tableName, Element component) {
         // Only tables recorded in the local map are stored. Their fields are filled in before the
         // object goes into the project cache and the editor.
-        if (lstTables.containsKey(tableName)) {
+        ScriptEditor editor = mEditor;
+        if (null != editor && lstTables.containsKey(tableName)) {
             NodeList listTableFields = component.getElementsByTagName(TABLEFIELD);
             lstTables.get(tableName).setTableFields(getTableFields(listTableFields));
-            FourglScriptCache.getDefault(mEditor.getCurrentProject()).addTable(tableName, lstTables.get(tableName));
-            mEditor.addRelatedTable(tableName, lstTables.get(tableName));
+            FourglScriptCache.getDefault(editor.getCurrentProject()).addTable(tableName, lstTables.get(tableName));
+            editor.addRelatedTable(tableName, lstTables.get(tableName));
         }
     }
 
