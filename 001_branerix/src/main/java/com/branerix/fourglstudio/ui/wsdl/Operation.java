@@ -140,6 +140,7 @@ public class Operation {
         private List<String> operationXmlStructuresProcessed;
         private List<String> operationXmlStructuresSkipped;
         private List<MessageHeader> messageHeaders;
+        private List<String> refsInProgress = new ArrayList<String>();
 
         public List<Parameter> getOperationParameters() {
             return this.operationParameters;
@@ -493,7 +494,7 @@ public class Operation {
             // attribute is used, or else the value of its first other attribute. An arrayType
             // value is cut at the first '[' ("Item[]" gives "Item") and maxOccurs becomes
             // "unbounded". The parameter then gets a null attribute list, not an empty one.
-            if (attributes.isEmpty()) {
+            if (attributes.isEmpty() && extensionAttributes.get(0) instanceof Attribute) {
                 Attribute attr = (Attribute) extensionAttributes.get(0);
                 if (attr.getType() != null) {
                     typeName = attr.getType().getLocalPart();
@@ -540,7 +541,11 @@ public class Operation {
             List<Parameter> attributes = new ArrayList<Parameter>();
             Iterator<Annotated> it = extensionAttributes.iterator();
             while (it.hasNext()) {
-                Attribute attr = (Attribute) it.next();
+                Annotated annotated = it.next();
+                if (!(annotated instanceof Attribute)) {
+                    continue;
+                }
+                Attribute attr = (Attribute) annotated;
                 if (attr.getType() != null) {
                     String type = attr.getType().getLocalPart();
                     int minOccurs = attr.getUse().equals("required") ? 1 : 0;
@@ -680,15 +685,15 @@ public class Operation {
                                             }
                                             else if (choiceValue instanceof ExplicitGroup) {
                                                 ExplicitGroup choiceGroup = (ExplicitGroup) choiceValue;
-                                                return this.getParametersForParticle(choiceGroup.getParticle(), isElementQualified, isAttributeQualified, paramNamespace, paramNamespacePrefix, wsdlTypes);
+                                                parameters.addAll(this.getParametersForParticle(choiceGroup.getParticle(), isElementQualified, isAttributeQualified, paramNamespace, paramNamespacePrefix, wsdlTypes));
                                             }
                                         }
                                         else if (choiceItem instanceof Any) {
                                             Any any = (Any) choiceItem;
-                                            minOccurs = any.getMinOccurs().intValue();
-                                            maxOccurs = any.getMaxOccurs();
+                                            int anyMinOccurs = any.getMinOccurs().intValue();
+                                            String anyMaxOccurs = any.getMaxOccurs();
                                             String processContents = any.getProcessContents();
-                                            parameters.add(new Parameter(processContents, processContents, "string", minOccurs, maxOccurs, isAttributeQualified, paramNamespace, paramNamespacePrefix, null));
+                                            parameters.add(new Parameter(processContents, processContents, "string", anyMinOccurs, anyMaxOccurs, isAttributeQualified, paramNamespace, paramNamespacePrefix, null));
                                        }
                                     }
                                 }
@@ -733,7 +738,7 @@ public class Operation {
                                         minOccurs = 0;
                                     }
                                     parameters.add(new Parameter(name, type, "string", minOccurs,
-                                            maxOccurs, isAttributeQualified, paramNamespace,
+                                            maxOccurs, isElementQualified, paramNamespace,
                                             paramNamespacePrefix, null));
                                 }
                             }
@@ -745,15 +750,25 @@ public class Operation {
                                 // fallback parameter.
                                 if (((LocalElement) value).getRef().getLocalPart() != null) {
                                     String localPart = ((LocalElement) value).getRef().getLocalPart();
-                                    List<Parameter> refParameters = getOperationParametersForType(localPart, paramNamespace, paramNamespacePrefix, wsdlTypes);
-                                    parameters.addAll(refParameters);
+                                    // A ref already being expanded becomes one "xmlNode" parameter.
+                                    if (refsInProgress.contains(localPart)) {
+                                        parameters.add(new Parameter(localPart, localPart, "xmlNode", minOccurs, maxOccurs, isElementQualified, paramNamespace, paramNamespacePrefix, null));
+                                    } else {
+                                        refsInProgress.add(localPart);
+                                        try {
+                                            List<Parameter> refParameters = getOperationParametersForType(localPart, paramNamespace, paramNamespacePrefix, wsdlTypes);
+                                            parameters.addAll(refParameters);
+                                        } finally {
+                                            refsInProgress.remove(localPart);
+                                        }
+                                    }
                                 }
                             }
                         } else if (jaxbElement.getValue() instanceof ExplicitGroup) {
                             ExplicitGroup value = (ExplicitGroup) jaxbElement.getValue();
-                            return this.getParametersForParticle(value.getParticle(),
+                            parameters.addAll(this.getParametersForParticle(value.getParticle(),
                                     isElementQualified, isAttributeQualified, paramNamespace,
-                                    paramNamespacePrefix, wsdlTypes);
+                                    paramNamespacePrefix, wsdlTypes));
                         }
                     } else if (particleItem instanceof Any) {
                         // A strict wildcard becomes the placeholder named and typed "xmlNode" that
