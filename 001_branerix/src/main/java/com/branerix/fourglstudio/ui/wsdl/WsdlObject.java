@@ -139,7 +139,8 @@ public class WsdlObject {
                     Object value = any instanceof JAXBElement ? ((JAXBElement<?>) any).getValue() : any;
                     if (value instanceof TAddress) {
                         location = ((TAddress) value).getLocation();
-                    } else if (value instanceof Element && "address".equals(((Element) value).getLocalName())) {
+                    } else if (value instanceof Element && "address".equals(((Element) value).getLocalName())
+                            && SOAP12_BINDING.equals(((Element) value).getNamespaceURI())) {
                         location = ((Element) value).getAttribute("location");
                     }
                 }
