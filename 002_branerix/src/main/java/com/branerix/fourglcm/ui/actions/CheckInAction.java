@@ -134,7 +134,9 @@ public class CheckInAction extends CMAction
 						}
 					}, null);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					Throwable cause = e.getTargetException();
+					MessageDialog.openError(getShell(), Messages.getString("CheckInAction.FailureCheckIn"), String.valueOf(cause)); //$NON-NLS-1$
+					FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", Status.OK, Messages.getString("CheckInAction.FailureCheckIn"), cause)); //$NON-NLS-1$ //$NON-NLS-2$
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
