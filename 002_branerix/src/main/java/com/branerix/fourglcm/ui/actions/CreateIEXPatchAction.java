@@ -48,6 +48,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 	/** current project */
 	private IProject m_project;
 
+	/** set when moving a patch file to another server did not complete */
+	private boolean m_otherServerMoveFailed;
+
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IObjectActionDelegate#setActivePart(org.eclipse.jface.action.IAction, org.eclipse.ui.IWorkbenchPart)
 	 */
@@ -99,16 +102,17 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 							{
 							case 1: // client folder
 								monitor.subTask(String.format("Moving patch to client folder '%s'", dialog.getDestinationFolderName()));
-								movePatchFileToClientDestination(fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName());
+								boolean moved = movePatchFileToClientDestination(fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName());
 								// Every patch has a companion file with the ".content" suffix, and
 								// it must travel with the patch.
-								movePatchFileToClientDestination(fullPathPatchOnServer + "." + "content", dialog.getDestinationFolderName(), dialog.getDestinationFileName() + "." + "content");
+								moved = movePatchFileToClientDestination(fullPathPatchOnServer + "." + "content", dialog.getDestinationFolderName(), dialog.getDestinationFileName() + "." + "content") && moved;
 
 								// .. and remove from server
-								monitor.subTask("Removing file from server");
-								// Called without checking the move results, so the server files
-								// are deleted either way.
-								removePatchFilesFromServer(fullPathPatchOnServer);
+								// The server files are deleted only when both moves succeeded.
+								if ( moved ) {
+									monitor.subTask("Removing file from server");
+									removePatchFilesFromServer(fullPathPatchOnServer);
+								}
 								break;
 								
 							case 2: // other server
@@ -116,6 +120,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 								
 								// copy patch file to our client temp (project folder) and then transfer to the requested server/folder
 								// do this twice for both the patch file and the content ...
+								m_otherServerMoveFailed = false;
 								movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor );
 								// Each call stages its file in the project folder and uploads it,
 								// so the patch and its content file are handled one after the
@@ -123,8 +128,10 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 								movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer + "." + "content", dialog.getDestinationFolderName(), dialog.getDestinationFileName() + "." + "content", dialog.disconnectAfterPatch(), monitor );
 								
 								// .. and remove them 
-								monitor.subTask("Removing file from server");
-								removePatchFilesFromServer(fullPathPatchOnServer);
+								if ( ! m_otherServerMoveFailed ) {
+									monitor.subTask("Removing file from server");
+									removePatchFilesFromServer(fullPathPatchOnServer);
+								}
 								break;
 								
 							default:
@@ -252,8 +259,10 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 		if ( !movePatchFileToClientDestination(patchPathOnServer, m_project.getLocation().toString(), destinationFileName)) {
 			
 			// error in copying to client temp folder
+			m_otherServerMoveFailed = true;
 			return;
 		}
+		boolean uploaded = false;
 
 		// then from our client temp folder use rse to transfer file to other host
 		ISystemRegistry reg = SystemStartHere.getSystemRegistry();
@@ -276,6 +285,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 					patchInWorkspace.refreshLocal(IResource.DEPTH_ZERO, monitor);
 					// The uploaded file keeps the name of the staged workspace file.
 					UniversalFileTransferUtility.uploadResourceFromWorkspace(patchInWorkspace, remoteFolder, monitor);
+					uploaded = true;
 					if ( disconnectAfterPatch ) {
 						fileSystem.disconnect();
 					}
@@ -303,6 +313,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 				}
 				break;
 			}
+		}
+		if ( ! uploaded ) {
+			m_otherServerMoveFailed = true;
 		}
 	}
 	
@@ -339,7 +352,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 		if (!selection.isEmpty()) {
 			
 			// m_project ends up as the last project in the selection, and the action is enabled if
-			// any selected project's repository supports IEX patch creation.
+			// that project's repository supports IEX patch creation.
 			for (Iterator<?> iterator = ((IStructuredSelection) selection)
 					.iterator(); iterator.hasNext();) {
 				
@@ -349,10 +362,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 					m_project = (IProject) object;					
 
 					ProjectProperties projProps = new ProjectProperties( m_project);
-					if( FourglStudioCapabilities.Capability.supportsIEXPatchCreation.hasCapability(projProps.getDevelopmentTimeRepositoryAddress()) ) {
-						
-						enabled = true;
-					}
+					enabled = FourglStudioCapabilities.Capability.supportsIEXPatchCreation.hasCapability(projProps.getDevelopmentTimeRepositoryAddress());
 				}
 			}
 		}
