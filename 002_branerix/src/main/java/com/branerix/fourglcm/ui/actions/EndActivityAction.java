@@ -407,7 +407,9 @@ IWorkbenchWindowActionDelegate {
 							l_runtime.moveComponents(l_cloneProperties,
 									new CMComponentProperties[] { componentProperties });
 							monitor.worked(1);
-							checkCancelled(monitor);
+							if (monitor.isCanceled()) {
+								throw new CoreException(Status.CANCEL_STATUS);
+							}
 						}
 					} catch (CoreException e) {
 						// Any failure while preparing the clone deletes the clone activity on the
@@ -543,6 +545,11 @@ IWorkbenchWindowActionDelegate {
 				activityName,
 				properties.getTaskVersionID(),
 				"closed");
+		if (result != null && result.hasFault()) {
+			throw new CoreException(new Status(IStatus.ERROR,
+					"com.branerix.fourglcm.ui.actions", IStatus.ERROR,
+					result.getFaultStatus().getMessage(), result.getFaultStatus().getException()));
+		}
 		// The Project Server returns a new version ID after the status change. Keeping it in the
 		// properties means the solution wizard below works with the current version.
 		properties.setTaskVersionID(getElementFromResponse("taskVersionID", result));
@@ -808,7 +815,9 @@ IWorkbenchWindowActionDelegate {
 			log.log(logStatus);
 		}
 		try {
-			newProject.setDescription(description, null);
+			if (description != null) {
+				newProject.setDescription(description, null);
+			}
 		} catch (CoreException ce) {
 			Status logStatus = new Status(Status.ERROR,
 					FourglstudioUiPlugin.getDefault().getBundle().getSymbolicName(), 0,
