@@ -63,6 +63,7 @@ public class LinkLaunchConfigurationsAction implements IObjectActionDelegate, IW
 		  {
 		  }
 	  }  
+	  m_shell.dispose();
   }
   
   /**
@@ -118,10 +119,10 @@ public class LinkLaunchConfigurationsAction implements IObjectActionDelegate, IW
 		  if (iworkbenchpage != null)
 	      {
 			  IEditorPart ieditorpart = iworkbenchpage.getActiveEditor();
-		      if (ieditorpart != null)
+		      if (ieditorpart != null && ieditorpart.getEditorInput() instanceof FileEditorInput)
 		      {
-		    	  // This assumes the active editor holds a workspace file input. Any other input
-		    	  // fails the cast.
+		    	  // Only a workspace file input is used here. Any other input falls through to
+		    	  // the workspace scan.
 		    	  FileEditorInput fei = (FileEditorInput)ieditorpart.getEditorInput();
 		          return fei.getFile().getProject();
 		      }
