@@ -51,9 +51,7 @@ public class SelectComponentAction implements IWorkbenchWindowActionDelegate {
 				}
 			}
 		}
-		if (project != null && isActivity(project)) {
-			m_selectedProject = project;
-		}
+		m_selectedProject = project != null && isActivity(project) ? project : null;
 	}
 
 	public void run(IAction action) {
