@@ -118,7 +118,7 @@ public class ActivityOverviewDialog extends MessageDialog {
 
 		m_viewer.addCheckStateListener(new ICheckStateListener() {
 			public void checkStateChanged(CheckStateChangedEvent event) {
-				if (!isSelectable((CMComponentProperties) event.getElement())) {
+				if (!m_partialEndAllowed || !isSelectable((CMComponentProperties) event.getElement())) {
 					m_viewer.setChecked(event.getElement(), !event.getChecked());
 				} else {
 					m_selectionChanged = true;
