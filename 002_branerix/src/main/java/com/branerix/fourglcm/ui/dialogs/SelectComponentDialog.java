@@ -27,6 +27,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
@@ -148,12 +149,21 @@ public class SelectComponentDialog extends Dialog
 	{
 		try
 		{
-			// On failure the previous package list is kept, which is null on the first call.
+			// On failure the package list is cleared and the error is reported.
 			m_packageModules = m_cmStore.getPackagesAndModules(false);
 		}
 		catch (Exception e)
 		{
+			m_packageModules = new ArrayList<IContainer>();
+			showError("Could not list the packages of the selected activity.", e);
 		}
+	}
+
+	private void showError(String a_message, Throwable a_e)
+	{
+		Throwable cause = a_e.getCause() != null ? a_e.getCause() : a_e;
+		String detail = cause.getMessage() != null ? cause.getMessage() : cause.toString();
+		MessageDialog.openError(getShell() != null ? getShell() : m_shell, "Select Component(s)", a_message + "\n\n" + detail);
 	}
 
 	/**
@@ -443,6 +453,10 @@ public class SelectComponentDialog extends Dialog
 								}
 								catch (CoreException e)
 								{
+									if (bSure)
+									{
+										showError("Could not get " + comp.getType() + " " + comp.getName() + ".", e);
+									}
 								}
 							}
 							monitor.worked(1);
@@ -559,6 +573,7 @@ public class SelectComponentDialog extends Dialog
 		}
 		catch (Exception e)
 		{
+			showError("Getting component(s) failed.", e);
 		}
 	}
 
