@@ -177,7 +177,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 		List<IContainer> packages = m_parentDialog.m_packageModules == null ? new ArrayList<IContainer>() : m_parentDialog.m_packageModules;
 		if (input.length() < 2) {
 			for (IContainer pack : packages) {
-				if (pack.getName().startsWith(input)) {
+				if (pack.getName().regionMatches(true, 0, input, 0, input.length())) {
 					m_componentListData.add(new CMComponentProperties(pack.getName(), SelectComponentDialog.TYPE_FOLDER, pack.getDescription()));
 				}
 			}
