@@ -130,7 +130,7 @@ public class Answer extends TestAction {
 					String domainName = value.substring(0, splitPosition);
 					String enumValue = value.substring(splitPosition + 1);
 					FourglDomain domain = domains.get(domainName);
-					if (domain != null && domain.getEnumerations().containsKey(enumValue)) {
+					if (domain != null && domain.getEnumerations() != null && domain.getEnumerations().containsKey(enumValue)) {
 						valid = true;
 					}
 				}

@@ -107,7 +107,7 @@ public class EnumAnswer extends SessionAction {
 					String domainName = value.substring(0, i);
 					String enumValue = value.substring(i + 1);
 					FourglDomain domain = domains.get(domainName);
-					if (domain != null && domain.getEnumerations().containsKey(enumValue))
+					if (domain != null && domain.getEnumerations() != null && domain.getEnumerations().containsKey(enumValue))
 						validValue = true;
 				}
 				// No matching split means the answer is invalid.

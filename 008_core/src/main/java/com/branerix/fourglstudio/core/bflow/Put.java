@@ -203,7 +203,7 @@ public class Put extends SessionAction {
 				FourglCache cache = FourglCache.getDefault(this.getTestScript().getProject());
 				Map<String, FourglDomain> domains = cache.getDomains();
 				FourglDomain fourglDomain = domains.get(domain);
-				validDvalue = fourglDomain.getEnumerations().containsKey(dvalue);
+				validDvalue = fourglDomain.getEnumerations() != null && fourglDomain.getEnumerations().containsKey(dvalue);
 			}
 			if (validDvalue == Boolean.FALSE) {
 				// error - invalid dvalue

@@ -655,7 +655,7 @@ public class OpenDeclaration extends ResourceAction
 	private boolean openDomainEnumValue(Map<String, FourglDomain> domains, String domainName, String enumValue) 
 	{
 		FourglDomain domain = domains.get(domainName);
-		if (domain != null && domain.getEnumerations().containsKey(enumValue)) 
+		if (domain != null && domain.getEnumerations() != null && domain.getEnumerations().containsKey(enumValue)) 
 		{
 			IEditorPart editor = openMPEditor(domainName, 
 					FourglStudioFileExtensions.ComponentFileType.Domain.getItemType());
