@@ -127,11 +127,12 @@ public class Reconnect extends TestAction {
 		return problems;
 	}
 
-	// Only username and password are considered; the other properties never count as reading a
-	// variable.
+	// Every present property is considered; any one reading the variable counts as reading it.
 	@Override
 	boolean readsVariable(String variableName) {
-		return (username != null && username.readsVariable(variableName)) || (password != null && password.readsVariable(variableName));
+		return (hostname != null && hostname.readsVariable(variableName)) || (port != null && port.readsVariable(variableName))
+				|| (bse != null && bse.readsVariable(variableName)) || (osUsername != null && osUsername.readsVariable(variableName))
+				|| (username != null && username.readsVariable(variableName)) || (password != null && password.readsVariable(variableName));
 	}
 
     // testName must be non-null; besides the inherited check, it must start with "tt", "tl" or
