@@ -374,8 +374,12 @@ public abstract class Test {
 		// leaves no chunks.
 		addFile.FileContent.FileString.clear();
 		while (!xml.isEmpty()) {
-			String xml1024 = xml.substring(0,Math.min(1024,xml.length()));
-			xml = xml.substring(Math.min(1024,xml.length()));
+			int end = Math.min(1024,xml.length());
+			if (end < xml.length() && Character.isHighSurrogate(xml.charAt(end - 1))) {
+				end--;
+			}
+			String xml1024 = xml.substring(0,end);
+			xml = xml.substring(end);
 
 			FileString fileString = new FileString();
 			
@@ -415,14 +419,14 @@ public abstract class Test {
 	    	if (testXml.indexOf("<TestScript")>=0) {
 		    	// schema validation
 		    	SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-		    	Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream()));
+		    	Schema schema = schemaFactory.newSchema(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd"));
 		    	unmarshaller.setSchema(schema);
 		
 	    	}
 	    	else if (testXml.indexOf("<TestCase")>=0) {
 		    	// schema validation
 		    	SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-		    	Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream()));
+		    	Schema schema = schemaFactory.newSchema(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd"));
 		    	unmarshaller.setSchema(schema);
 	    	}
     	} catch (IOException ioe) {
@@ -482,14 +486,14 @@ public abstract class Test {
 	    	if ("TestScript".equals(node.getNodeName())) {
 		    	// schema validation
 		    	SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-		    	Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream()));
+		    	Schema schema = schemaFactory.newSchema(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd"));
 		    	unmarshaller.setSchema(schema);
 		
 	    	}
 	    	else if ("TestCase".equals(node.getNodeName())) {
 		    	// schema validation
 		    	SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-		    	Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream()));
+		    	Schema schema = schemaFactory.newSchema(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd"));
 		    	unmarshaller.setSchema(schema);
 	    	}
     	} catch (IOException ioe) {
@@ -518,7 +522,7 @@ public abstract class Test {
 		marshal(bout);
 		bout.close();
 		
-		return bout.toString();
+		return bout.toString("UTF-8");
     }
     
     /**
