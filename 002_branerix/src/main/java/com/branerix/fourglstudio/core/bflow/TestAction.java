@@ -306,7 +306,7 @@ public abstract class TestAction implements Cloneable {
 		getFormFields(sessionCode, fields, type, includemyself);
 
 		// Fields are ordered by their sequence mode parsed as int, so a non-numeric value throws.
-		// A pair where either sequence mode is null compares as equal.
+		// Fields without a sequence mode come after those with one.
 		Collections.sort(fields, new Comparator<FieldInfo>(){
 			public int compare(FieldInfo s1, FieldInfo s2){
 				if((s1.getFormField().getSequenceMode() != null) &&
@@ -316,9 +316,11 @@ public abstract class TestAction implements Cloneable {
 					int seq2 = Integer.parseInt(s2.getFormField()
 						.getSequenceMode());
 
-					return (seq1 - seq2);
+					return Integer.compare(seq1, seq2);
 				}
-				return 0; // if sequence number is null, then return same value
+				if(s1.getFormField().getSequenceMode() != null){ return -1; }
+				if(s2.getFormField().getSequenceMode() != null){ return 1; }
+				return 0; // both sequence numbers are null
 			}
 		});
 
