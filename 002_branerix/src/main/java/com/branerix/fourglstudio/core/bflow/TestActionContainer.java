@@ -204,9 +204,9 @@ public abstract class TestActionContainer extends TestAction {
 				// do not include this action! then just stop
 				throw new ActionReached();
 			} else if (action instanceof TestActionContainer) {
-				if (action.writesVariable(variableName)) {
+				if (((TestActionContainer)action).isVariableSet(variableName, upToAction)) {
 					return true;
-				} else if (((TestActionContainer)action).isVariableSet(variableName, upToAction)) {
+				} else if (action.writesVariable(variableName)) {
 					return true;
 				}
 			} else if (action.writesVariable(variableName)) {
