@@ -402,8 +402,12 @@ public class TestScript {
 
 		// An empty string leaves the FileString list empty.
 		while (!xml.isEmpty()) {
-			String xml1024 = xml.substring(0, Math.min(mTDE_BYTES_PER_FILESTRING, xml.length()));
-			xml = xml.substring(Math.min(mTDE_BYTES_PER_FILESTRING, xml.length()));
+			int end = Math.min(mTDE_BYTES_PER_FILESTRING, xml.length());
+			if (end < xml.length() && Character.isHighSurrogate(xml.charAt(end - 1))) {
+				end--;
+			}
+			String xml1024 = xml.substring(0, end);
+			xml = xml.substring(end);
 
             FileString fileString = new FileString();
             try {
@@ -457,9 +461,13 @@ public class TestScript {
 			// If the schema cannot be read or parsed, both exceptions are swallowed and
 			// unmarshalling goes on without schema validation.
 			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-			Schema schema = schemaFactory.newSchema(new StreamSource(new URL(
-					SCHEMA_URI).openConnection().getInputStream()));
-			unmarshaller.setSchema(schema);
+			InputStream schemaIn = new URL(SCHEMA_URI).openConnection().getInputStream();
+			try {
+				Schema schema = schemaFactory.newSchema(new StreamSource(schemaIn));
+				unmarshaller.setSchema(schema);
+			} finally {
+				schemaIn.close();
+			}
 		} catch (IOException ioe) {
 		} catch (SAXException saxe) {
 		}
@@ -500,9 +508,13 @@ public class TestScript {
 
 		try {
 			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-			Schema schema = schemaFactory.newSchema(new StreamSource(new URL(
-					SCHEMA_URI).openConnection().getInputStream()));
-			unmarshaller.setSchema(schema);
+			InputStream schemaIn = new URL(SCHEMA_URI).openConnection().getInputStream();
+			try {
+				Schema schema = schemaFactory.newSchema(new StreamSource(schemaIn));
+				unmarshaller.setSchema(schema);
+			} finally {
+				schemaIn.close();
+			}
 		} catch (IOException ioe) {
 		} catch (SAXException saxe) {
 		}
@@ -532,7 +544,7 @@ public class TestScript {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		marshal(bout);
 		bout.close();
-		return bout.toString();
+		return bout.toString("UTF-8");
 	}
 
 	/**
