@@ -127,8 +127,10 @@ public class Variable implements Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			// Shallow copy, so the clone shares the problems list with the original.
-			return super.clone();
+			// Shallow copy, except that the clone gets its own problems list.
+			Variable copy = (Variable) super.clone();
+			copy.problems = new ArrayList<Problem>(problems);
+			return copy;
 		} catch (CloneNotSupportedException cnse) {
 			return null;
 		}
