@@ -227,7 +227,7 @@ public class BuildResult {
 			if (correctForGeneratedFunctionWrapper && lineOfResult == lineContextOff-1)
 				newLineNumber = newLineNumber - 3;
 			if (correctForGeneratedFunctionWrapper && lineOfResult >= lineContextOff)
-				newLineNumber = lineContextOff - 2;
+				newLineNumber = lineContextOff - context.getLineOn() - 4;
 			resultEntry.setLine(newLineNumber);
 		}
 	}
@@ -396,8 +396,7 @@ public class BuildResult {
 				IResource resource = marker.getResource();
 				if (sRelationToFind.equals(sRelation)) {
 					// remove the marker
-					resource.deleteMarkers(BuildResult.PROBLEM_ID, true,
-							IResource.DEPTH_ZERO);
+					marker.delete();
 				}
 			}
 		} catch (Exception e) {
