@@ -15,6 +15,7 @@ import com.branerix.fourglstudio.proxy.tde.concrete.DR_Message;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Question;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,9 +50,9 @@ public abstract class RelatedComponents implements Runnable {
 	private List<FourglComponent> subComponentDetails =  new ArrayList<FourglComponent>();
 	private FourglCache mCache;
 	private Map<String, FourglDomain> mRelatedDomains = new HashMap<String, FourglDomain>();
-	private Map<String, FourglTable> mRelatedTables = new HashMap<String, FourglTable>();
-	private Map<String, FourglScript> mRelatedScripts = new HashMap<String, FourglScript>();
-	private Map<String, FourglScript> mRelatedDals = new HashMap<String, FourglScript>();
+	private Map<String, FourglTable> mRelatedTables = Collections.synchronizedMap(new HashMap<String, FourglTable>());
+	private Map<String, FourglScript> mRelatedScripts = Collections.synchronizedMap(new HashMap<String, FourglScript>());
+	private Map<String, FourglScript> mRelatedDals = Collections.synchronizedMap(new HashMap<String, FourglScript>());
 	private Map<String, DR_Controller> mRelatedSessions = new HashMap<String, DR_Controller>();
 	private Map<String, DR_AdditionalFile> mRelatedAdditionalFiles = new HashMap<String, DR_AdditionalFile>();
 	private Map<String, String> mRelatedLabels = new HashMap<String, String>();
@@ -186,8 +187,8 @@ public abstract class RelatedComponents implements Runnable {
 	}
 	
 	/**
-	 * Interrupting a sleeping worker makes run log the InterruptedException through its catch
-	 * block instead of fetching.
+	 * Interrupting a sleeping worker ends its run quietly, with the interrupt flag kept, instead of
+	 * fetching.
 	 */
 	public synchronized void stop() {  
         Thread kill = relatedComponentsThread;  
@@ -220,13 +221,19 @@ public abstract class RelatedComponents implements Runnable {
 			// All components are collected first; their details are then retrieved in one request.
 			NodeList list = w3cDoc.getElementsByTagName(COMPONENT);
 			getComponentsFromListAndUpdateCache(list);
-			// Clears the thread reference once the pass has finished.
-			stop();
+			// Clears the thread reference once the pass has finished, unless a newer worker replaced it.
+			synchronized (this) {
+				if (relatedComponentsThread == Thread.currentThread()) {
+					relatedComponentsThread = null;
+				}
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			IStatus status = new Status(IStatus.ERROR,
 					"com.branerix.fourglstudio.ui.script",
 					IStatus.ERROR,
-					"Script components could not be retrieved from backend", e.getCause()); //$NON-NLS-1$
+					"Script components could not be retrieved from backend", e); //$NON-NLS-1$
 			FourglstudioCorePlugin.log(status);
 		}
 	}
@@ -244,8 +251,7 @@ public abstract class RelatedComponents implements Runnable {
 	/**
 	 * Runs the worker's single pass while holding the lock on subComponentDetails, so two passes
 	 * never interleave. Only the related maps are cleared; lstTables, lstScripts and lstDals
-	 * persist across passes, and an entry keeps the description and lastChanged from the first
-	 * time its name was seen.
+	 * persist across passes. An entry is replaced when its lastChanged differs.
 	 */
 	private void getComponentsFromListAndUpdateCache(NodeList list) {			
 		synchronized (subComponentDetails) {	
@@ -285,7 +291,8 @@ public abstract class RelatedComponents implements Runnable {
 						String componentLastChanged = eLastChanged.getFirstChild().getNodeValue();
 						if (componentType.equalsIgnoreCase(TABLE)) {
 							// If Type = table : Get additional information about the table
-							if (!lstTables.containsKey(componentName)) {
+							if (!lstTables.containsKey(componentName)
+									|| !componentLastChanged.equals(lstTables.get(componentName).getLastUpdated())) {
 								FourglTable fourglTable = new FourglTable(componentName);
 								fourglTable.setDescription(componentDesc);
 								fourglTable.setLastUpdated(componentLastChanged);
@@ -302,7 +309,8 @@ public abstract class RelatedComponents implements Runnable {
 							}
 						} else if (componentType.equalsIgnoreCase(LIBRARY) || componentType.equalsIgnoreCase(FUNCTION_LC)) {
 							//If Type=Library or type=function : get function details
-							if (!lstScripts.containsKey(componentName)) {
+							if (!lstScripts.containsKey(componentName)
+									|| !componentLastChanged.equals(lstScripts.get(componentName).getLastUpdated())) {
 								FourglScript libraryInfo = new FourglScript(componentName);
 								libraryInfo.setDescription(componentDesc);
 								libraryInfo.setScriptType(componentType.toLowerCase());
@@ -317,7 +325,8 @@ public abstract class RelatedComponents implements Runnable {
 								subComponentDetails.add(new FourglComponent(componentType, componentName));
 							}
 						} else if (componentType.equalsIgnoreCase(DAL)) {							
-							if (!lstDals.containsKey(componentName)) {
+							if (!lstDals.containsKey(componentName)
+									|| !componentLastChanged.equals(lstDals.get(componentName).getLastUpdated())) {
 								FourglScript dalInfo = new FourglScript(componentName);
 								dalInfo.setDescription(componentDesc);
 								dalInfo.setScriptType(DAL);
@@ -410,7 +419,7 @@ public abstract class RelatedComponents implements Runnable {
 		Element eComp = componentDetails.get(tableName);
 		if (eComp != null) {
 			Element eDesc = (Element) eComp.getElementsByTagName(DESC).item(0);
-			String desc = eDesc.getFirstChild().getNodeValue();
+			String desc = (eDesc != null && eDesc.getFirstChild() != null) ? eDesc.getFirstChild().getNodeValue() : "";
 			fourglTable.setDescription(desc);
 			NodeList listTableFields = eComp.getElementsByTagName(TABLEFIELD);
 			fourglTable.setTableFields(getTableFields(listTableFields));
