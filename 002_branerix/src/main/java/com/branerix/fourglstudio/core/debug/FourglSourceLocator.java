@@ -57,7 +57,8 @@ public class FourglSourceLocator implements IPersistableSourceLocator {
 			} catch (CoreException e1) {
 				FourglstudioCorePlugin.log(e1.getStatus());
 			}
-			// A CoreException from the runtime query is swallowed and leaves result null.
+			// A CoreException from the runtime query is logged and leaves result null.
+			if (dbgRuntime != null) {
 			try {
 				// Get the source info for the given source name.
 				ResponseMessage response = dbgRuntime
@@ -95,6 +96,8 @@ public class FourglSourceLocator implements IPersistableSourceLocator {
 					result = sourceNotFound;
 				}
 			} catch (CoreException e) {
+				FourglstudioCorePlugin.log(e.getStatus());
+			}
 			}
 
 		}
