@@ -81,14 +81,15 @@ final public static String XML_PATH_MARKER_ATTR = "xmlPath";
 	}
 
 	/**
-	 * XML paths are "|"-separated integers. Removing an action whose path is a string prefix of
-	 * this one deletes the breakpoint.
+	 * XML paths are "|"-separated integers. Removing this action or one of its ancestors deletes
+	 * the breakpoint.
 	 */
 	public void update(BflowModelChangeEvent changeEvent) throws CoreException {
 		if (changeEvent.getObjectOfChange() instanceof TestAction) {
 			TestAction action = (TestAction) changeEvent.getObjectOfChange();
 			String xmlPathChangedAction = TestAction.calculateXMLPath(action);
-			if ((changeEvent.getTypeOfChange().equals(BflowModelChangeEvent.BflowModelChangeType.PRE_REMOVE)) && xmlPath.startsWith(xmlPathChangedAction)) {
+			if ((changeEvent.getTypeOfChange().equals(BflowModelChangeEvent.BflowModelChangeType.PRE_REMOVE))
+					&& (xmlPath.equals(xmlPathChangedAction) || xmlPath.startsWith(xmlPathChangedAction + "|"))) {
 				delete();
 			} else {
 				String[] changedActionXmlPathParts = xmlPathChangedAction.split("\\|");
@@ -103,7 +104,8 @@ final public static String XML_PATH_MARKER_ATTR = "xmlPath";
 				String parentPathChange = concatenate(changedActionXmlPathParts, relevantPartNr);
 				String parentPathThis = concatenate(thisPathParts, relevantPartNr);
 
-				if (parentPathChange.equals(parentPathThis) && changeActionXmlPathRelevantPartValue <= thisPathRelevantPartValue) {
+				if (changedActionXmlPathParts.length <= thisPathParts.length && parentPathChange.equals(parentPathThis)
+						&& changeActionXmlPathRelevantPartValue <= thisPathRelevantPartValue) {
 					switch (changeEvent.getTypeOfChange()) {
 					case POST_ADD:
 						thisPathRelevantPartValue++;
