@@ -92,6 +92,9 @@ public class FourglDebugEventsHandler implements Runnable {
 	 */
 	private static Element parse(String eventXml) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
 		Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(eventXml)));
 		Element root = document.getDocumentElement();
 		if (root.getNodeName().equals("Debug")) { //$NON-NLS-1$
