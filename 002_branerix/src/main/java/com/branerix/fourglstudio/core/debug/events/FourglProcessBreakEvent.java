@@ -23,8 +23,8 @@ public class FourglProcessBreakEvent extends AbstractFourglDebugEvent {
 			return;
 		}
 		String reason = ((ProcessBreakEvent) getDebugEvent()).getReason();
-		if (target.isStepping() || ProcessBreakEvent.REASON_STEP.equals(reason)) {
-			target.setStepping(false);
+		target.setStepping(false);
+		if (ProcessBreakEvent.REASON_STEP.equals(reason)) {
 			target.suspended(DebugEvent.STEP_END);
 		} else if (ProcessBreakEvent.REASON_SUSPEND.equals(reason)) {
 			target.suspended(DebugEvent.CLIENT_REQUEST);
