@@ -131,6 +131,7 @@ public class FourglVariable extends FourglDebugElement implements
         
         String symbolName  = getSymbolName(symbol,scope); 
         if (symbolName != null) {
+            this.setScope(scope);
             FourglValueComposed fourglValue = null;
             
             if (symbol.isArray()) {
@@ -180,8 +181,8 @@ public class FourglVariable extends FourglDebugElement implements
                     fourglValue.setVariables(variables);           
                 }
             }           
-            // Fields are assigned only after the values are built. So getScope() in the loop above
-            // and in createVariable still returns the field default "local" at that point.
+            // The scope is set before the values are built; the other fields are assigned after
+            // the values are built.
             this.m_name = symbolName;
             this.type = symbol.getType();
             this.setScope(scope);
@@ -270,12 +271,12 @@ public class FourglVariable extends FourglDebugElement implements
         }
         
         ResponseMessage response = null;
-        // A CoreException is only logged. The response stays null, and the method returns without
-        // error, watch update or change event.
+        // A CoreException is logged and rethrown as a DebugException.
         try {
             response = dt.getDebugRuntime().putVariableValue(getStackFrame().getObjectName(), sFunctionName, m_name, expression);
         } catch (CoreException e) {
             FourglstudioCorePlugin.log(e.getStatus());
+            throw new DebugException(e.getStatus());
         }
 
         if (response != null && !response.hasFault()) {
@@ -313,6 +314,8 @@ public class FourglVariable extends FourglDebugElement implements
             if (expressions[i] instanceof WatchExpression) {
                 WatchExpression watch = (WatchExpression)expressions[i];
                 IValue val = ((WatchExpression)expressions[i]).getValue();
+                if (val == null)
+                    continue;
                 for (IVariable variable : val.getVariables()) {
                     if (variable.getName().equalsIgnoreCase(this.getName())) {
                      watch.evaluate();
