@@ -52,8 +52,8 @@ public class LaunchBFlow extends LaunchSession
 		for (Variable variable : testScript.getVariables())
 		{
 			// The value attribute is left out when a variable's value is null.
-			sessionArgs += "<variable name=\"" + variable.getName() + "\""
-					+ (variable.getValue() == null ? "" : " value=\"" + variable.getValue() + "\"") + "/>";
+			sessionArgs += "<variable name=\"" + escapeXml(variable.getName()) + "\""
+					+ (variable.getValue() == null ? "" : " value=\"" + escapeXml(variable.getValue()) + "\"") + "/>";
 		}
 		sessionArgs += "</variables>";
 		ProjectProperties projectProperties = new ProjectProperties(m_project);
@@ -68,5 +68,12 @@ public class LaunchBFlow extends LaunchSession
 					m_profileServerDir, m_profileClientDir, m_profileDefaultBrowser, sessionArgs, m_project);
 		} else
 			FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core", "BFlow execution is not supported in this Activity."));
+	}
+
+	private static String escapeXml(Object value)
+	{
+		String text = String.valueOf(value);
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
