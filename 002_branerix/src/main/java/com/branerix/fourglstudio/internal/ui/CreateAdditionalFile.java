@@ -51,7 +51,12 @@ public class CreateAdditionalFile extends AbstractCreateComponent {
 					try {
 						File tempFile = File.createTempFile("bflow_",".bflow");
 						TestScript testScript = new TestScript();
-						testScript.marshal(new FileOutputStream(tempFile));
+						FileOutputStream out = new FileOutputStream(tempFile);
+						try {
+							testScript.marshal(out);
+						} finally {
+							out.close();
+						}
 						fileContent = tempFile.getAbsolutePath();
 					} catch (Exception e) {
 						FourglstudioUiPlugin.log(new Status(
@@ -71,7 +76,12 @@ public class CreateAdditionalFile extends AbstractCreateComponent {
 					try {
 						File tempFile = File.createTempFile("bfcase_",".bfcase");
 						TestCase testCase = new TestCase();
-						testCase.marshal(new FileOutputStream(tempFile));
+						FileOutputStream out = new FileOutputStream(tempFile);
+						try {
+							testCase.marshal(out);
+						} finally {
+							out.close();
+						}
 						fileContent = tempFile.getAbsolutePath();
 					} catch (Exception e) {
 						FourglstudioUiPlugin.log(new Status(
