@@ -167,8 +167,11 @@ public abstract class CustomResource {
 		if (resource != null && resource.exists() && resource.isAccessible()) {
 			isReadOnly = resource.isReadOnly();
 			SetReadOnly(resource, false);
-			resource.setContents(contents, true, false, null);
-			SetReadOnly(resource, isReadOnly);
+			try {
+				resource.setContents(contents, true, false, null);
+			} finally {
+				SetReadOnly(resource, isReadOnly);
+			}
 		} else {
 			resource = null;
 		}

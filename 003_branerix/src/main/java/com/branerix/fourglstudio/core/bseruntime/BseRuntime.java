@@ -1789,8 +1789,11 @@ public class BseRuntime implements IBseRuntime {
 					// for the overwrite and then locked again. New or updated, the file always
 					// ends up read-only.
 					setReadOnly(sourceFile, false);
-					sourceFile.setContents(bais,true,false,null);
-					setReadOnly(sourceFile, true);
+					try {
+						sourceFile.setContents(bais,true,false,null);
+					} finally {
+						setReadOnly(sourceFile, true);
+					}
 				}
 				ResourceAttributes fileAttributes =  sourceFile.getResourceAttributes();
 				fileAttributes.setReadOnly(true);
