@@ -255,7 +255,8 @@ public abstract class TDEElement {
 				if (item instanceof TDEElement) {
 					element.appendChild(((TDEElement) item).marshal(document, name));
 				} else if (item != null) {
-					Element itemElement = document.createElement(name);
+					Element itemElement = m_namespaceURI == null ? document.createElement(name)
+							: document.createElementNS(m_namespaceURI, name);
 					itemElement.setTextContent(String.valueOf(item));
 					element.appendChild(itemElement);
 				}
@@ -265,7 +266,8 @@ public abstract class TDEElement {
 		} else if (value instanceof Node) {
 			element.appendChild(document.importNode((Node) value, true));
 		} else {
-			Element child = document.createElement(name);
+			Element child = m_namespaceURI == null ? document.createElement(name)
+					: document.createElementNS(m_namespaceURI, name);
 			child.setTextContent(String.valueOf(value));
 			element.appendChild(child);
 		}
