@@ -92,6 +92,8 @@ public class TDEFactory {
 			factory.setNamespaceAware(true);
 			factory.setExpandEntityReferences(false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			Document document = builder.parse(in);
 			return document.getDocumentElement();
