@@ -302,10 +302,13 @@ public class TDEProperties extends TDEElement {
 					attributes.setReadOnly(false);
 					file.setResourceAttributes(attributes);
 				}
-				file.setContents(new ByteArrayInputStream(bytes), true, true, null);
-				if (readOnly) {
-					attributes.setReadOnly(true);
-					file.setResourceAttributes(attributes);
+				try {
+					file.setContents(new ByteArrayInputStream(bytes), true, true, null);
+				} finally {
+					if (readOnly) {
+						attributes.setReadOnly(true);
+						file.setResourceAttributes(attributes);
+					}
 				}
 			} else {
 				file.create(new ByteArrayInputStream(bytes), true, null);
