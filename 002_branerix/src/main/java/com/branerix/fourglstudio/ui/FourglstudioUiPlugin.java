@@ -186,6 +186,15 @@ public class FourglstudioUiPlugin extends AbstractUIPlugin implements IStartup, 
 			if (imageDescriptorRegistry != null)
 				imageDescriptorRegistry.dispose();
 			
+			// Images created in start; start creates them again when the bundle restarts.
+			for (Image image : new Image[] { IMAGE_LIBRARY, IMAGE_SESSION, IMAGE_SESSION_IN_CONTEXT_MODEL,
+					IMAGE_LABEL, IMAGE_DOMAIN, IMAGE_MESSAGE, IMAGE_QUESTION, IMAGE_FUNCTION, IMAGE_MENU,
+					IMAGE_REPORT, IMAGE_TABLE, IMAGE_TABLE_IN_CONTEXT_MODEL, IMAGE_ADDITIONAL, IMAGE_BFLOW,
+					IMAGE_CHECK_IN, IMAGE_SEARCH_COMP, IMAGE_VSC_VIEW, IMAGE_RECOVER_WS, IMAGE_CLEAN_WS,
+					IMAGE_COMP_LAUNCH })
+				if (image != null && !image.isDisposed())
+					image.dispose();
+			
 			// Counterpart of earlyStartup, which starts this listener.
 			FourglstudioCorePlugin.getDefault().stopDebugEventsListener();
 		}
