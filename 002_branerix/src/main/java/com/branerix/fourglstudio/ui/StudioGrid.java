@@ -76,6 +76,7 @@ public abstract class StudioGrid<E> {
   private static final String HAS_STATIC_EDITORS = "HAS_STATIC_EDITORS";
   private static final String STATIC_CONTROL_EDITOR = "STATIC_CONTROL_EDITOR";
   private static final String STATIC_GRID_EDITOR = "STATIC_GRID_EDITOR";
+  private static final String EDITOR_DISPOSE_LISTENER = "EDITOR_DISPOSE_LISTENER";
 
   private TreeViewer treeViewer;
   private TableViewer tableViewer;
@@ -108,6 +109,13 @@ public abstract class StudioGrid<E> {
   public StudioGrid(Composite parent, int style, GridType gridType) {
     // The new toolkit is used to adapt every cell editor control this grid creates.
     this(parent, style, gridType, new FormToolkit(parent.getDisplay()));
+    // The toolkit was created here, so it is released together with the grid.
+    getComposite().addDisposeListener(new DisposeListener() {
+      @Override
+      public void widgetDisposed(DisposeEvent e) {
+        toolkit.dispose();
+      }
+    });
   }
 
   /**
@@ -882,6 +890,8 @@ public abstract class StudioGrid<E> {
               ControlEditor oldControlEditor =
                   (ControlEditor) gridItem.getData(STATIC_CONTROL_EDITOR + i);
               oldControlEditor.dispose();
+              gridItem.setData(STATIC_CONTROL_EDITOR + i, null);
+              gridItem.setData(STATIC_GRID_EDITOR + i, null);
               gridEditor = getCellEditor(item, i, getComposite());
             } else {
               gridEditor = null;
@@ -930,30 +940,33 @@ public abstract class StudioGrid<E> {
         // Only non-null matters: every populated row gets this marker, whether or not it holds a
         // static editor.
         gridItem.setData(HAS_STATIC_EDITORS, "");
-        // add dispose listener to gridItem so that editor can be disposed
-        gridItem.addDisposeListener(new DisposeListener() {
+        // add dispose listener to gridItem once so that editor can be disposed
+        if (gridItem.getData(EDITOR_DISPOSE_LISTENER) == null) {
+          gridItem.setData(EDITOR_DISPOSE_LISTENER, "");
+          gridItem.addDisposeListener(new DisposeListener() {
 
-          @Override
-          public void widgetDisposed(DisposeEvent e) {
-            Item source = (Item) e.getSource();
-            for (int i = 0; i < getColumnCount(); i++) {
-              ControlEditor controlEditor =
-                  (ControlEditor) source.getData(STATIC_CONTROL_EDITOR + i);
-              StudioGridEditor<?> gridEditor =
-                  (StudioGridEditor<?>) source.getData(STATIC_GRID_EDITOR + i);
-              source.setData(STATIC_CONTROL_EDITOR + i, null);
-              source.setData(STATIC_GRID_EDITOR + i, null);
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+              Item source = (Item) e.getSource();
+              for (int i = 0; i < getColumnCount(); i++) {
+                ControlEditor controlEditor =
+                    (ControlEditor) source.getData(STATIC_CONTROL_EDITOR + i);
+                StudioGridEditor<?> gridEditor =
+                    (StudioGridEditor<?>) source.getData(STATIC_GRID_EDITOR + i);
+                source.setData(STATIC_CONTROL_EDITOR + i, null);
+                source.setData(STATIC_GRID_EDITOR + i, null);
 
-              // editor should be disposed explicitly
-              if (controlEditor != null) {
-                // gridEditor is non-null whenever controlEditor is, because both entries are
-                // always set together.
-                gridEditor.dispose();
-                controlEditor.dispose();
+                // editor should be disposed explicitly
+                if (controlEditor != null) {
+                  // gridEditor is non-null whenever controlEditor is, because both entries are
+                  // always set together.
+                  gridEditor.dispose();
+                  controlEditor.dispose();
+                }
               }
             }
-          }
-        });
+          });
+        }
       }
 
       // update visibility of static editors
