@@ -197,10 +197,13 @@ public class StudioGridMarkerAnnotationModel
                     }
                     // remove from modified markers (so to speak mark as
                     // processed)
-                    modifiedMarkers.remove(marker);
+                    if (modifiedMarkers.remove(marker))
+                    {
+                        markerAnnotation.update();
+                    }
 
                     // The pass stops as soon as every collected marker has been matched. A
-                    // modified marker that already has an annotation is only ticked off here.
+                    // modified marker that already has an annotation is refreshed in place here.
                     if (modifiedMarkers.isEmpty() && removedMarkers.isEmpty())
                     {
                         return;
@@ -224,7 +227,7 @@ public class StudioGridMarkerAnnotationModel
      */
     protected final void addMarkerAnnotation(IMarker marker)
     {
-        if (isAcceptable(marker))
+        if (isAcceptable(marker) && getMarkerAnnotation(marker) == null)
         {
             MarkerAnnotation annotation = new MarkerAnnotation(marker);
             if (annotation != null)
