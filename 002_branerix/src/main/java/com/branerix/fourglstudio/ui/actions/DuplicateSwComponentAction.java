@@ -52,7 +52,7 @@ public class DuplicateSwComponentAction extends CMAction{
                 }
             }
             // Do not duplicate if the component type is a table or session
-            if(a_resource.getFileExtension().equalsIgnoreCase(FourglstudioEnums.InContextModelType.table.getFileExtension()) || a_resource.getFileExtension().equalsIgnoreCase(FourglstudioEnums.InContextModelType.session.getFileExtension())){
+            if(FourglstudioEnums.InContextModelType.table.getFileExtension().equalsIgnoreCase(a_resource.getFileExtension()) || FourglstudioEnums.InContextModelType.session.getFileExtension().equalsIgnoreCase(a_resource.getFileExtension())){
                 return false;
             }
             return true;
