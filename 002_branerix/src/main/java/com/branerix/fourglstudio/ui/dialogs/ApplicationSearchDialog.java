@@ -1020,9 +1020,9 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
    private ApplicationSearchType getCurrentSearchType()
    {
       ApplicationSearchType searchType = ApplicationSearchType.SCRIPT;
-      // isVisible is false while the control or any ancestor is hidden. In that case, and whenever
+      // getVisible is false while the control itself is hidden. In that case, and whenever
       // the target text is not recognised, the search type stays SCRIPT.
-      if (radioWhereUsedSearch.isVisible() && radioWhereUsedSearch.getSelection())
+      if (radioWhereUsedSearch.getVisible() && radioWhereUsedSearch.getSelection())
       {
          try
          {
@@ -1047,7 +1047,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
    {
       // While the radio buttons are hidden, neither the buttons nor the component table are
       // touched.
-      if (!radioScriptSearch.isVisible())
+      if (!radioScriptSearch.getVisible())
       {
          // Buttons are not visible so don't update the values
          return;
@@ -1371,7 +1371,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
          for (int i = 0; i < cpacs.length; i++)
          {
             TableItem l_tableItem = cpacs[i];
-            l_tableItem.setChecked(cpacsActive.contains(l_tableItem.getText()));
+            l_tableItem.setChecked(cpacsActive.contains(":" + l_tableItem.getText() + ":"));
          }
 
          try
