@@ -35,7 +35,12 @@ public class BFlowLaunchShortcut extends StudioLaunchShortcut implements Runnabl
 		debugMode = mode;
 		// The launch runs off the calling thread, and its CoreException is logged rather than
 		// thrown.
-		new Thread(this).start();
+		BFlowLaunchShortcut job = new BFlowLaunchShortcut();
+		job.activity = activity;
+		job.testScriptFile = testScriptFile;
+		job.testScriptName = testScriptName;
+		job.debugMode = debugMode;
+		new Thread(job).start();
 	}
 
 	@Override
