@@ -46,15 +46,19 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 	@Override
 	protected void launch(IFile a_selectedResource, String a_mode)
 	{
-		// All selection state is set before the thread starts, because run reads these fields on
-		// that thread.
-		selectedResource = a_selectedResource;
-		selectedProject = getSelectedProject();
-		selectedSessionName = getSelectedSessionName();
-		mode = a_mode;
-
+		// All selection state is set on the launch thread while holding the lock on this
+		// shortcut, because run reads these fields on that thread.
 		// Each launch starts a new thread, and launchThread refers only to the latest one.
-		launchThread = new Thread(this);
+		launchThread = new Thread(() -> {
+			synchronized (this)
+			{
+				selectedResource = a_selectedResource;
+				selectedProject = getSelectedProject();
+				selectedSessionName = getSelectedSessionName();
+				mode = a_mode;
+				run();
+			}
+		});
 		launchThread.start();
 	}
 
@@ -239,6 +243,10 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 	     {
 	         // Create a new launch config.
 	         launchConfig = createNewLaunchConfiguration();
+	         if (null == launchConfig)
+	         {
+	             return;
+	         }
 	     }
 	     else
 	     {
