@@ -417,8 +417,8 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab
 		    	// collected before the failure stay in the list.
 		    	if (taskList[i].hasNature("com.branerix.fourglstudio.core.fourglStudio") && taskList[i].getName().equals(task))
 		    	{
-					addObject(taskList[i].members());
 		    	    setProjectProperties(taskList[i]);	
+					addObject(taskList[i].members());
 		    	    // Only the first matching project is used.
 		    	    break;
 		    	}
@@ -454,16 +454,15 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab
 					compareB = fileB.getName();
 	
 					// Names equal ignoring case compare as equal. Other names follow
-					// case-sensitive order, so "Zeta" sorts before "alpha".
+					// case-insensitive order, so "alpha" sorts before "Zeta".
 					if( compareA.equalsIgnoreCase( compareB ) )
 					{
 						return 0;
 					}
 					else
 					{
-						// Names that differ ignoring case never give 0 from compareTo, so "< 1"
-						// here means negative.
-						return compareA.compareTo( compareB ) < 1 ? -1 : +1;
+						// Names that differ ignoring case never give 0 from compareToIgnoreCase.
+						return compareA.compareToIgnoreCase( compareB );
 					}
 				}
 			}
