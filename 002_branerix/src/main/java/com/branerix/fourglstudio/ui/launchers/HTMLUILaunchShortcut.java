@@ -38,11 +38,12 @@ public class HTMLUILaunchShortcut implements ILaunchShortcut, Runnable
 			IStructuredSelection structuredSelection = (IStructuredSelection) selection;
 			if(structuredSelection.getFirstElement() instanceof IProject )
 			{
-				activity = (IProject) structuredSelection.getFirstElement();
-				debugMode = mode;
+				HTMLUILaunchShortcut launcher = new HTMLUILaunchShortcut();
+				launcher.activity = (IProject) structuredSelection.getFirstElement();
+				launcher.debugMode = mode;
 				// Launching happens off the UI thread. The activity and mode are handed to run()
-				// through the fields set above.
-				new Thread(this).start();
+				// through the fields of the separate instance set above.
+				new Thread(launcher).start();
 			}
 		}	
 	}
