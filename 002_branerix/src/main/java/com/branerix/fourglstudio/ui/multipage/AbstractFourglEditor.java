@@ -467,10 +467,9 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
             @Override
             public void handleDebugEvents( DebugEvent[] a_events )
             {
-                // Debug events are ignored while the source page is already showing. Otherwise a
+                // The page is not switched while the source page is already showing. Otherwise a
                 // stack frame whose source resource has the same name as this editor's input
                 // brings the source page forward.
-                if ( getActivePage() != m_sourcePageIndex )
                 {
                     try
                     {
@@ -495,7 +494,10 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                                         @Override
                                         public void run()
                                         {
-                                            setActivePage(m_sourcePageIndex);
+                                            if ( getActivePage() != m_sourcePageIndex )
+                                            {
+                                                setActivePage(m_sourcePageIndex);
+                                            }
                                         }
                                     });
                                 }
