@@ -73,11 +73,11 @@ public class BorderLayout extends Layout
                     width = Math.max( width, size.x );
                     break;
                 case WEST:
-                    westWidth = Math.max( westWidth, size.x + spacing );
+                    westWidth += size.x + spacing;
                     centerHeight = Math.max( centerHeight, size.y );
                     break;
                 case EAST:
-                    eastWidth = Math.max( eastWidth, size.x + spacing );
+                    eastWidth += size.x + spacing;
                     centerHeight = Math.max( centerHeight, size.y );
                     break;
                 default:
