@@ -242,8 +242,9 @@ public class BFlowEditor extends AbstractFourglEditor
 		// version="3.0" ...> counts as current. A missing root element or any other version is
 		// treated as an older script.
 		int rootElementStart = testScriptXml.indexOf("<TestScript");
-		if(rootElementStart >= 0) {
-			rootElement = testScriptXml.substring(rootElementStart, testScriptXml.indexOf(">", rootElementStart));
+		int rootElementEnd = rootElementStart >= 0 ? testScriptXml.indexOf(">", rootElementStart) : -1;
+		if(rootElementEnd >= 0) {
+			rootElement = testScriptXml.substring(rootElementStart, rootElementEnd);
 		}
 		if(rootElement == null || !rootElement.contains("version=\"3.0\"")) {
 			// We're opening a previous version of the BFlow TestScript.
