@@ -218,9 +218,10 @@ public class BFlowEditorGeneral extends AbstractComponentFormPage {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (isAllowedToModifyTDE()) {
-					// Writes the text back and marks the editor dirty on every focus loss while
-					// modification is allowed, with no comparison against the stored description.
+				if (!descriptionText.getText().equals(StringUtils.defaultString(BFlowEditorGeneral.this.getTDE().description))
+						&& isAllowedToModifyTDE()) {
+					// Writes the text back and marks the editor dirty only when it differs from the
+					// stored description.
 					BFlowEditorGeneral.this.getTDE().description = descriptionText.getText();
 					setDirty();
 				}
@@ -735,7 +736,7 @@ public class BFlowEditorGeneral extends AbstractComponentFormPage {
 	 * Moves up the variable.
 	 */
 	final void moveUpVariable() {
-		if (isAllowedToModifyTDE()) {
+		if (isAllowedToModifyTDE() && canMoveUpVariable(variablesGrid.getSelection())) {
 			// Precondition: exactly one variable is selected and it is not the first one, as
 			// canMoveUpVariable() checks.
 			Variable variable = variablesGrid.getSelection().get(0);
@@ -767,7 +768,7 @@ public class BFlowEditorGeneral extends AbstractComponentFormPage {
 	 * Moves down the variable.
 	 */
 	final void moveDownVariable() {
-		if (isAllowedToModifyTDE()) {
+		if (isAllowedToModifyTDE() && canMoveDownVariable(variablesGrid.getSelection())) {
 			Variable variable = variablesGrid.getSelection().get(0);
 			int index = bFlowEditor.getTestScript().getVariables().indexOf(variable);
 
