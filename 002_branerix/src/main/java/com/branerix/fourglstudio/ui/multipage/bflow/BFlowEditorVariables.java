@@ -296,12 +296,12 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
 							// Unchecking it stores null, which discards any value that was
 							// entered.
 							if (value == Boolean.TRUE) {
-								if (item.getValue() == null) {
+								if (item.getValue() == null && isAllowedToModifyTDE()) {
 									item.setValue("");
 									variableModified();
 								}
 							} else {
-								if (item.getValue() != null) {
+								if (item.getValue() != null && isAllowedToModifyTDE()) {
 									item.setValue(null);
 									variableModified();
 								}
@@ -346,10 +346,10 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
 							protected void setModelValue(String value) {
 								String v = value;
 								// The combo shows "key - description". Only the text before the
-								// last " - " is stored, so "D.A - Alpha" becomes "D.A". Typed text
+								// first " - " is stored, so "D.A - Alpha" becomes "D.A". Typed text
 								// without " - " is stored as it is.
 								if (v.indexOf(" - ") >= 0) {
-									v = v.substring(0, v.lastIndexOf(" - "));
+									v = v.substring(0, v.indexOf(" - "));
 								}
 								if (!v.equals(item.getValue()) && isAllowedToModifyTDE()) {
 									item.setValue(v);
@@ -573,7 +573,7 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
 	}
 
 	final void moveUpVariable() {
-		if (isAllowedToModifyTDE()) {
+		if (isAllowedToModifyTDE() && canMoveUpVariable(variablesGrid.getSelection())) {
 			// This assumes one selected variable that is not the first, which is the condition
 			// canMoveUpVariable uses to enable the button.
 			Variable variable = variablesGrid.getSelection().get(0);
@@ -592,7 +592,7 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
 	}
 
 	final void moveDownVariable() {
-		if (isAllowedToModifyTDE()) {
+		if (isAllowedToModifyTDE() && canMoveDownVariable(variablesGrid.getSelection())) {
 			Variable variable = variablesGrid.getSelection().get(0);
 			int index = bFlowEditor.getTest().getVariables().indexOf(variable);
 			bFlowEditor.getTest().removeVariable(variable);
