@@ -348,6 +348,7 @@ public class BFlowPalette extends ViewPart {
 					showByCategory = true;
 					init();
 				}
+				setChecked(true);
 			}
 		};
 		allActionsAction = new Action(SHOW_ALL, FourglstudioUiPlugin.getImageDescriptor("flatLayout.gif")) {
@@ -357,6 +358,7 @@ public class BFlowPalette extends ViewPart {
 					showByCategory = false;
 					init();
 				}
+				setChecked(true);
 			}
 		};
 		// "Show all" is placed before "Show by category" on the toolbar.
