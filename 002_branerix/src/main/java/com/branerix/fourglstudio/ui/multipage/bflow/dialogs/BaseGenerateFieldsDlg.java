@@ -142,8 +142,8 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
     protected void updateTree() {
         //Dispose of existing rows
     	TreeItem[] treeItems = tree.getItems();
-    	if (treeItems.length > 0) {
-    		treeItems[0].dispose();
+    	for (TreeItem treeItem:treeItems) {
+    		treeItem.dispose();
     	}
     	//Re-build the tree
     	setTreeData();
