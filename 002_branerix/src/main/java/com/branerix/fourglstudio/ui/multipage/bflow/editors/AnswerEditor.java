@@ -205,7 +205,7 @@ public class AnswerEditor extends TestActionEditor
 				if (valueCombo.getText().indexOf(' ') >= 0)
 				{
 					// remove the additional explanation from the combo value
-					valueCombo.setText(valueCombo.getText().split(" ")[0]);
+					valueCombo.setText(valueCombo.getText().split(" ", -1)[0]);
 				}
 				if (!valueCombo.getText().equals(StringUtils.defaultString(answer.getValue())))
 				{

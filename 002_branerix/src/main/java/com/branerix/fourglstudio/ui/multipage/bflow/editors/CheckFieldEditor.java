@@ -76,7 +76,7 @@ public class CheckFieldEditor extends GetterEditor
 				if (nameCombo.getText().indexOf(' ') >= 0)
 				{
 					// remove the additional explanation from the combo value
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				// The name is compared with the raw model value and stored untrimmed. A null name
 				// therefore differs from any text, including an empty one.

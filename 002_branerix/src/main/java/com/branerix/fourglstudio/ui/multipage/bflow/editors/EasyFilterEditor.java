@@ -338,7 +338,7 @@ public class EasyFilterEditor extends TestActionEditor {
 						// Only the first word of the chosen entry is used as the field name, e.g.
 						// "NAME rest" becomes "NAME".
 						if (value.indexOf(' ') >= 0) {
-							value = value.split(" ")[0];
+							value = value.split(" ", -1)[0];
 						}
 						if (!value.equals(item.getName())) {
 							if (isAllowedToModifyTDE()) {

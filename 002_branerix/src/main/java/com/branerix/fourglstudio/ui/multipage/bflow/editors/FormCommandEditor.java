@@ -45,7 +45,7 @@ public class FormCommandEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// Items carry a description after the name; keep only the name
 				if (nameCombo.getText().indexOf(' ') >= 0) {
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				
 				if (!nameCombo.getText().equals(formCommand.getName())) {

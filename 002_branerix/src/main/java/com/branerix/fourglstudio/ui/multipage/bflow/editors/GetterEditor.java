@@ -76,7 +76,7 @@ public abstract class GetterEditor extends TestActionEditor {
 				// Keeps only the text before the first space, so an item picked with a trailing
 				// description stores just its leading word.
 				if (fieldCombo.getText().indexOf(' ') >= 0)
-					fieldCombo.setText(fieldCombo.getText().split(" ")[0]);
+					fieldCombo.setText(fieldCombo.getText().split(" ", -1)[0]);
 				// The cast holds because init() enables this combo only while the getter is a
 				// GetField. A null name reads as empty text, so an untouched empty combo is not a
 				// change.
@@ -177,7 +177,7 @@ public abstract class GetterEditor extends TestActionEditor {
 			@Override
 			public void focusLost(FocusEvent e) {
 				if (valueCombo.getText().indexOf(' ') >= 0)
-					valueCombo.setText(valueCombo.getText().split(" ")[0]);
+					valueCombo.setText(valueCombo.getText().split(" ", -1)[0]);
 				if (!valueCombo.getText().equals(StringUtils.defaultString(((Getter.GetValue) action.getFieldVariableValue()).getText())))
 					if (isAllowedToModifyTDE()) {
 						((Getter.GetValue) action.getFieldVariableValue()).setText(valueCombo.getText());

@@ -58,7 +58,7 @@ public class IfFieldEditor extends GetterEditor {
 			@Override
 			public void focusLost(FocusEvent e) {
 				if (nameCombo.getText().indexOf(' ') >= 0)
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				// The name is compared as stored, so a null name never equals the text and is
 				// always replaced on focus loss.
 				if (!nameCombo.getText().equals(ifField.getName())) {

@@ -52,7 +52,7 @@ public class InfoFieldEditor extends TestActionEditor {
 				if(nameCombo.getText().indexOf(' ') >= 0) {
 					// For example, "ABC desc" becomes "ABC". Text that starts with a space becomes
 					// empty.
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				// The comparison uses the shortened name. An unchanged name leaves the model alone
 				// and skips modified().

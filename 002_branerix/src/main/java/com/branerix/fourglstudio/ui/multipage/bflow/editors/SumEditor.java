@@ -378,7 +378,7 @@ public class SumEditor extends TestActionEditor<Sum> {
                             if (getter instanceof GetField) {
                                 // keep only the field name in front of the first space
                                 if (value.indexOf(' ') >= 0) {
-                                    value = value.split(" ")[0];
+                                    value = value.split(" ", -1)[0];
                                 }
                                 if (!value.equals(StringUtils.defaultString(((GetField)getter).getName())) && isAllowedToModifyTDE()) {
                                     ((GetField)getter).setName(value);
