@@ -62,7 +62,7 @@ public class BrowseSetEditor extends TestActionEditor {
             public void focusLost(FocusEvent e) {
                 String selection = (String) ((StructuredSelection) optionComboViewer
                         .getSelection()).getFirstElement();
-                if (!selection.equals(browseSet.getOption())) {
+                if (selection != null && !selection.equals(browseSet.getOption())) {
                     if (isAllowedToModifyTDE()) {
                         browseSet.setOption(selection);
                         modified();

@@ -333,7 +333,7 @@ public class CheckEditor extends TestActionEditor {
 				// get new value
 				StructuredSelection operatorSelection = (StructuredSelection) operatorComboViewer.getSelection();
 				String comboValue = (String) operatorSelection.getFirstElement();
-				if (!comboValue.equals(check.getOperator())) {
+				if (comboValue != null && !comboValue.equals(check.getOperator())) {
 					if (isAllowedToModifyTDE()) {
 						// set new value
 						check.setOperator(comboValue);
