@@ -65,7 +65,7 @@ public class BrowseViewEditor extends TestActionEditor {
             public void focusLost(FocusEvent e) {
                 String selection = (String) ((StructuredSelection) optionComboViewer
                         .getSelection()).getFirstElement();
-                if (!selection.equals(browseView.getOption())) {
+                if (selection != null && !selection.equals(browseView.getOption())) {
                     if (isAllowedToModifyTDE()) {
                         browseView.setOption(selection);
                         modified();
@@ -104,6 +104,8 @@ public class BrowseViewEditor extends TestActionEditor {
             @Override
             public void focusLost(FocusEvent e) {
                 Integer selection = (Integer) ((StructuredSelection) returnComboViewer.getSelection()).getFirstElement();
+                if (selection == null)
+                    return;
                 if (selection.equals(-1)) // for preserving null value
                     selection = null;
                 // Null-aware comparison that is true when exactly one side is null or both are set

@@ -73,6 +73,8 @@ public class ChangeViewEditor extends TestActionEditor {
             @Override
             public void focusLost(FocusEvent e) {
                 Integer selection = (Integer) ((StructuredSelection) returnComboViewer.getSelection()).getFirstElement();
+                if (selection == null)
+                    return;
                 if (selection.equals(-1)) // for preserving null value
                     selection = null;
                 // Writes only on a real change, with null handled on both sides. null vs 2 and 1
