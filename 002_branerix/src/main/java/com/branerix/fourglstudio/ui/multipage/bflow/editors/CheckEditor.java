@@ -168,7 +168,13 @@ public class CheckEditor extends TestActionEditor {
 						if (segmentText.getText().isEmpty()) {
 							check.setSegment(null);
 						} else {
-							check.setSegment(Integer.parseInt(segmentText.getText()));
+							try {
+								check.setSegment(Integer.parseInt(segmentText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {
@@ -204,7 +210,13 @@ public class CheckEditor extends TestActionEditor {
 						if (elementText.getText().isEmpty()) {
 							check.setElement(null);
 						} else {
-							check.setElement(Integer.parseInt(elementText.getText()));
+							try {
+								check.setElement(Integer.parseInt(elementText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

@@ -125,7 +125,16 @@ public class CheckFieldEditor extends GetterEditor
 						}
 						else
 						{
-							checkField.setOcc(Integer.parseInt(occText.getText()));
+							try
+							{
+								checkField.setOcc(Integer.parseInt(occText.getText()));
+							}
+							catch (NumberFormatException ex)
+							{
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}

@@ -55,8 +55,12 @@ public class FieldVariableValueEditor extends SimpleFieldVariableValueEditor {
 				if (!occText.getText().equals(field.getOcc() == null ? "" : "" + field.getOcc())) {
 					if (editor.isAllowedToModifyTDE()) {
 						// An empty text clears the occurrence rather than storing zero.
-						field.setOcc(occText.getText().isEmpty() ? null : Integer.valueOf(occText.getText()));
-						editor.modified();
+						try {
+							field.setOcc(occText.getText().isEmpty() ? null : Integer.valueOf(occText.getText()));
+							editor.modified();
+						} catch (NumberFormatException ex) {
+							// the text does not fit into an int; refresh() shows the model value again
+						}
 					}
 					refresh();
 				}

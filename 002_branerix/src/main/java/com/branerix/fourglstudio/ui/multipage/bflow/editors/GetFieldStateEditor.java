@@ -89,7 +89,13 @@ public class GetFieldStateEditor extends TestActionEditor {
 							getFieldState.setOcc(null);
 						}
 						else {
-							getFieldState.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								getFieldState.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}

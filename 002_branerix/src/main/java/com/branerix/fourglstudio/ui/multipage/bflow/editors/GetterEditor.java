@@ -114,7 +114,13 @@ public abstract class GetterEditor extends TestActionEditor {
 						if (fieldOccText.getText().isEmpty())
 							((Getter.GetField) action.getFieldVariableValue()).setOcc(null);
 						else
-							((Getter.GetField) action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+							try {
+								((Getter.GetField) action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						modified();
 					} else {
 						init();

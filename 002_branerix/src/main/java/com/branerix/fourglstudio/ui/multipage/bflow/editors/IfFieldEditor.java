@@ -94,7 +94,13 @@ public class IfFieldEditor extends GetterEditor {
 						if (occText.getText().isEmpty())
 							ifField.setOcc(null);
 						else
-							ifField.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								ifField.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						modified();
 					} else {
 						init();

@@ -93,7 +93,13 @@ public class InfoFieldEditor extends TestActionEditor {
 							// int.
 							infoField.setOcc(null);
 						} else {
-							infoField.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								infoField.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

@@ -54,7 +54,13 @@ public class MarkEditor extends TestActionEditor {
 							// Empty text clears the occurrence to null.
 							mark.setOcc(null);
 						} else {
-							mark.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								mark.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

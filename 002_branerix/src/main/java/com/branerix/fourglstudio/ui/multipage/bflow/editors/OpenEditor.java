@@ -54,7 +54,13 @@ public class OpenEditor extends TestActionEditor {
 							// Empty text stores null. Other text is parsed as an int.
 							open.setOcc(null);
 						} else {
-							open.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								open.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

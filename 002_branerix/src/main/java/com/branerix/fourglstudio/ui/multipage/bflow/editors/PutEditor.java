@@ -124,7 +124,13 @@ public class PutEditor extends TestActionEditor {
                         if (segmentText.getText().isEmpty()) {
                             put.setSegment(null);
                         } else {
-                            put.setSegment(Integer.parseInt(segmentText.getText()));
+                            try {
+                                put.setSegment(Integer.parseInt(segmentText.getText()));
+                            } catch (NumberFormatException ex) {
+                                // the text does not fit into an int, show the model value again
+                                init();
+                                return;
+                            }
                         }
                         modified();
                     } else {
@@ -155,7 +161,13 @@ public class PutEditor extends TestActionEditor {
                         if (elementText.getText().isEmpty()) {
                             put.setElement(null);
                         } else {
-                            put.setElement(Integer.parseInt(elementText.getText()));
+                            try {
+                                put.setElement(Integer.parseInt(elementText.getText()));
+                            } catch (NumberFormatException ex) {
+                                // the text does not fit into an int, show the model value again
+                                init();
+                                return;
+                            }
                         }
                         modified();
                     } else {
@@ -279,7 +291,13 @@ public class PutEditor extends TestActionEditor {
                         if (evalueText.getText().isEmpty()) {
                             put.setEvalue(null);
                         } else {
-                            put.setEvalue(Integer.parseInt(evalueText.getText()));
+                            try {
+                                put.setEvalue(Integer.parseInt(evalueText.getText()));
+                            } catch (NumberFormatException ex) {
+                                // the text does not fit into an int, show the model value again
+                                init();
+                                return;
+                            }
                         }
                         modified();
                     }

@@ -85,7 +85,13 @@ public class RestoreEditor extends TestActionEditor {
 							restore.setSegment(null);
 						}
 						else {
-							restore.setSegment(Integer.parseInt(segmentText.getText()));
+							try {
+								restore.setSegment(Integer.parseInt(segmentText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}
@@ -117,7 +123,13 @@ public class RestoreEditor extends TestActionEditor {
 							restore.setElement(null);
 						}
 						else {
-							restore.setElement(Integer.parseInt(elementText.getText()));
+							try {
+								restore.setElement(Integer.parseInt(elementText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}
@@ -172,7 +184,13 @@ public class RestoreEditor extends TestActionEditor {
 							restore.setOffset(null);
 						}
 						else {
-							restore.setOffset(Integer.parseInt(offsetText.getText()));
+							try {
+								restore.setOffset(Integer.parseInt(offsetText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}

@@ -54,7 +54,13 @@ public class SelectFormTabEditor extends TestActionEditor {
 						if(indexText.getText().isEmpty()) {
 							selectFormTab.setIndex(null);
 						} else {
-							selectFormTab.setIndex(Integer.parseInt(indexText.getText()));
+							try {
+								selectFormTab.setIndex(Integer.parseInt(indexText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

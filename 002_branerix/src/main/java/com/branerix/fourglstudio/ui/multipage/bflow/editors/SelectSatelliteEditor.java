@@ -55,7 +55,13 @@ public class SelectSatelliteEditor extends TestActionEditor
 						if (indexText.getText().isEmpty())
 							selectSatellite.setIndex(null);
 						else
-							selectSatellite.setIndex(Integer.parseInt(indexText.getText()));
+							try {
+								selectSatellite.setIndex(Integer.parseInt(indexText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						modified();
 					}
 					else

@@ -127,7 +127,13 @@ public class SessionEditor extends TestActionEditor {
 							session.setCompany(null);
 						}
 						else {
-							session.setCompany(Integer.parseInt(companyNumberText.getText()));
+							try {
+								session.setCompany(Integer.parseInt(companyNumberText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					}

@@ -94,7 +94,13 @@ public class SetFieldEditor extends GetterEditor
 						if (occText.getText().isEmpty())
 							setField.setOcc(null);
 						else
-							setField.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								setField.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						modified();
 					}
 					else

@@ -48,7 +48,13 @@ public class SortByEditor extends TestActionEditor {
 						if(indexText.getText().isEmpty()) {
 							sortBy.setIndex(null);
 						} else {
-							sortBy.setIndex(Integer.parseInt(indexText.getText()));
+							try {
+								sortBy.setIndex(Integer.parseInt(indexText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();					
 					} else {

@@ -223,7 +223,13 @@ public class StoreEditor extends TestActionEditor {
 						if (elementText.getText().isEmpty()) {
 							store.setElement(null);
 						} else {
-							store.setElement(Integer.parseInt(elementText.getText()));
+							try {
+								store.setElement(Integer.parseInt(elementText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {

@@ -419,13 +419,16 @@ public class SumEditor extends TestActionEditor<Sum> {
                             if (getter instanceof GetField) {
                                 String occ = ((GetField)getter).getOcc() == null ? "" : "" + ((GetField)getter).getOcc();
                                 if (!value.equals(occ) && isAllowedToModifyTDE()) {
-                                    // Empty text clears the occurrence. Text that is not a decimal
-                                    // integer makes parseInt throw before setOcc is reached, so
-                                    // the model is left unchanged.
+                                    // Empty text clears the occurrence. Text that does not fit into
+                                    // an int leaves the model unchanged.
                                     if (value.isEmpty()) {
                                         ((GetField)getter).setOcc(null);
                                     } else {
-                                        ((GetField)getter).setOcc(Integer.parseInt(value));
+                                        try {
+                                            ((GetField)getter).setOcc(Integer.parseInt(value));
+                                        } catch (NumberFormatException ex) {
+                                            return;
+                                        }
                                     }
                                     modified();
                                 }

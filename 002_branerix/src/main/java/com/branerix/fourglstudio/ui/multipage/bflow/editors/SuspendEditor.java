@@ -44,7 +44,13 @@ public class SuspendEditor extends TestActionEditor {
 						if(msecText.getText().isEmpty()) {
 							suspend.setMsec(0);
 						} else {
-							suspend.setMsec(Integer.parseInt(msecText.getText()));
+							try {
+								suspend.setMsec(Integer.parseInt(msecText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();					
 					} else {

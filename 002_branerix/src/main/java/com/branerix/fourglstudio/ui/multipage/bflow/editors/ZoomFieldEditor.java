@@ -77,7 +77,13 @@ public class ZoomFieldEditor extends TestActionEditor {
 						if(occText.getText().isEmpty()) {
 							zoomField.setOcc(null);
 						} else {
-							zoomField.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								zoomField.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// the text does not fit into an int, show the model value again
+								init();
+								return;
+							}
 						}
 						modified();					
 					} else {
