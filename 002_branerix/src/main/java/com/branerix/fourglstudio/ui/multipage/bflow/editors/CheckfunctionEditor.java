@@ -245,7 +245,7 @@ public class CheckfunctionEditor extends TestActionEditor {
 			@Override
 			public void focusLost(FocusEvent e) {
 				String selection = (String) ((StructuredSelection) retdomComboViewer.getSelection()).getFirstElement();
-				if (!selection.equals(checkfunction.getReturnvalue().getArgumentdomain())) {
+				if (selection != null && !selection.equals(checkfunction.getReturnvalue().getArgumentdomain())) {
 					if(isAllowedToModifyTDE()){
 						checkfunction.getReturnvalue().setArgumentdomain(selection);
 						modified();
