@@ -547,6 +547,8 @@ public class ConditionEditor extends Composite {
 					parent = (LogicalExpression) conditionGrid.getParent(expression);
 					if (parent != null)
 						parent.removeOperand(expression);
+					else if (action.getCondition() == null || action.getCondition().getExpression() != expression)
+						continue;
 					else if (action.isConditionRequired())
 						action.getCondition().setExpression(null);
 					else
