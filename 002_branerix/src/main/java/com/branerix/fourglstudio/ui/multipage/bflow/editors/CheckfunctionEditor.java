@@ -317,13 +317,13 @@ public class CheckfunctionEditor extends TestActionEditor {
 	}
 
 	/**
-	 * Appends a new, blank argument and opens it for editing straight away. modified() is not
-	 * called here, only when a cell value is later written.
+	 * Appends a new, blank argument and opens it for editing straight away.
 	 */
 	private void addArgument() {
 		if(isAllowedToModifyTDE()){
 			Checkfunction.Argument argument = new Checkfunction.Argument();
 			checkfunction.addArgument(argument);
+			modified();
 			argumentsGrid.refresh();
 			argumentsGrid.startEditing(argument);
 		}

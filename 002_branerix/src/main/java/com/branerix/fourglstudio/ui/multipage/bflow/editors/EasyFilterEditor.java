@@ -170,6 +170,7 @@ public class EasyFilterEditor extends TestActionEditor {
 		if (isAllowedToModifyTDE()) {
 			column = new EasyFilter.Column();
 			easyFilter.addColumn(column);
+			modified();
 			columnsGrid.refresh();
 			columnsGrid.startEditing(column);
 		}
@@ -453,10 +454,11 @@ public class EasyFilterEditor extends TestActionEditor {
 							if (!value.isEmpty()) {
 								if (isAllowedToModifyTDE()) {
 									//	a previous Getter.GetVariable is replaced, so drop its internal variable if unused
-									if (item.getFieldVariableValue() instanceof Getter.GetVariable) {
-										easyFilter.getTestScript().removeUnusedInternalVariable(((Getter.GetVariable) item.getFieldVariableValue()).getName());
-									}
+									Getter oldGetter = item.getFieldVariableValue();
 									item.setFieldVariableValue(new Getter.GetValue(value));
+									if (oldGetter instanceof Getter.GetVariable) {
+										easyFilter.getTestScript().removeUnusedInternalVariable(((Getter.GetVariable) oldGetter).getName());
+									}
 									EasyFilterEditor.this.modified();
 								}
 							}

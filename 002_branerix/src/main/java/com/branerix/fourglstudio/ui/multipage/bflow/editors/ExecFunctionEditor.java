@@ -109,7 +109,7 @@ public class ExecFunctionEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// Before any write, the text is compared with the model, so a focus change with no
 				// edit is not counted as a modification.
-				if (!libraryText.getText().equals(execFunction.getLibrary())) {
+				if (!libraryText.getText().equals(StringUtils.defaultString(execFunction.getLibrary()))) {
 					if (isAllowedToModifyTDE()) {
 						execFunction.setLibrary(libraryText.getText());
 						modified();
@@ -316,6 +316,7 @@ public class ExecFunctionEditor extends TestActionEditor {
 		if (isAllowedToModifyTDE()) {
 			ExecFunction.Argument argument = new ExecFunction.Argument();
 			execFunction.addArgument(argument);
+			modified();
 			argumentsGrid.refresh();
 			argumentsGrid.startEditing(argument);
 		}
@@ -575,10 +576,11 @@ public class ExecFunctionEditor extends TestActionEditor {
 								modified();
 							}
 						} else if (!value.isEmpty() && isAllowedToModifyTDE()) {
-							if (item.getFieldVariableValue() instanceof Getter.GetVariable) {
-								execFunction.getTestScript().removeUnusedInternalVariable(((Getter.GetVariable) item.getFieldVariableValue()).getName());
-							}
+							Getter oldGetter = item.getFieldVariableValue();
 							item.setFieldVariableValue(new Getter.GetValue(value));
+							if (oldGetter instanceof Getter.GetVariable) {
+								execFunction.getTestScript().removeUnusedInternalVariable(((Getter.GetVariable) oldGetter).getName());
+							}
 							modified();
 						}
 					}
