@@ -156,7 +156,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				// init() runs whether or not the change was allowed. A refused edit is thereby
 				// reverted in the text box, and an accepted one refreshes the argument choices,
 				// which depend on the related test named here.
-				if (!nameText.getText().equals(testAction.getName())) {
+				if (!nameText.getText().equals(StringUtils.defaultString(testAction.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						testAction.setName(nameText.getText());
 						modified();
