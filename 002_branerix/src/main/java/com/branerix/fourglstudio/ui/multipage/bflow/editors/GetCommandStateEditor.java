@@ -53,8 +53,9 @@ public class GetCommandStateEditor extends TestActionEditor {
 				// Items carry a description after the name; keep only the name
 				if (nameCombo.getText().indexOf(' ') >= 0) {
 					// A section header such as " --- Form Commands ---" starts with a space, so
-					// choosing one leaves an empty name.
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					// choosing one keeps the current name.
+					String name = nameCombo.getText().split(" ", -1)[0];
+					nameCombo.setText(name.isEmpty() ? StringUtils.defaultString(getCommandState.getName()) : name);
 				}
 				
 				if (!nameCombo.getText().equals(getCommandState.getName())) {
