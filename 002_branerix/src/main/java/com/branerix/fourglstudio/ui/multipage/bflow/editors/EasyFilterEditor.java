@@ -140,7 +140,7 @@ public class EasyFilterEditor extends TestActionEditor {
 				// defaultString maps a null result to "", so an empty combo over a null result
 				// counts as unchanged. A blank entry is stored back as null by trimToNull.
 				String oldVariable = StringUtils.defaultString(easyFilter.getResult());
-				String newVariable = resultCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(resultCombo.getText());
 				if (!newVariable.equals(oldVariable)) {
 					if (EasyFilterEditor.this.isAllowedToModifyTDE()) {
 						easyFilter.setResult(StringUtils.trimToNull(newVariable));

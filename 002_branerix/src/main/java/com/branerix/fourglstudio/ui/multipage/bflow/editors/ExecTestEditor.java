@@ -286,11 +286,11 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				// value is trimmed, and blank becomes null: " x " is stored as "x", and "  "
 				// clears the result.
 				String oldVariable = StringUtils.defaultString(testAction.getResult());
-				String newVariable = resultCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(resultCombo.getText());
 				if (!newVariable.equals(oldVariable)) {
 					if (isAllowedToModifyTDE()) {
 						testAction.setResult(StringUtils.trimToNull(newVariable));
-						// The rename is reported with the untrimmed old and new texts, typed as a
+						// The rename is reported with the old and the trimmed new text, typed as a
 						// String variable.
 						variableNameChanged(oldVariable, newVariable, Variable.Type.String, null);
 						modified();

@@ -59,7 +59,7 @@ public class FindEditor extends TestActionEditor {
 				// defaultString maps a null result to "", so an empty combo over a null result
 				// counts as unchanged. A blank entry is stored as null.
 				String oldVariable = StringUtils.defaultString(find.getResult());
-				String newVariable = resultCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(resultCombo.getText());
 				if (!newVariable.equals(oldVariable)) {
 					if (FindEditor.this.isAllowedToModifyTDE()) {
 						find.setResult(StringUtils.trimToNull(newVariable));

@@ -89,12 +89,11 @@ public class GetCommandStateEditor extends TestActionEditor {
 				// A missing variable reads as "", so an empty combo over a null variable counts as
 				// unchanged.
 				String oldVariable = StringUtils.defaultString(getCommandState.getVariable());
-				String newVariable = variableCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(variableCombo.getText());
 
 				if (!newVariable.equals(oldVariable)) {
 					if (isAllowedToModifyTDE()) {
-						// Blank or whitespace-only text is stored as null; variableNameChanged
-						// still gets the untrimmed strings.
+						// Blank or whitespace-only text is stored as null.
 						getCommandState.setVariable(StringUtils.trimToNull(newVariable));
 						variableNameChanged(oldVariable, newVariable, Variable.Type.String);
 						modified();

@@ -50,7 +50,7 @@ public class GetCompanyEditor extends TestActionEditor {
 			@Override
 			public void focusLost(FocusEvent e) {
 				String oldVariable = StringUtils.defaultString(getCompany.getVariable());
-				String newVariable = resultCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(resultCombo.getText());
 
 				if (!newVariable.equals(oldVariable)) {
 					if (isAllowedToModifyTDE()) {

@@ -129,7 +129,7 @@ public class GetFieldStateEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// A null variable reads as "", so an untouched empty combo is no change.
 				String oldVariable = StringUtils.defaultString(getFieldState.getVariable());
-				String newVariable = variableCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(variableCombo.getText());
 				if (!newVariable.equals(oldVariable)) {
 					if (isAllowedToModifyTDE()) {
 						// Whitespace-only text becomes null in the model.

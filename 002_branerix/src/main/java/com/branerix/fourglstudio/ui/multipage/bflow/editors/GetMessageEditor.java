@@ -48,7 +48,7 @@ public class GetMessageEditor extends TestActionEditor<GetMessage> {
 				// The combo box updates its value as soon as you begin typing,
 				// while the editor relies on focus lost to save changes.
 				String oldVariable = StringUtils.defaultString(testAction.getVariable());
-				String newVariable = variableCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(variableCombo.getText());
 				
 				if (!newVariable.equals(oldVariable)) {
 					if (isAllowedToModifyTDE()) {

@@ -57,12 +57,11 @@ public class SaveEditor extends TestActionEditor {
 				// A null result compares as empty, so an empty combo next to no result is not a
 				// change.
 				String oldVariable = StringUtils.defaultString(save.getResult());
-				String newVariable = resultCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(resultCombo.getText());
 				if(!newVariable.equals(oldVariable)) {
 					if(isAllowedToModifyTDE()) {
 						// The model gets the trimmed value, or null when blank.
-						// variableNameChanged gets the raw strings, for example "" to "COUNT" the
-						// first time a result is set.
+						// variableNameChanged gets "" to "COUNT" the first time a result is set.
 						save.setResult(StringUtils.trimToNull(newVariable));
 						variableNameChanged(oldVariable, newVariable, Variable.Type.Long);
 						modified();
