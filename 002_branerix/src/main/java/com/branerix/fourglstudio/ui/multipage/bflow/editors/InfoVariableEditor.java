@@ -54,7 +54,7 @@ public class InfoVariableEditor extends TestActionEditor {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if(!nameCombo.getText().equals(infoVariable.getName())) {
+				if(!nameCombo.getText().equals(StringUtils.defaultString(infoVariable.getName()))) {
 					if(isAllowedToModifyTDE()) {
 						// The name is stored exactly as typed, without trimming.
 						infoVariable.setName(nameCombo.getText());
