@@ -47,7 +47,7 @@ public class NextIfEditor extends TestActionEditor {
             public void focusLost(FocusEvent e) {
                 // Compared with the model so that leaving the combo without a change does not mark
                 // the editor modified.
-                if (!variableCombo.getText().equals(nextIf.getVariable())) {
+                if (!variableCombo.getText().equals(StringUtils.defaultString(nextIf.getVariable()))) {
                     if (isAllowedToModifyTDE()) {
                         nextIf.setVariable(variableCombo.getText());
                         modified();
