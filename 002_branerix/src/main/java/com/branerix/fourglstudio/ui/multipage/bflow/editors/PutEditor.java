@@ -89,7 +89,7 @@ public class PutEditor extends TestActionEditor {
 
             @Override
             public void focusLost(FocusEvent e) {
-                if (!fieldCombo.getText().equals(put.getField())) {
+                if (!fieldCombo.getText().equals(StringUtils.defaultString(put.getField()))) {
                     if (isAllowedToModifyTDE()) {
                         put.setField(fieldCombo.getText());
                         modified();
