@@ -47,7 +47,7 @@ public class ResetEditor extends TestActionEditor {
             public void focusLost(FocusEvent e) {
                 // Compared with the model so that leaving the combo without a change does not mark
                 // the editor modified.
-                if (!variableCombo.getText().equals(reset.getVariable())) {
+                if (!variableCombo.getText().equals(StringUtils.defaultString(reset.getVariable()))) {
                     if (isAllowedToModifyTDE()) {
                         reset.setVariable(variableCombo.getText());
                         modified();
