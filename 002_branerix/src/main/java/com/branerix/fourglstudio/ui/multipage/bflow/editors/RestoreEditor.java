@@ -52,7 +52,7 @@ public class RestoreEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// Only a real change is written. Without modify rights, init() resets every
 				// control to the model, dropping the typed text.
-				if(!fieldCombo.getText().equals(restore.getField())) {
+				if(!fieldCombo.getText().equals(StringUtils.defaultString(restore.getField()))) {
 					if(isAllowedToModifyTDE()) {
 						restore.setField(fieldCombo.getText());
 						modified();
@@ -153,7 +153,7 @@ public class RestoreEditor extends TestActionEditor {
 			
 			@Override
 			public void focusLost(FocusEvent e) {
-				if(!variableCombo.getText().equals(restore.getVariable())) {
+				if(!variableCombo.getText().equals(StringUtils.defaultString(restore.getVariable()))) {
 					if(isAllowedToModifyTDE()) {					
 						restore.setVariable(variableCombo.getText());
 						modified();
