@@ -153,7 +153,7 @@ public class SessionEditor extends TestActionEditor {
 		new Label(parent, SWT.NONE);
 
 		companyVariableRadio = new Button(parent, SWT.RADIO);
-		companyNumberRadio.addSelectionListener(companyRadioSelectionListener);
+		companyVariableRadio.addSelectionListener(companyRadioSelectionListener);
 		companyVariableLabel = new Label(parent, SWT.NONE);
 		companyVariableLabel.setText("Variable:");
 		companyVariableCombo = new Combo(parent, SWT.BORDER);
