@@ -57,7 +57,7 @@ public class SetFieldEditor extends GetterEditor
 				// Only the first space-separated word is kept, e.g. "abc def" becomes "abc"; text
 				// starting with a space becomes "".
 				if (nameCombo.getText().indexOf(' ') >= 0)
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				// Compared with the raw name, so with a null name any text, even "", is a change.
 				// The name is stored as typed and is never null.
 				if (!nameCombo.getText().equals(setField.getName()))
