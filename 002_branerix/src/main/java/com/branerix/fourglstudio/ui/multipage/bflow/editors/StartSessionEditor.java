@@ -67,7 +67,7 @@ public class StartSessionEditor extends TestActionEditor {
 			}					  
 			public void focusLost(FocusEvent e) {
 				// The code is stored exactly as typed, untrimmed. The ID below is trimmed.
-				if(!codeText.getText().equals(startSession.getCode())) {
+				if(!codeText.getText().equals(StringUtils.defaultString(startSession.getCode()))) {
 					if (isAllowedToModifyTDE()) {
 						startSession.setCode(codeText.getText());
 						modified();					
