@@ -78,9 +78,8 @@ public class CheckFieldEditor extends GetterEditor
 					// remove the additional explanation from the combo value
 					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
-				// The name is compared with the raw model value and stored untrimmed. A null name
-				// therefore differs from any text, including an empty one.
-				if (!nameCombo.getText().equals(checkField.getName()))
+				// The name is stored untrimmed. A null name counts as empty text.
+				if (!nameCombo.getText().equals(StringUtils.defaultString(checkField.getName())))
 				{
 					if (isAllowedToModifyTDE())
 					{

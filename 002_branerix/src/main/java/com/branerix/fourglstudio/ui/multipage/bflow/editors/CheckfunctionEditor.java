@@ -108,7 +108,7 @@ public class CheckfunctionEditor extends TestActionEditor {
 			// library must repopulate functionCombo. When the edit is refused, init() also
 			// restores the old text.
 			public void focusLost(FocusEvent e) {
-				if (!dllText.getText().equals(checkfunction.getDll())) {
+				if (!dllText.getText().equals(StringUtils.defaultString(checkfunction.getDll()))) {
 					if(isAllowedToModifyTDE()){
 						checkfunction.setDll(dllText.getText());
 						modified();
@@ -138,7 +138,7 @@ public class CheckfunctionEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// Only an actual difference reaches the model, so tabbing through the field never
 				// calls modified().
-				if (!functionCombo.getText().equals(checkfunction.getFunction())) {
+				if (!functionCombo.getText().equals(StringUtils.defaultString(checkfunction.getFunction()))) {
 					if(isAllowedToModifyTDE()){
 						checkfunction.setFunction(functionCombo.getText());
 						modified();
@@ -266,7 +266,7 @@ public class CheckfunctionEditor extends TestActionEditor {
 			public void focusGained(FocusEvent e) {
 			}
 			public void focusLost(FocusEvent e) {
-				if (!retvarCombo.getText().equals(checkfunction.getReturnvalue().getOutputvariableargument())) {
+				if (!retvarCombo.getText().equals(StringUtils.defaultString(checkfunction.getReturnvalue().getOutputvariableargument()))) {
 					if(isAllowedToModifyTDE()){
 						checkfunction.getReturnvalue().setOutputvariableargument(retvarCombo.getText());
 						modified();

@@ -142,7 +142,7 @@ public class ExecFunctionEditor extends TestActionEditor {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (!functionCombo.getText().equals(execFunction.getFunction())) {
+				if (!functionCombo.getText().equals(StringUtils.defaultString(execFunction.getFunction()))) {
 					if (isAllowedToModifyTDE()) {
 						// The function is stored before fillArguments(), because that method looks
 						// up the signature of the function now in the model.

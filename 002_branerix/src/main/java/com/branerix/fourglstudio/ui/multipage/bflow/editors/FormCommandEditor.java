@@ -48,7 +48,7 @@ public class FormCommandEditor extends TestActionEditor {
 					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				
-				if (!nameCombo.getText().equals(formCommand.getName())) {
+				if (!nameCombo.getText().equals(StringUtils.defaultString(formCommand.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						formCommand.setName(nameCombo.getText());
 						modified();

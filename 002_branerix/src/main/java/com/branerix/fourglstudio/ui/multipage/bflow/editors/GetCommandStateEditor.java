@@ -58,7 +58,7 @@ public class GetCommandStateEditor extends TestActionEditor {
 					nameCombo.setText(name.isEmpty() ? StringUtils.defaultString(getCommandState.getName()) : name);
 				}
 				
-				if (!nameCombo.getText().equals(getCommandState.getName())) {
+				if (!nameCombo.getText().equals(StringUtils.defaultString(getCommandState.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						getCommandState.setName(nameCombo.getText());
 						modified();

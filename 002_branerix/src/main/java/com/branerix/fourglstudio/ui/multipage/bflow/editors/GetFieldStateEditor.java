@@ -56,7 +56,7 @@ public class GetFieldStateEditor extends TestActionEditor {
 					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 
-				if (!nameCombo.getText().equals(getFieldState.getName())) {
+				if (!nameCombo.getText().equals(StringUtils.defaultString(getFieldState.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						getFieldState.setName(nameCombo.getText());
 						modified();

@@ -59,9 +59,8 @@ public class IfFieldEditor extends GetterEditor {
 			public void focusLost(FocusEvent e) {
 				if (nameCombo.getText().indexOf(' ') >= 0)
 					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
-				// The name is compared as stored, so a null name never equals the text and is
-				// always replaced on focus loss.
-				if (!nameCombo.getText().equals(ifField.getName())) {
+				// A null name counts as empty text.
+				if (!nameCombo.getText().equals(StringUtils.defaultString(ifField.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						ifField.setName(nameCombo.getText());
 						modified();

@@ -56,7 +56,7 @@ public class InfoFieldEditor extends TestActionEditor {
 				}
 				// The comparison uses the shortened name. An unchanged name leaves the model alone
 				// and skips modified().
-				if(!nameCombo.getText().equals(infoField.getName())) {
+				if(!nameCombo.getText().equals(StringUtils.defaultString(infoField.getName()))) {
 					if(isAllowedToModifyTDE()) {
 						infoField.setName(nameCombo.getText());
 						modified();

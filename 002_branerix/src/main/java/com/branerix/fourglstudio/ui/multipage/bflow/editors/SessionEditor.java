@@ -73,7 +73,7 @@ public class SessionEditor extends TestActionEditor {
 			
 			@Override
 			public void focusLost(FocusEvent e) {
-				if(!codeText.getText().equals(session.getCode())) {
+				if(!codeText.getText().equals(StringUtils.defaultString(session.getCode()))) {
 					if(isAllowedToModifyTDE()) {
 						session.setCode(codeText.getText());
 						modified();

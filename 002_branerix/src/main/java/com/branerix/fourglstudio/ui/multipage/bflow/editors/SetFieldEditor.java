@@ -58,9 +58,8 @@ public class SetFieldEditor extends GetterEditor
 				// starting with a space becomes "".
 				if (nameCombo.getText().indexOf(' ') >= 0)
 					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
-				// Compared with the raw name, so with a null name any text, even "", is a change.
-				// The name is stored as typed and is never null.
-				if (!nameCombo.getText().equals(setField.getName()))
+				// A null name counts as empty text. The name is stored as typed.
+				if (!nameCombo.getText().equals(StringUtils.defaultString(setField.getName())))
 				{	    
 					if (isAllowedToModifyTDE())
 					{

@@ -67,7 +67,7 @@ public class SetReportEditor extends TestActionEditor {
 			public void focusLost(FocusEvent e) {
 				// Only a real change is written. Without modify rights, init() resets all three
 				// boxes from the model, discarding the typed text.
-				if(!sessionText.getText().equals(setReport.getSession())) {
+				if(!sessionText.getText().equals(StringUtils.defaultString(setReport.getSession()))) {
 					if(isAllowedToModifyTDE()) {
 						setReport.setSession(sessionText.getText());
 						modified();
@@ -112,7 +112,7 @@ public class SetReportEditor extends TestActionEditor {
 			
 			@Override
 			public void focusLost(FocusEvent e) {
-				if(!reportText.getText().equals(setReport.getReport())) {
+				if(!reportText.getText().equals(StringUtils.defaultString(setReport.getReport()))) {
 					if(isAllowedToModifyTDE()) {
 						setReport.setReport(reportText.getText());
 						modified();
@@ -146,7 +146,7 @@ public class SetReportEditor extends TestActionEditor {
 			
 			@Override
 			public void focusLost(FocusEvent e) {
-				if(!deviceText.getText().equals(setReport.getDevice())) {
+				if(!deviceText.getText().equals(StringUtils.defaultString(setReport.getDevice()))) {
 					if(isAllowedToModifyTDE()) {
 						setReport.setDevice(deviceText.getText());
 						modified();

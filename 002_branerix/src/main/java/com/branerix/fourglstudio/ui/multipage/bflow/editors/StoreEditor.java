@@ -80,7 +80,8 @@ public class StoreEditor extends TestActionEditor {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (!variableCombo.getText().equals(store.getVariable())) {
+				if (!variableCombo.getText().equals(
+						StringUtils.defaultString(store.getVariable()))) {
 					// Update TDE.
 					if (isAllowedToModifyTDE()) {
 						store.setVariable(variableCombo.getText());

@@ -79,7 +79,7 @@ public class SyncDialogEditor extends TestActionEditor {
 			@Override
 			public void focusLost(FocusEvent e) {
 				// The session text is stored as the dialog's code.
-				if (!sessionText.getText().equals(syncDialog.getCode())) {
+				if (!sessionText.getText().equals(StringUtils.defaultString(syncDialog.getCode()))) {
 					// Update TDE.
 					if (isAllowedToModifyTDE()) {
 						syncDialog.setCode(sessionText.getText());
