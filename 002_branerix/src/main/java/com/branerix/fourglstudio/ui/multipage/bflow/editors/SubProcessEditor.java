@@ -79,7 +79,7 @@ public class SubProcessEditor extends TestActionEditor {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (!sessionText.getText().equals(subProcess.getSubSession())) {
+				if (!sessionText.getText().equals(StringUtils.defaultString(subProcess.getSubSession()))) {
 					// Update TDE.
 					if (isAllowedToModifyTDE()) {
 						subProcess.setSubSession(sessionText.getText());
@@ -120,7 +120,7 @@ public class SubProcessEditor extends TestActionEditor {
 				StructuredSelection selection = (StructuredSelection) actionComboViewer
 						.getSelection();
 				String action = (String) selection.getFirstElement();
-				if (!action.equals(subProcess.getAction())) {
+				if (action != null && !action.equals(subProcess.getAction())) {
 					// Update TDE.
 					if (isAllowedToModifyTDE()) {
 						subProcess.setAction(action);
