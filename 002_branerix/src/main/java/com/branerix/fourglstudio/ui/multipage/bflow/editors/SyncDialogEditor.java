@@ -120,7 +120,10 @@ public class SyncDialogEditor extends TestActionEditor {
 				StructuredSelection selection = (StructuredSelection) modeComboViewer
 						.getSelection();
 				String mode = (String) selection.getFirstElement();
-				if (!mode.equals(syncDialog.getMode())) {
+				if (mode == null) {
+					// Text that is not one of MODES: restore previous value.
+					init();
+				} else if (!mode.equals(syncDialog.getMode())) {
 					// Update TDE.
 					if (isAllowedToModifyTDE()) {
 						syncDialog.setMode(mode);
