@@ -44,10 +44,10 @@ public class ZoomFieldEditor extends TestActionEditor {
 				// Only the text before the first space is kept, so "abc def" becomes "abc". Text
 				// that begins with a space becomes empty.
 				if(nameCombo.getText().indexOf(' ') >= 0) {
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
-				// Compared with the model name as is. The stored name is not trimmed.
-				if(!nameCombo.getText().equals(zoomField.getName())) {
+				// A null name counts as empty text. The stored name is not trimmed.
+				if(!nameCombo.getText().equals(StringUtils.defaultString(zoomField.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						zoomField.setName(nameCombo.getText());
 						modified();					
