@@ -46,6 +46,7 @@ import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.ShellAdapter;
+import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -148,10 +149,9 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 				XMLResource res = (XMLResource)mOriginalModelInstance.eResource();
 				Map<Object,Object> options = new HashMap<Object,Object>();
 				
-				// ROOT_OBJECTS limits the save to the in-context model. It goes into the
-				// resource's default save options, so it stays in effect for later saves of that
-				// resource.
-				res.getDefaultSaveOptions().put("ROOT_OBJECTS", Collections.singletonList(model));
+				// ROOT_OBJECTS limits the save to the in-context model. It goes only into this
+				// call's options, so later saves of that resource are not limited.
+				options.put("ROOT_OBJECTS", Collections.singletonList(model));
 				res.save(sw, options);	
 				// The XML is parsed back into a DOM element and stored in the TDE, which
 				// super.doSave then writes.
@@ -225,9 +225,16 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 					((ResourceImpl)mDummyEmfResource).getIntrinsicIDToEObjectMap( ).clear();
 				mDummyEmfResource.unload();
 			}
-			// An IOException is ignored; if nothing was loaded, get(0) below throws.
+			// An IOException is logged; if nothing was loaded, it is rethrown with its cause.
 			mDummyEmfResource.load(resourceSet.getLoadOptions());
 		} catch (IOException e) {
+			if (mDummyEmfResource.getContents().isEmpty())
+				throw new IllegalStateException("Cannot load " + file.getFullPath(), e);
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR,
+					"com.branerix.fourglstudio.ui",
+					IStatus.OK,
+					getClass().getSimpleName() + ": " + e.getMessage(),
+					e));
 		}
 		mModelInstance = (EModelObject)mDummyEmfResource.getContents().get(0);
 
@@ -288,7 +295,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 		}
 		if (mModelInstance.isChanged(false)) {
 			if (MessageDialog.openQuestion(getSite().getShell(), "File changed", "File is changed. Do you want to reload?")) {
-				mModelInstance =  manager.getEModelObject(resource, true);
+				loadModelInstances(getInputFile(getEditorInput()), true);
 				// -1 forces the page refresh below.
 				mModificationStamp = -1;
 			}
@@ -354,6 +361,11 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 		
 		public void partActivated(IWorkbenchPart part) {
 			fActivePart= part;
+			handleActivation();
+		}
+
+		@Override
+		public void shellActivated(ShellEvent e) {
 			handleActivation();
 		}
 
