@@ -277,7 +277,9 @@ public abstract class AbstractStudioHookViewerFormPage extends AbstractComponent
 		
 		try {
 			tdeContainer = new TDEContainer(rOriginatingResource);
-		} catch (CoreException e) {};
+		} catch (CoreException e) {
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", IStatus.OK, this.getClass().getSimpleName() + ": " + e.getMessage(), e));
+		}
 
 		int styles = SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION;
 		hookViewer = new ScriptSourceViewer(this, tdeContainer, FourglStudioFileExtensions.ScriptFileType.LibraryScript, getRelatedComponents());
