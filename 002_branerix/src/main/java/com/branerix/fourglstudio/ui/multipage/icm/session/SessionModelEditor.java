@@ -64,7 +64,7 @@ public class SessionModelEditor extends AbstractIcmModelEditor {
 	private DR_Controller mSession;
 
 	/** Flag to indicate that validation is pending */
-	private boolean validationPending = false;
+	private volatile boolean validationPending = false;
 
 	/** Listener for workspace file changes */
 	private IResourceChangeListener resourceChangeListener = new IResourceChangeListener() {
