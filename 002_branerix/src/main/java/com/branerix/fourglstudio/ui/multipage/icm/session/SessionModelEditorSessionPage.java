@@ -321,8 +321,11 @@ public class SessionModelEditorSessionPage extends AbstractStudioHookViewerFormP
         {
             // The status carries the plugin id and code Status.OK, and its text is prefixed with
             // this class's simple name.
-            FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", Status.OK, this.getClass().getSimpleName()
-                + ": " + e.getMessage(), e));
+            IStatus status = new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", Status.OK, this.getClass().getSimpleName()
+                + ": " + e.getMessage(), e);
+            FourglstudioUiPlugin.log(status);
+            FourglstudioUiPlugin.viewErrorMessageDialog("Error in (re)generating in context library.",
+                "In context library cannot be (re)generated.", status);
         }
     }
 
@@ -353,10 +356,13 @@ public class SessionModelEditorSessionPage extends AbstractStudioHookViewerFormP
 
     @Override
     public void fileChanged() {
-        this.initPage();
-        // The markers are set only once addParts has created the general information section.
+        // The page is refreshed and the markers are set only once addParts has created the
+        // general information section.
         if(mSectionGeneralInfoMessage != null)
+        {
+            this.initPage();
             setProblemMarkers(getEditor().getProblems());
+        }
     }
 
     @Override
