@@ -1026,7 +1026,6 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                      // identifies each reference.
                      ReferencedTableType newReferencedTable = EcoreUtil.copy(referencedTable);
                      selection.add(newReferencedTable);
-                     newReferencedTable.setSequenceNumber(getNextSequenceNumber(newReferencedTable));
                      newReferencedTable.setManuallyChanged(true);
                      modelVersionNeedsUpdate();
                      
@@ -1037,6 +1036,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                         getTableModel().getTable().setReferencedTables(referencedTables);
                      }
                      referencedTables.getReferencedTable().add(newReferencedTable);
+                     newReferencedTable.setSequenceNumber(getNextSequenceNumber(newReferencedTable));
                   }
                }
                
@@ -1112,7 +1112,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                   int selectedIndex = ((CCombo) e.getSource()).getSelectionIndex();
                   // Index -1 means nothing was chosen. The incomplete reference is removed again,
                   // which is how an empty row added by addReferencedTable is discarded.
-                  if (selectedIndex == -1)
+                  if (selectedIndex == -1 && StringUtils.isEmpty(item.getName()))
                   {
                      // drop the incomplete item
                      ReferencedTablesType container = (ReferencedTablesType) item.eContainer();
@@ -1662,6 +1662,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                      if (mSelectedReferencedTable != null && isAllowedToModifyTDE())
                      {
                         FieldMappingType newFieldMapping = EcoreUtil.copy(fieldMapping);
+                        selection.add(newFieldMapping);
                         FieldMappingsType fieldMappings = getFieldMappingsType(getTableReferenceType(mSelectedReferencedTable));
                         if (fieldMappings == null)
                         {
@@ -2240,6 +2241,8 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                // a,b, and inserts it at 1, giving a,c,b.
                fieldMappings.getFieldMapping().remove(mSelectedFieldMapping);
                fieldMappings.getFieldMapping().add(index - 1, mSelectedFieldMapping);
+               mSelectedReferencedTable.setManuallyChanged(true);
+               modelVersionNeedsUpdate();
                fieldMappingsGrid.refresh();
                refreshFieldMappingButtons();
             }
@@ -2278,6 +2281,8 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
                // a,b,c gives b,c and then b,a,c.
                fieldMappings.getFieldMapping().remove(mSelectedFieldMapping);
                fieldMappings.getFieldMapping().add(index + 1, mSelectedFieldMapping);
+               mSelectedReferencedTable.setManuallyChanged(true);
+               modelVersionNeedsUpdate();
                fieldMappingsGrid.refresh();
                refreshFieldMappingButtons();
             }
