@@ -78,6 +78,8 @@ public class LabelDescription {
 			if ( dp != null ){
 				dp.asyncExec(new Runnable() {
 					public void run() {
+						if ( m_widget.isDisposed() )
+							return;
 						if ( m_widget instanceof Text )
 						  ((Text) m_widget).setText(m_description);
 						if ( m_widget instanceof FormText )
