@@ -15,6 +15,7 @@ import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchListener;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.texteditor.IDocumentProvider;
@@ -36,7 +37,8 @@ public class CleanSourceScriptEditor extends ScriptEditor {
 		public boolean preShutdown(IWorkbench a_workbench, boolean a_forced) {
 			try {
 				//we need to close all clean source editors'
-				IWorkbenchPage[] pages = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getPages();
+				for (IWorkbenchWindow window : PlatformUI.getWorkbench().getWorkbenchWindows()) {
+				IWorkbenchPage[] pages = window.getPages();
 				for (IWorkbenchPage page : pages) {
 					IEditorReference[] eReferences = page.getEditorReferences();
 					for (IEditorReference eRef : eReferences) {
@@ -46,6 +48,7 @@ public class CleanSourceScriptEditor extends ScriptEditor {
 						if (ePart instanceof CleanSourceScriptEditor) 
 							page.closeEditor(ePart, false);
 					}
+				}
 				}
 				return true;
 			}
