@@ -74,8 +74,7 @@ public class ContentBasedScanner implements ITokenScanner {
 	private ParserASTModel              mASTModel;
 
 	/**
-	 * Public, static and mutable. getToken overwrites it on every build and getLiteral returns it
-	 * for unlisted ids, so such a token takes the attribute assigned last.
+	 * Public, static and mutable. getToken overwrites it on every build.
 	 */
 	public static TextAttribute mTextAttribute        = new TextAttribute(getColor(getFGColor(1)), null,  getStyle(1));         
 	/**
@@ -209,7 +208,7 @@ public class ContentBasedScanner implements ITokenScanner {
 			// A cached token is only reused directly when the matched text is not a deprecated
 			// function. Otherwise the lookup moves to the shifted id, and a miss there falls
 			// through to build and cache a struck-through token.
-			if (recognized != null) {
+			{
 				String pattern = getPartition().getPatternText(mCurrentToken);
 				FunctionInfo info = HelpInfo.getFunctionInfo(pattern);
 				if(info!=null&&info.m_depricated){
@@ -220,7 +219,7 @@ public class ContentBasedScanner implements ITokenScanner {
 						mCurrentToken++;
 						return recognized;
 					}
-				}else{				
+				}else if(recognized!=null){				
 					mCurrentToken++;
 					return recognized;
 				}
@@ -380,8 +379,8 @@ public class ContentBasedScanner implements ITokenScanner {
 				||iPatternId == 351){		
 			return mCommentTextAttribute;
 		}
-		// Unlisted literal ids keep the attribute of the previously built token.
-		return mTextAttribute;
+		// Unlisted literal ids are drawn as string literals.
+		return mLiteralStringTextAttribute;
 	}
 
 	private TextAttribute getSection(int aCurrentToken) {
