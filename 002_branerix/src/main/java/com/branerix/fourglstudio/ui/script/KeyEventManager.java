@@ -107,7 +107,11 @@ public class KeyEventManager implements Runnable {
 				if(event!=null&&events.size()==0){
 					mDisplay.asyncExec(new Runnable() {					
 						public void run() {
-							mReconciler.fixDamage(event);
+							FourglPresentationReconciler reconciler = mReconciler;
+							if(reconciler==null){
+								return;
+							}
+							reconciler.fixDamage(event);
 							// Stops itself once idle, so start must be called again before later
 							// events are processed.
 							if(events.size()==0){
