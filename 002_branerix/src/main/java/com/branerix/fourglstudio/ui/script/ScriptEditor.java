@@ -169,6 +169,8 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
 
   DebugTextHover  m_hover;
 
+  private Color mBackgroundColor;
+
   final static String CURRENT_DEBUG_INSTRUCTION_POINT_COLOR = "currentIPColor";
 
 
@@ -658,6 +660,10 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
                          Integer.valueOf(RGB[2]).intValue());
 
     s.setBackground(c);
+    if (mBackgroundColor != null) {
+      mBackgroundColor.dispose();
+    }
+    mBackgroundColor = c;
     
   }
 
@@ -966,6 +972,10 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
     }
     model = null;
     super.dispose();
+    if (mBackgroundColor != null) {
+      mBackgroundColor.dispose();
+      mBackgroundColor = null;
+    }
     System.gc();
   }
 
@@ -1019,7 +1029,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
   @Override
   public void selectAndReveal(int a_start, int a_length) {
     super.selectAndReveal(a_start, a_length);
-    if (a_length > 0 && getSourceViewerConfiguration() != null) {
+    if (a_length > 0 && getSourceViewerConfiguration() instanceof Configuration) {
       DoubleClickStrategy strategy = (DoubleClickStrategy) getSourceViewerConfiguration().getDoubleClickStrategy(fViewer, ""); //$NON-NLS-1$
       strategy.doubleClicked(fViewer);
     }
@@ -1298,9 +1308,11 @@ public class ScriptEditor extends TextEditor implements ISourceEditor {
     {
       super(a_bundle, null, ScriptEditor.this);
       ScriptEditor se = ScriptEditor.this;
-      Configuration sesvc = (Configuration)se.getSourceViewerConfiguration();
-      // Stores the hover in the editor field that run() reads.
-      m_hover = (DebugTextHover)sesvc.getTextHover(null, null);
+      if (se.getSourceViewerConfiguration() instanceof Configuration) {
+        Configuration sesvc = (Configuration)se.getSourceViewerConfiguration();
+        // Stores the hover in the editor field that run() reads.
+        m_hover = (DebugTextHover)sesvc.getTextHover(null, null);
+      }
     }
     @SuppressWarnings("nls")
     @Override
