@@ -442,8 +442,9 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor
         {
           // The status shows 1-based line and column. For example, caret offset 57 on document
           // line 3 starting at offset 50 shows "4 : 8".
-          int line = m_sourceDocument.getLineOfOffset(textWidget.getCaretOffset());
-          int pos = textWidget.getCaretOffset() - m_sourceDocument.getLineOffset(line);
+          int caretOffset = m_sourceViewer.widgetOffset2ModelOffset(textWidget.getCaretOffset());
+          int line = m_sourceDocument.getLineOfOffset(caretOffset);
+          int pos = caretOffset - m_sourceDocument.getLineOffset(line);
           field.setText((line + 1) + " : " + (pos + 1));
         }
         catch(BadLocationException ble)
@@ -858,7 +859,7 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor
 	   // parts throw ArrayIndexOutOfBoundsException, and non-numeric parts throw
 	   // NumberFormatException.
 	   String[] RGB = strColor.split(",");
-	   Color color = new Color(getEditorPart().getSite().getShell().getDisplay(), Integer.valueOf(RGB[0]), Integer.valueOf(RGB[1]), Integer.valueOf(RGB[2]));
+	   Color color = getSharedColors().getColor(new org.eclipse.swt.graphics.RGB(Integer.valueOf(RGB[0]), Integer.valueOf(RGB[1]), Integer.valueOf(RGB[2])));
 	   getSourceViewer().getTextWidget().setBackground(color);	
   }
 }
