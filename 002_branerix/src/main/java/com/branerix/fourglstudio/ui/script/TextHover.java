@@ -416,7 +416,8 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 	                        // is appended, '^' included, after its own cut at '|'. The check reads
 	                        // one character past the line end, which assumes a one-character line
 	                        // delimiter.
-	                        while (textViewer.getDocument().get(
+	                        while (defineRegion.getOffset() + defineRegion.getLength() + 1 < textViewer.getDocument().getLength()
+	                            && textViewer.getDocument().get(
 	                            defineRegion.getOffset() + defineRegion.getLength() + 1, 1).equals("^")){
 	                    	    offset = defineRegion.getOffset() + defineRegion.getLength();
 	                    	    defineRegion = textViewer.getDocument().getLineInformationOfOffset(offset + 1);
@@ -451,10 +452,10 @@ public class TextHover implements ITextHover, ITextHoverExtension {
             while ((lOffset < source.length()) && (c == ' ' || c == '\t'))
                 c = source.charAt(lOffset++);
             for (;;) {
+                buf.append(c);
                 if (lOffset >= source.length())
                     break;
 
-                buf.append(c);
                 c = source.charAt(lOffset++);
                 if (c == ' ' || c == '\t' || c == '(' || c == '\n')
                     break;
