@@ -178,6 +178,8 @@ public class AddCommentAction extends ResourceAction {
 			// the anchor with this text therefore inserts the new lines below it.
 			String anchorLine = mDocument.get(mDocument.getLineOffset(line),mDocument.getLineLength(line));
 			newLines.append(anchorLine);
+			if (mDocument.getLineDelimiter(line) == null)
+				newLines.append("\n");
 			NodeList list = task.getLines();
 				for (int j = 0; j < list.getLength(); j++) {
 					Node node = list.item(j);
