@@ -31,6 +31,7 @@ import java.util.ResourceBundle;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.viewers.ISelectionProvider;
@@ -161,7 +162,9 @@ public class AddLinkedLibraryAction extends ResourceAction
 			}
 		}
 		catch (Exception e) {
-            // Any failure ends the action silently, with no message to the user.
+            // Any failure ends the action and is reported to the user.
+            e.printStackTrace();
+            MessageDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), getText(), String.valueOf(e));
             return;
 		}
 	}
