@@ -91,8 +91,8 @@ public class OldCommentBlock extends ResourceAction {
 				// String.split drops trailing empty strings, so blank lines at the end of the
 				// range produce no entries.
 				Vector<SelectionText> list = buildTempList(splitSelection(completeText));
-				//if we added one character , we must add the spaces which represent this position
-				if (list.size() < (endLine - startLine)){ 
+				//blank lines at the end of the range have no entry, so we add an empty entry for each of them
+				while (list.size() < (endLine - startLine + 1)){ 
 					// The empty entry is appended last, so it becomes the line carrying the
 					// closing 'eo' command.
 					list.addElement(new SelectionText("")); 
