@@ -110,7 +110,7 @@ public class SelectEnclosingElementAction extends TextEditorAction {
 					mEditor.selectAndReveal(mPartition.getOffset(mIndexPartition), mSelectedText.length());
 				}
 			}
-		}catch (Exception e){ }
+		}catch (Exception e){ e.printStackTrace(); }
 	}
 	
 	/**
