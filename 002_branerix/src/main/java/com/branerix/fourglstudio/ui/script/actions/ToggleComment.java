@@ -58,8 +58,8 @@ public class ToggleComment extends ResourceAction{
                                 lineLenght = doc.getLineLength(realEndLine);    
                                 lineOffset = doc.getLineOffset(realEndLine);
                                 // The range ends one character before the end of the end row. A
-                                // trailing '\n' is therefore left out of the replaced text, and of
-                                // "\r\n" only the '\n' is left out.
+                                // trailing '\n' is therefore left out of the replaced text, and the
+                                // '\r' of a trailing "\r\n" is left out further below.
                                 offsetEndLine = lineOffset+(lineLenght-1);
                                 completeText = doc.get(startPos,offsetEndLine-startPos).toString(); 
                             }
@@ -69,9 +69,13 @@ public class ToggleComment extends ResourceAction{
                                 offsetEndLine = lineOffset+(lineLenght-1);
                                 completeText = doc.get(startPos,offsetEndLine-startPos).toString();                     
                             }
+                            if(completeText.endsWith("\r") && doc.getChar(offsetEndLine)=='\n') {
+                                offsetEndLine--;
+                                completeText = completeText.substring(0, completeText.length()-1);
+                            }
                             // Splits on "\r\n", a lone '\r' or a lone '\n'. A leading line break
-                            // yields an empty first row, and trailing empty rows are dropped.
-                            String[] rows  = completeText.split("(\\r\\n)|[\\r\\n]");        
+                            // yields an empty first row, and trailing empty rows are kept.
+                            String[] rows  = completeText.split("(\\r\\n)|[\\r\\n]", -1);        
                             // True means a comment must be added, because at least one non-blank
                             // row does not start with '|'.
                             boolean bSetComment = SetToggleComment(rows);   
@@ -93,7 +97,8 @@ public class ToggleComment extends ResourceAction{
                                 // The text begins with a line break. removeComment keeps that
                                 // break through the empty first row.
                                 completeText = removeComment(completeText,rows);
-                            } else completeText = setComment(completeText); //Indien geen commentaar tekens bij beginselectie
+                            } else if(!bSetComment) completeText = removeComment(completeText,rows);
+                            else completeText = setComment(completeText); //Indien geen commentaar tekens bij beginselectie
                             // This replaces exactly the range that was read, so the offsets used
                             // above stay valid.
                             doc.replace(startPos, offsetEndLine - startPos,completeText);
