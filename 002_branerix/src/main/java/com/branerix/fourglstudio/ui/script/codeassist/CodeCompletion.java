@@ -147,11 +147,11 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 	}
 
 	/**
-	 * getDalFunctions matches these exactly, so entries ending in "()" only hide functions whose
-	 * names include the parentheses.
+	 * getDalFunctions matches these exactly, so each entry is a plain hook name without
+	 * parentheses.
 	 */
-	public static final List<String> DAL_OBJECT_HOOKS = Arrays.asList(new String[] {"before.open.object.set", "before.get.object()",
-            "after.get.object", "before.new.object", "after.new.object", "before.change.object()",
+	public static final List<String> DAL_OBJECT_HOOKS = Arrays.asList(new String[] {"before.open.object.set", "before.get.object",
+            "after.get.object", "before.new.object", "after.new.object", "before.change.object",
 			"after.change.object", "before.destroy.object", "after.destroy.object", "before.save.object",
 			"after.save.object", "after.commit.transaction", "after.abort.transaction", "method.is.allowed",
 			"set.object.defaults"});
@@ -490,7 +490,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 						}
 					}
 					// Set start at next argument
-					if (i < proposalCharArray.length && proposalCharArray[i+1] == ',') {
+					if (i + 1 < proposalCharArray.length && proposalCharArray[i+1] == ',') {
 						pos = i + 2;
 					}
 					else
@@ -1273,8 +1273,8 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 		// The text between "function " and the qualifier, for example "extern boolean ", is
 		// replaced too, because the hook pattern carries its own return type.
 		int pos1 = line.indexOf(keyword) + keyword.length() + 1;
-		int pos2 = line.indexOf(mQualifier);
-		String prefix = line.substring(pos1 , pos2); 
+		int pos2 = line.lastIndexOf(mQualifier);
+		String prefix = pos1 <= pos2 ? line.substring(pos1 , pos2) : ""; 
 
 		SortedMap<String, FourglTable> tables = getTables();
 		for (Iterator<String> elements = tables.keySet().iterator(); elements.hasNext();) 
@@ -1388,6 +1388,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
                 }
             } catch (Exception e) {
                 FourglstudioUiPlugin.log(new Status(Status.ERROR, "com.branerix.fourglstudio.ui", 0, getClass().getName() + ": " + e.getMessage(), e));
+                questionCachePrefix = "";
             }
         } else {
             for (Map.Entry<String,String> e : questionCache.entrySet()) {
@@ -1434,6 +1435,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
                 }
             } catch (Exception e) {
                 FourglstudioUiPlugin.log(new Status(Status.ERROR, "com.branerix.fourglstudio.ui", 0, getClass().getName() + ": " + e.getMessage(), e));
+                messageCachePrefix = "";
             }
         } else {
             for (Map.Entry<String,String> e : messageCache.entrySet()) {
