@@ -4,6 +4,7 @@ import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.jface.text.contentassist.ICompletionProposalExtension3;
+import org.eclipse.jface.text.contentassist.ICompletionProposalExtension4;
 import org.eclipse.jface.text.contentassist.IContextInformation;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.ITextViewer;
@@ -19,7 +20,7 @@ import org.eclipse.swt.graphics.Point;
  * choosing it.
  */
 public class FourglCompletionProposal implements ICompletionProposal, ICompletionProposalExtension2,
-		ICompletionProposalExtension3 {
+		ICompletionProposalExtension3, ICompletionProposalExtension4 {
 
 	private final String              mReplacementString;
 	private final int                 mReplacementOffset;
