@@ -149,6 +149,7 @@ public class ContentProvider extends Job {
 	           mFile.getWorkspace().run( lRunnable, null, IWorkspace.AVOID_UPDATE, null );
 		  }
 		  catch(Exception e) {
+			  throw new RuntimeException( e.getMessage(), e );
 			  
 		  }
 		
