@@ -143,7 +143,11 @@ public class HTMLTextPresenter implements DefaultInformationControl.IInformation
 			}
 		}
 		addRange(ranges, styleStart, out.length() - styleStart, currentStyle, currentStrike);
-		return trimEnd(out);
+		String text = trimEnd(out);
+		for (StyleRange range : ranges) {
+			range.length = Math.min(range.length, text.length() - range.start);
+		}
+		return text;
 	}
 
 	private static void addRange(List<StyleRange> ranges, int start, int length, int style, boolean strike) {
@@ -202,8 +206,8 @@ public class HTMLTextPresenter implements DefaultInformationControl.IInformation
 			try {
 				int code = name.startsWith("#x") || name.startsWith("#X") ? Integer.parseInt(name.substring(2), 16)
 						: Integer.parseInt(name.substring(1));
-				return String.valueOf((char) code);
-			} catch (NumberFormatException e) {
+				return new String(Character.toChars(code));
+			} catch (IllegalArgumentException e) {
 				return "&" + name + ";";
 			}
 		}
