@@ -165,13 +165,14 @@ public class GlobalSearchAction extends ResourceAction {
 					FourglstudioUiPlugin.log(status);
 	
 					// This exception is caught by the handler below and logged a second time. The
-					// user gets no dialog.
+					// user is shown an error dialog.
 					throw new RuntimeException(error);
 				}
 	
 			} catch (Exception e) {
 				// Any error
 				FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 0, "Global search connection failed. ", e));
+				MessageDialog.openError(sourceEditor.getEditorPart().getSite().getShell(), "Global Search", "Global search failed. " + e.getMessage());
 			}
 		}
 		
