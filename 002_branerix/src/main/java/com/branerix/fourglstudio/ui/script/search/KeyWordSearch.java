@@ -3,6 +3,8 @@ package com.branerix.fourglstudio.ui.script.search;
 import com.branerix.fourglstudio.ui.script.ISourceEditor;
 import com.branerix.fourglstudio.ui.script.ScriptEditorMessages;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ResourceBundle;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -45,8 +47,13 @@ public class KeyWordSearch extends ResourceAction {
 					.getHelpSystem();
 			// The help resource is addressed as a query string that opens the search tab with the
 			// selection as the search word.
-			wbHelp.displayHelpResource("tab=search" + "&searchWord="
-					+ sTextSelection);
+			try {
+				wbHelp.displayHelpResource("tab=search" + "&searchWord="
+						+ URLEncoder.encode(sTextSelection, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				wbHelp.displayHelpResource("tab=search" + "&searchWord="
+						+ sTextSelection);
+			}
 		} else {
 			KeyWordSearchMessage("ApplicationSearch.NoTextSelected");
 		}
