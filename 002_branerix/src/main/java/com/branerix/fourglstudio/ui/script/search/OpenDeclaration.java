@@ -1045,10 +1045,10 @@ public class OpenDeclaration extends ResourceAction
 					} 
 					else 
 					{
-						int line = identifier.getLineNumber();
+						int line = identifier.getLineNumber() - 1;
 						try 
 						{
-							if (line == 0)
+							if (line < 0)
 							{
 								line = doc.getLineOfOffset(identifier.getOffset());								
 							}
@@ -1874,6 +1874,11 @@ public class OpenDeclaration extends ResourceAction
 			
 			mSelection = argument.replaceAll("\"", "");
 			mPart = openMPEditor(FourglStudioFileExtensions.ComponentFileType.Table);
+			if (mPart == null)
+			{
+				mSelection = crsr_selection;
+				return false;
+			}
 			mPart.getAdapter(IContentOutlinePage.class) ;
 			action = ((ITextEditor) mPart).getAction("open.declaration");
 			((OpenDeclarationAction) action).run(crsr_selection);
