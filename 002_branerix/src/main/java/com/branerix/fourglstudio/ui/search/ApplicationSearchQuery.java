@@ -510,6 +510,7 @@ public class ApplicationSearchQuery implements ISearchQuery {
 			}
 		} catch (Exception e) {
 			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 0, "Global search connection failed. ", e));
+			dataReadyToBeRead = "no";
 		}
 		return numHits + numHitsTotal;
 	}
@@ -547,7 +548,11 @@ public class ApplicationSearchQuery implements ISearchQuery {
 			numHits = retrieveSearch(numHits);
 			// The server is expected to send Progress on the 0..100 scale given to beginTask;
 			// worked gets only the increase since the last poll, e.g. 30 then 55 reports 25.
-			progr = Integer.valueOf(progress);
+			try {
+				progr = Integer.valueOf(progress);
+			} catch (NumberFormatException e) {
+				progr = lstProgr;
+			}
 			monitor.worked(progr - lstProgr);
 			monitor.setTaskName(progressInfo);
 			lstProgr = progr;
