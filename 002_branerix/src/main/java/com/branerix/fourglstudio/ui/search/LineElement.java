@@ -98,11 +98,12 @@ public class LineElement {
         if(lineStartOffset==-1 && lFile.exists()){
             try{
                 IDocument doc=new Document();
-                BufferedReader in = new BufferedReader(new InputStreamReader(lFile.getContents()));
                 StringBuilder buffer = new StringBuilder();
                 char[] readBuffer = new char[2048];
-                for ( int n = in.read( readBuffer ); n > 0; n = in.read( readBuffer ) ) {
-                    buffer.append( readBuffer, 0, n );
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(lFile.getContents()))) {
+                    for ( int n = in.read( readBuffer ); n > 0; n = in.read( readBuffer ) ) {
+                        buffer.append( readBuffer, 0, n );
+                    }
                 }
                 doc.set(buffer.toString());
                 // Line numbers are 1-based. Line 1 gives offset 0; line 3 gives the offset just
