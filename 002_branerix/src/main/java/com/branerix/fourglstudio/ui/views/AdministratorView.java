@@ -291,11 +291,11 @@ public class AdministratorView extends ViewPart {
                     if (obj instanceof AdminMenu) {
                         openApplicationDialog(obj.toString());
                     } else {
-                        // This climbs parents until one has no parent and passes that node's name
-                        // as the development environment. The cast assumes every non-AdminMenu
-                        // element is an SwTreeObject.
+                        // This climbs parents until it reaches the child of the top node and passes
+                        // that node's name as the development environment. The cast assumes every
+                        // non-AdminMenu element is an SwTreeObject.
                         SwTreeObject applNode = (SwTreeObject) obj;
-                        while(applNode.getParent()!= null){
+                        while(applNode.getParent()!= null && applNode.getParent().getParent()!= null){
                             applNode = applNode.getParent();
                         }
                         openApplicationDialog(applNode.getName());
