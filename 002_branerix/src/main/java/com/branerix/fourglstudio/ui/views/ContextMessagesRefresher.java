@@ -61,6 +61,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
     private ICMComponent m_cmComponent;
     private IFile currentComponentFile;
     private List<ComponentResult> componentResults = new ArrayList<ComponentResult>();
+    private Resource m_modelCopy;
     
     /**
      * Never returns 0, so a TreeSet built with it keeps every node, even nodes with equal sequence
@@ -111,6 +112,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
         } catch (Exception e) {
             FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", IStatus.ERROR, "Unable to (re)generate libraries.", e));
         }
+        unloadModelCopy();
         FourglstudioCorePlugin.getDefault().removeProblemsChangedListener(this);
         ComponentResult.showResultDialog(componentResults, "Refresh Context Messages result");
     }
@@ -262,16 +264,27 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
      * the original.
      */
     private void loadModelInstances() {
+        unloadModelCopy();
         m_OriginalModelInstance = ModelManager.getModelManager().getEModelObject(currentComponentFile, false);
         IResource resource = m_OriginalModelInstance.getResource();
         ResourceSet resourceSet = EMFManager.getEMFManager().getResourceSet(m_referencedTableModel.getProject());
         URI modelURI = URI.createPlatformResourceURI(resource.getFullPath().toString(), false);
         Resource mDummyEmfResource = resourceSet.createResource(modelURI);
+        m_modelCopy = mDummyEmfResource;
         try {
             mDummyEmfResource.load(resourceSet.getLoadOptions());
         } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage(), e);
         }
         m_ModelInstance = (EModelObject) mDummyEmfResource.getContents().get(0);
+    }
+
+    private void unloadModelCopy() {
+        if (m_modelCopy != null) {
+            m_modelCopy.unload();
+            m_modelCopy.getResourceSet().getResources().remove(m_modelCopy);
+            m_modelCopy = null;
+        }
     }
     
     /**
