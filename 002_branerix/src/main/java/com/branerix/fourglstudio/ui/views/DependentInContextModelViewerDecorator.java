@@ -4,6 +4,9 @@ import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglcm.core.provider.ICMComponent;
 import com.branerix.fourglcm.internal.ui.CMViewerImages;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -19,6 +22,8 @@ import org.eclipse.swt.graphics.Image;
 public class DependentInContextModelViewerDecorator  extends LabelProvider implements ILabelDecorator {
     
     private ICMComponent m_cmComponent;
+
+    private final Map<ImageDescriptor, Image> m_images = new HashMap<ImageDescriptor, Image>();
 
     public DependentInContextModelViewerDecorator() {
     }
@@ -43,12 +48,17 @@ public class DependentInContextModelViewerDecorator  extends LabelProvider imple
     }
 
     /**
-     * Builds a new image on every call.
+     * Builds each distinct decorated image once and reuses it until dispose.
      */
     private Image decorateImage(Image image, ImageDescriptor desc) {
         DecorationOverlayIcon decoratedImage= new DecorationOverlayIcon(image, desc, IDecoration.BOTTOM_RIGHT);
         if (decoratedImage != null) {
-            return decoratedImage.createImage();
+            Image decorated = m_images.get(decoratedImage);
+            if (decorated == null) {
+                decorated = decoratedImage.createImage();
+                m_images.put(decoratedImage, decorated);
+            }
+            return decorated;
         } else {
             return image;
         }
@@ -70,6 +80,15 @@ public class DependentInContextModelViewerDecorator  extends LabelProvider imple
     public String decorateText(String text, Object element) {
         // Null leaves the label text unchanged.
         return null;
+    }
+
+    @Override
+    public void dispose() {
+        for (Image img : m_images.values()) {
+            img.dispose();
+        }
+        m_images.clear();
+        super.dispose();
     }
     
     
