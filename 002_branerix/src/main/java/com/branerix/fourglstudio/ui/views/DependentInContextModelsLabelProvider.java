@@ -58,4 +58,13 @@ public class DependentInContextModelsLabelProvider extends LabelProvider {
     }
     return image;
   }
+
+  @Override
+  public void dispose() {
+    for (Image image : imageCache.values()) {
+      image.dispose();
+    }
+    imageCache.clear();
+    super.dispose();
+  }
 }
