@@ -118,6 +118,7 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 		drillDownAdapter = new DrillDownAdapter(viewer);
 
 		collapseAllAction = new CollapseAllAction();
+		collapseAllAction.setViewer(viewer);
 		expandAllAction = new ExpandAllAction();
 		expandAllAction.setViewer(viewer);
 
@@ -376,10 +377,11 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 		viewer.expandAll();
 
 		// Load the list of all ICM models in this tree
-		m_icmModels = new ArrayList<InContextModelNode>();
+		List<InContextModelNode> icmModels = new ArrayList<InContextModelNode>();
 		// Rebuilt after the new input is set, so resource events match only files of the models
 		// now shown.
-		dependentIcmContentProvider.loadModels(dependentIcmContentProvider.getInvisibleRoot(), m_icmModels);
+		dependentIcmContentProvider.loadModels(dependentIcmContentProvider.getInvisibleRoot(), icmModels);
+		m_icmModels = icmModels;
 	}
 
 	/**
@@ -708,12 +710,14 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 			// Full workspace paths are compared as strings. Only the first matching model node is
 			// updated.
 			if (icm.getComponentFile().getFullPath().toString().equals(path)) {
-				// syncExec blocks the notifying thread until the UI has updated. update with null
+				// asyncExec queues the update without blocking the notifying thread. update with null
 				// properties refreshes the node's label and decoration, not the tree structure.
-				Display.getDefault().syncExec(new Runnable() { 
+				Display.getDefault().asyncExec(new Runnable() { 
 					@Override
 					public void run() {
-						viewer.update(icm, null);
+						if (viewer != null && !viewer.getControl().isDisposed()) {
+							viewer.update(icm, null);
+						}
 					}});
 				//	Stop processing
 				return true;
@@ -730,6 +734,7 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 	@Override
 	public void dispose() {
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		super.dispose();
 	}
 
 }
