@@ -6,6 +6,8 @@ import com.branerix.fourglstudio.proxy.resource.FourglStudioFileExtensions;
 import com.branerix.fourglstudio.ui.FourglstudioUiPlugin;
 import com.branerix.projectserver.ProjectProperties;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
@@ -27,6 +29,8 @@ public class ProjectNatureFilter extends ViewerFilter {
 	 * Only select adds to this list, and nothing here clears it.
 	 */
 	private Vector<ProjectProperties> m_problemActivitiesProjectProperties = new Vector<ProjectProperties>();
+	private Set<IProject> m_problemProjects = new HashSet<IProject>();
+	private Set<IProject> m_noRuntimeProjects = new HashSet<IProject>();
 
 	public boolean hasActivitiesConfiguration() {
 		return m_problemActivitiesConfiguration.size() != 0;
@@ -69,14 +73,20 @@ public class ProjectNatureFilter extends ViewerFilter {
 					// A project that fails this check is recorded for
 					// getActivitiesProjectProperties and hidden.
 					if (!isOK) {
-						m_problemActivitiesProjectProperties.add(projectProps);
+						if (m_problemProjects.add(possibleFourGLStudioProject)) {
+							m_problemActivitiesProjectProperties.add(projectProps);
+						}
 						return false;
 					}
 					IBseRuntime bseRuntime  = BseRuntimeFactory.createBseRuntime(possibleFourGLStudioProject);
 					// A missing runtime only shows a dialog, and the project is still shown. The
-					// dialog opens on every select call for such a project.
+					// dialog opens once for such a project until a runtime can be created again.
 					if(bseRuntime == null){
-						showUnableToEstablishConnectionDialog();
+						if (m_noRuntimeProjects.add(possibleFourGLStudioProject)) {
+							showUnableToEstablishConnectionDialog();
+						}
+					} else {
+						m_noRuntimeProjects.remove(possibleFourGLStudioProject);
 					}
 				} catch (CoreException ce) {
 					Status logStatus = new Status(
