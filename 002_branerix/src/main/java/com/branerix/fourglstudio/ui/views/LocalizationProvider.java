@@ -53,9 +53,6 @@ public class LocalizationProvider {
 			ResponseMessage listLoc = listLocalizations(adminMenu);
 			// On a fault the node is left without new children.
 			if (listLoc.hasFault()) {
-
-				// show error in Error view (and dialog)
-				logAndViewError(listLoc.getFaultStatus().getMessage(), listLoc.getFaultStatus().getException());
 				return;
 			}
 

@@ -33,7 +33,6 @@ public class SwApplicationProvider {
 		ResponseMessage listApp = listApplication(a_swTreeObject.getParent());
 		// On a fault no children are added.
 		if (listApp.hasFault()) {
-			logAndViewError(listApp.getFaultStatus().getMessage(), listApp.getFaultStatus().getException());
 			return;
 		}
 		Document docApplications = listApp.getResponseMessageDataAreaAsDocument();
