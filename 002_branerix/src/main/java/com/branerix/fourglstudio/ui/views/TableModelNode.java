@@ -4,6 +4,8 @@ import com.branerix.fourglstudio.proxy.fglstudio.FourglstudioEnums;
 
 import org.eclipse.core.resources.IFile;
 
+import java.util.regex.Pattern;
+
 /**
  * class to store information about a single table model
  * 
@@ -16,12 +18,12 @@ public class TableModelNode extends InContextModelNode {
 	private int sequence;
 
 	/**
-	 * The model name is the file name with the table extension removed. replaceAll reads "." as
-	 * any character.
+	 * The model name is the file name with the table extension removed. The extension is matched
+	 * literally, and only at the end of the name.
 	 */
 	public TableModelNode(String name, IFile componentFile) {
-		super(name, name.replaceAll("."
-				+ FourglstudioEnums.InContextModelType.table.getFileExtension(), ""), componentFile);
+		super(name, name.replaceAll(Pattern.quote("."
+				+ FourglstudioEnums.InContextModelType.table.getFileExtension()) + "$", ""), componentFile);
 	}
 
 	/**
