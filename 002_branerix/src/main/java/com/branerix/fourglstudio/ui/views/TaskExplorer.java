@@ -12,6 +12,9 @@ import com.branerix.fourglstudio.ui.wizards.NewSwComponentWizard;
 import com.branerix.projectserver.ProjectProperties;
 import com.branerix.projectserver.ui.wizards.TaskOpenNewWizard;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -78,7 +81,7 @@ public class TaskExplorer extends ResourceNavigator
 	}
 
 	@Override
-	public void dispose() { ms_taskExplorer = null; }
+	public void dispose() { ms_taskExplorer = null; super.dispose(); }
 
 	@Override
 	public void init(IViewSite site) throws PartInitException {
@@ -143,11 +146,12 @@ public class TaskExplorer extends ResourceNavigator
 
 			// Compile a string with the projects/activities that have a configuration problem
 			String sNames = "";
+			Set<String> l_taskNames = new HashSet<String>();
 			for (int i=0; i<problematicActivities.length ; i++)
 			{
-				// A task name that already appears anywhere in the text is skipped, so an activity
+				// A task name that was already listed is skipped, so an activity
 				// with several entries is listed once.
-				if (!sNames.contains(problematicActivities[i].getTaskName()))
+				if (l_taskNames.add(problematicActivities[i].getTaskName()))
 				{
 					sNames+=" - " + problematicActivities[i].getTaskName() + " [" 
 							+  problematicActivities[i].getProjectName() + "] ("
@@ -190,7 +194,7 @@ public class TaskExplorer extends ResourceNavigator
 	                catch (Exception e)
 	                {
 						MessageBox myMessageBox = new MessageBox(m_shell, SWT.OK | SWT.ICON_ERROR);
-						myMessageBox.setMessage(e.getMessage());
+						myMessageBox.setMessage(e.getMessage() != null ? e.getMessage() : e.toString());
 						myMessageBox.setText("Activity problem detected");
 						myMessageBox.open();
 
@@ -221,12 +225,13 @@ public class TaskExplorer extends ResourceNavigator
 			{
 				// Compile a string with the projects/activities that have been changed at the Project Server
 				String sNames = "";
-				// Same listing rule as above: a task name already present in the text is not added
+				Set<String> l_taskNames = new HashSet<String>();
+				// Same listing rule as above: a task name already listed is not added
 				// again.
 				for (int i=0; i<problematicActivities.length ; i++)
 				{
 					// Add the combination of activity number (task) and project name
-					if (!sNames.contains(problematicActivities[i].getTaskName()))
+					if (l_taskNames.add(problematicActivities[i].getTaskName()))
 					{
 						sNames+="- " + problematicActivities[i].getTaskName() + " [" 
 								+  problematicActivities[i].getProjectName() + "] ("
@@ -577,7 +582,7 @@ public class TaskExplorer extends ResourceNavigator
 		}
 
 		public void dispose() {
-			//nothing.
+			defaultLabelProvider.dispose();
 		}
 
 		public boolean isLabelProperty(Object element, String property) {
