@@ -92,6 +92,8 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 			try {
 				m_packageModules = store.getPackagesAndModules(false);
 			} catch (Exception e) {
+				createMessage("Cannot load packages and modules.", e);
+				return null;
 			}
 		}
 		Iterator li = m_packageModules.listIterator();
@@ -311,6 +313,8 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 								.createTdeValidation(properties);
 					} catch (CoreException e) {
 						FourglstudioUiPlugin.LogConnectionFailure(e, true);
+						monitor.done();
+						return;
 					}
 					monitor.worked(4);
 					tdeValidationFactory.getProblems();
@@ -324,6 +328,9 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 				}
 			});
 		} catch (Exception e) {
+			createMessage("Validation of source component failed.", e);
+			setErrorMessage("Validation of source component failed.");
+			return false;
 		}
 		m_sourceValidated = true;
 		return m_sourceIsValid;
@@ -401,7 +408,7 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 				}
 			}
 		} else if (editorInput instanceof IFileEditorInput) {
-			selectedResource = ((FileEditorInput) editorInput).getFile();
+			selectedResource = ((IFileEditorInput) editorInput).getFile();
 		} else if (editorInput instanceof StringCompareInput) {
 			selectedResource = ((StringCompareInput) editorInput)
 					.getCurrentFile();
