@@ -63,7 +63,8 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
         composite.setLayout(compositeLayout);
 
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
+        compGridData.grabExcessHorizontalSpace = true;
         composite.setLayoutData(compGridData);
 
         addAdditionalFileGroup();
