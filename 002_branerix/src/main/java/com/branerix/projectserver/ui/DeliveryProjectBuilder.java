@@ -271,9 +271,9 @@ public class DeliveryProjectBuilder extends IncrementalProjectBuilder
             try
             {
                IFile file = (IFile) resource;
-               // getFileExtension returns null for a file without an extension. The exception that
-               // follows is swallowed below, so such files are skipped.
-               if (file.getFileExtension().equalsIgnoreCase("pmc"))
+               // getFileExtension returns null for a file without an extension, so such files
+               // are skipped.
+               if (("pmc").equalsIgnoreCase(file.getFileExtension()))
                {
                   // first remove error markers
                   try
@@ -290,7 +290,9 @@ public class DeliveryProjectBuilder extends IncrementalProjectBuilder
                }
             }
             catch (Exception e)
-            { /* Swallow exceptions */
+            {
+               ProjectserverPlugin.log(new Status(IStatus.ERROR, "com.branerix.projectserver.ui", 0, "Failure building file " + resource.getName(), e));
+               createMarker(resource, "Unable to put or build file [" + e.getMessage() + "]");
             }
          }
       }
