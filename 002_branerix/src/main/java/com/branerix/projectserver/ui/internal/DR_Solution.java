@@ -91,6 +91,9 @@ public class DR_Solution {
 		addText(activity, "projectName", projectName);
 		addText(activity, "activityName", activityName);
 		addText(activity, "labelUUID", activityLabel);
+		if (document.getDocumentElement() == null) {
+			document.appendChild(document.createElement("Solution"));
+		}
 		Node history = getChild("ChangeHistory");
 		if (history != null) {
 			document.getDocumentElement().insertBefore(activity, history);
