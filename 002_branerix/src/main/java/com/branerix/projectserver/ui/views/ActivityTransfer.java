@@ -80,9 +80,9 @@ public class ActivityTransfer extends ByteArrayTransfer {
                 for(int i = 0; i < blocks.length; i++) {
                     final String block = blocks[i];
                     // Each block needs six fields; fewer throws ArrayIndexOutOfBoundsException.
-                    // split also drops trailing empty fields, so an empty owner leaves only five
-                    // words. Fields must not contain tabs or newlines.
-                    final String[] words = wordPattern.split(block);
+                    // The negative limit keeps trailing empty fields, so an empty owner still gives
+                    // six words. Fields must not contain tabs or newlines.
+                    final String[] words = wordPattern.split(block, -1);
                     // The field order must match toString(): project, name, type, status, label,
                     // owner.
                     signatureList.add(new ActivitySignature(words[0],
