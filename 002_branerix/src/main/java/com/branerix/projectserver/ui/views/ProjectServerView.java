@@ -299,7 +299,7 @@ public class ProjectServerView extends ViewPart {
 				ActivityNode activity = new ActivityNode(project, task.getTaskName(), task.getTaskDescription(),
 						task.getTypeOfTask(), task.getTaskStatus(), task.getTaskLabel(), task.getOwner());
 				project.activities.add(activity);
-				m_viewer.refresh(project);
+				m_viewer.refresh();
 				m_viewer.setSelection(new StructuredSelection(activity), true);
 				return;
 			}
