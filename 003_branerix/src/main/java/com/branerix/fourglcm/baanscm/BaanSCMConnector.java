@@ -114,7 +114,7 @@ public class BaanSCMConnector implements ICMConnector {
         Node versionNode = getFirstChildWithTagName(eComponent, VERSION_TAG);
         if (versionNode == null) {
             versionNode = dom.createElement(VERSION_TAG);
-            dom.getFirstChild().appendChild(versionNode);
+            eComponent.appendChild(versionNode);
         }
 
         // The documentation is added before serializing so that it travels in the check-in
@@ -245,10 +245,10 @@ public class BaanSCMConnector implements ICMConnector {
                 Element eData = (Element) item;
                 String sName = eData.getNodeName();
                 if ("isExpireAllowed".equals(sName)) {
-                    expiredAllowed = eData.getFirstChild().getNodeValue();
+                    expiredAllowed = eData.getTextContent();
                 }
                 if ("reason".equals(sName)) {
-                    reason = eData.getFirstChild().getNodeValue();
+                    reason = eData.getTextContent();
                 }
             }
         }
@@ -762,6 +762,7 @@ public class BaanSCMConnector implements ICMConnector {
 
         // Execute get list
         ResponseMessage response = browseComponents.execute();
+        processResponse(response, false);
 
         // get the response
         Document d = response.getResponseMessageDataAreaAsDocument();
