@@ -77,13 +77,14 @@ public enum FglMessage {
 	 */
 	public void format(Object... args) {
 		// An enum constant is a single shared instance, so the formatted text is seen by every
-		// user of the constant and lasts until the next successful format.
+		// user of the constant and lasts until the next format.
 		try {
 			// If the arguments don't fit the template, the exception is discarded and messageText
-			// keeps its earlier value.
+			// falls back to the unformatted template.
 			messageText = String.format(unformattedMessageText, args);
 		} catch (@SuppressWarnings("unused") Exception e) {
 			//Discard. Keep main text.
+			messageText = null;
 		}
 	}
 }
