@@ -108,7 +108,7 @@ public class CheckField extends TestAction implements IFieldVariableValue {
 	@Override
 	public String getActionDetailsText() {
 		// Joins field name, operator sign and value text with no extra separators.
-		return name + operator.sign + fieldVariableValue.getActionDetailsText();
+		return name + (operator != null ? operator.sign : "") + fieldVariableValue.getActionDetailsText();
 	}
 	
 	@Override

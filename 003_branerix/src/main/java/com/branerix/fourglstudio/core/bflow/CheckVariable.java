@@ -95,7 +95,7 @@ public class CheckVariable extends TestAction implements IFieldVariableValue {
 	@Override
 	public String getActionDetailsText() {
 		// Joins variable name, operator sign and value text with no extra separators.
-		return name + operator.sign + fieldVariableValue.getActionDetailsText();
+		return name + (operator != null ? operator.sign : "") + fieldVariableValue.getActionDetailsText();
 	}
 	
 	@Override

@@ -212,7 +212,7 @@ public class Condition implements Cloneable {
         public String getActionDetailsText() {
             // The operator sign sits between the two texts with no spacing added.
             return leftOperand.getActionDetailsText() + 
-                    operator.sign + 
+                    (operator != null ? operator.sign : "") + 
                     rightOperand.getActionDetailsText();
         }
         

@@ -71,7 +71,7 @@ public class IfField extends TestActionContainer implements IFieldVariableValue 
 
 	@Override
 	public String getActionDetailsText() {
-		return name + operator.sign + fieldVariableValue.getActionDetailsText();
+		return name + (operator != null ? operator.sign : "") + fieldVariableValue.getActionDetailsText();
 	}
 
 	@Override

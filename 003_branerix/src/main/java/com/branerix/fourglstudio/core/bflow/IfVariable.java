@@ -69,11 +69,11 @@ public class IfVariable extends TestActionContainer implements IFieldVariableVal
 	@Override
 	public String getActionDetailsText() {
 		if ( fieldVariableValue != null ) {
-			return name + operator.sign + fieldVariableValue.getActionDetailsText();			
+			return name + (operator != null ? operator.sign : "") + fieldVariableValue.getActionDetailsText();			
 		}
 		else {
 			// With no getter, the text is the name, then the sign, then "unassigned".
-			return name + operator.sign + "unassigned";
+			return name + (operator != null ? operator.sign : "") + "unassigned";
 		}
 	}
 

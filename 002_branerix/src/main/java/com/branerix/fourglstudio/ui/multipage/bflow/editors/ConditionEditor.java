@@ -296,7 +296,7 @@ public class ConditionEditor extends Composite {
 				if (item instanceof ComparisonExpression) {
 					ComparisonExpression expr = (ComparisonExpression) item;
 					// Operand texts and the operator sign are joined with no added spaces.
-					return expr.getLeftOperand().getActionDetailsText() + expr.getOperator().sign
+					return expr.getLeftOperand().getActionDetailsText() + (expr.getOperator() != null ? expr.getOperator().sign : "")
 							+ expr.getRightOperand().getActionDetailsText();
 				} else
 					return "";
