@@ -415,8 +415,12 @@ public abstract class Test {
         addFile.FileContent.FileString.clear();
         // store the xml in chunks of at most 1024 characters
         while (!testXml.isEmpty()) {
-            String xml = testXml.substring(0, Math.min(1024, testXml.length()));
-            testXml = testXml.substring(Math.min(1024, testXml.length()));
+            int end = Math.min(1024, testXml.length());
+            if (end < testXml.length() && Character.isHighSurrogate(testXml.charAt(end - 1))) {
+                end--;
+            }
+            String xml = testXml.substring(0, end);
+            testXml = testXml.substring(end);
             FileString fileString = new FileString();
             try {
                 fileString.base64EncodedString = BinBase64.Base64StringFromByteArray(xml.getBytes("UTF-8"));
@@ -439,13 +443,25 @@ public abstract class Test {
             // the exception is dropped and no validation happens.
             if (testXml.indexOf("<TestScript") >= 0) {
                 SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream();
+                try {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
+                    unmarshaller.setSchema(schema);
+                }
+                finally {
+                    xsdStream.close();
+                }
             }
             else if (testXml.indexOf("<TestCase") >= 0) {
                 SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream();
+                try {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
+                    unmarshaller.setSchema(schema);
+                }
+                finally {
+                    xsdStream.close();
+                }
             }
         }
         catch (IOException ioe) {}
@@ -471,13 +487,25 @@ public abstract class Test {
         try {
             if ("TestScript".equals(node.getNodeName())) {
                 SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream();
+                try {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
+                    unmarshaller.setSchema(schema);
+                }
+                finally {
+                    xsdStream.close();
+                }
             }
             else if ("TestCase".equals(node.getNodeName())) {
                 SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream();
+                try {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
+                    unmarshaller.setSchema(schema);
+                }
+                finally {
+                    xsdStream.close();
+                }
             }
         }
         catch (IOException ioe) {}
