@@ -141,6 +141,11 @@ public abstract class TestAction implements Cloneable {
 	private final static DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 	private final static DateFormat TIME_FORMAT_1 = new SimpleDateFormat("HH:mm");
 	private final static DateFormat TIME_FORMAT_2 = new SimpleDateFormat("HH:mm:ss");
+	static {
+		DATE_FORMAT.setLenient(false);
+		TIME_FORMAT_1.setLenient(false);
+		TIME_FORMAT_2.setLenient(false);
+	}
 
     @XmlAttribute
 	private Boolean disabled;

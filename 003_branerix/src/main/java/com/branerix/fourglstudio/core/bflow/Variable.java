@@ -47,6 +47,11 @@ public class Variable implements Cloneable {
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 	private static final DateFormat TIME_FORMAT_1 = new SimpleDateFormat("HH:mm");
 	private static final DateFormat TIME_FORMAT_2 = new SimpleDateFormat("HH:mm:ss");
+	static {
+		DATE_FORMAT.setLenient(false);
+		TIME_FORMAT_1.setLenient(false);
+		TIME_FORMAT_2.setLenient(false);
+	}
 	private static final String DATE_FORMAT_PATTERN = "YYYY-MM-DD";
 	private static final String TIME_FORMAT_PATTERN = "HH:MM[:SS]";
 	
@@ -366,7 +371,9 @@ public class Variable implements Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			return super.clone();
+			Variable copy = (Variable) super.clone();
+			copy.problems = new ArrayList<Problem>(problems);
+			return copy;
 		} catch (CloneNotSupportedException cnse) {
 			// The class implements Cloneable, so this branch is not reached. The clone shares no
 			// state beyond the field references copied by Object.clone.
