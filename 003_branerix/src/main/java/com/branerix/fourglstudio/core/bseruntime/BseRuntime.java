@@ -1184,25 +1184,33 @@ public class BseRuntime implements IBseRuntime {
 	public void copyFile(String sourceConnectionAddress, String sourceComponent, String targetConnectionAddress, String targetComponent) throws Exception{
 
 		DllManager dllSourceManager = JCAPlugin.getDefault().getDllManager(sourceConnectionAddress);
-		InputStream inputStream = dllSourceManager.openForRead(sourceComponent, false);
+		try {
+			InputStream inputStream = dllSourceManager.openForRead(sourceComponent, false);
+			try {
+				DllManager dllTargetManager = JCAPlugin.getDefault().getDllManager(targetConnectionAddress);
+				try {
+					OutputStream outputStream = dllTargetManager.openForWrite(targetComponent, false);	
+					try {
+						byte buffer[] = new byte[1024];
+						int len = inputStream.read(buffer);
 
-		DllManager dllTargetManager = JCAPlugin.getDefault().getDllManager(targetConnectionAddress);
-		OutputStream outputStream = dllTargetManager.openForWrite(targetComponent, false);	
+						while (len != -1){
 
-		byte buffer[] = new byte[1024];
-		int len = inputStream.read(buffer);
-
-		while (len != -1){
-
-			outputStream.write(buffer,0,len);
-			len = inputStream.read(buffer);
+							outputStream.write(buffer,0,len);
+							len = inputStream.read(buffer);
+						}
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					dllTargetManager.closeConnection();
+				}
+			} finally {
+				inputStream.close();
+			}
+		} finally {
+			dllSourceManager.closeConnection();
 		}
-
-		inputStream.close();
-		outputStream.close();
-		
-		dllSourceManager.closeConnection();
-		dllTargetManager.closeConnection();
 		
 	}
 	
@@ -1223,12 +1231,18 @@ public class BseRuntime implements IBseRuntime {
 		DllManager dllTargetManager = JCAPlugin.getDefault().getDllManager(targetConnectionAddress);
 		// An existing source is never overwritten; the dummy text is written only when nothing at
 		// that path can be opened.
-		if (! fileExists(dllTargetManager, sourcePath)){
-			OutputStream outputStream = dllTargetManager.openForWrite(sourcePath, true);
-			outputStream.write(dummyScript.getBytes(Charset.forName("UTF-8")));
-			outputStream.close();
+		try {
+			if (! fileExists(dllTargetManager, sourcePath)){
+				OutputStream outputStream = dllTargetManager.openForWrite(sourcePath, true);
+				try {
+					outputStream.write(dummyScript.getBytes(Charset.forName("UTF-8")));
+				} finally {
+					outputStream.close();
+				}
+			}
+		} finally {
+			dllTargetManager.closeConnection();
 		}
-		dllTargetManager.closeConnection();
 		
 	}
 	
@@ -1542,8 +1556,9 @@ public class BseRuntime implements IBseRuntime {
 		ResponseMessage response = launchProcess.execute();
 		if(response == null || response.hasFault())
 		{
-			FourglstudioCorePlugin.log(response.getFaultStatus());
-			throw new CoreException(response.getFaultStatus());
+			IStatus faultStatus = getFaultStatus(response, "launchSession");
+			FourglstudioCorePlugin.log(faultStatus);
+			throw new CoreException(faultStatus);
 		}
 	
 	}
@@ -1639,7 +1654,7 @@ public class BseRuntime implements IBseRuntime {
 			tbPermission.setBdeManager(m_bdeManager, m_cmElementContext);
 			ResponseMessage response = tbPermission.execute();
 			if (response == null || response.hasFault()) {
-				FourglstudioCorePlugin.log(response.getFaultStatus());
+				FourglstudioCorePlugin.log(getFaultStatus(response, "hasTableEditPermission"));
 				// if errors occur, return "false"
 				return false;
 			} else { 
@@ -1686,6 +1701,7 @@ public class BseRuntime implements IBseRuntime {
 				} else {
 					FourglstudioCorePlugin.log( new Status(IStatus.ERROR, "com.branerix.fourglstudio.core", 
 							new FglException(FglMessage.CALLBACK_FAILURE,   "hasPermissionForComponent" ).getMessage()));
+					return false;
 				}	
 			} 
 			String sReply = response.getDataAreaContentsAsString();
@@ -1826,6 +1842,17 @@ public class BseRuntime implements IBseRuntime {
         return ErrorStatus;
     }
 
+    /**
+     * Returns the fault status of the response, or an error status when no response arrived.
+     */
+    private static IStatus getFaultStatus(ResponseMessage response, String request) {
+        if (response != null) {
+            return response.getFaultStatus();
+        }
+        return new Status(IStatus.ERROR, "com.branerix.fourglstudio.core",
+                new FglException(FglMessage.CALLBACK_FAILURE, request).getMessage());
+    }
+
 	@Override
 	public CMComponentProperties getComponentImplementation(String compName, String compType, String search){
 
@@ -1866,8 +1893,9 @@ public class BseRuntime implements IBseRuntime {
 		ResponseMessage response = ca.execute();
 		if(response == null || response.hasFault())
 		{
-			FourglstudioCorePlugin.log(response.getFaultStatus());
-			throw new CoreException(response.getFaultStatus());
+			IStatus faultStatus = getFaultStatus(response, "cleanActivity");
+			FourglstudioCorePlugin.log(faultStatus);
+			throw new CoreException(faultStatus);
 		}
 	}
 	
