@@ -52,7 +52,7 @@ public final class FourglCache {
 	 * @param selectedProject the activity project
 	 * @return the cache of the activity
 	 */
-	public static FourglCache getDefault(IProject selectedProject) {
+	public static synchronized FourglCache getDefault(IProject selectedProject) {
 		if (cacheInstances.containsKey(selectedProject)) {
 			return cacheInstances.get(selectedProject);
 		}
@@ -76,11 +76,14 @@ public final class FourglCache {
 		// add a listener to delete the cache instance upon close of the project
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(new IResourceChangeListener() {
 			public void resourceChanged(IResourceChangeEvent event) {
-				if (event.getResource() instanceof IProject) {
+				if (project.equals(event.getResource())) {
 					// PRE_CLOSE events carry the closing project as their resource, so the next
 					// getDefault for it builds a fresh cache and starts new readers. Every cache
-					// adds its own listener, and each one removes whichever project closes.
-					cacheInstances.remove(event.getResource());
+					// adds its own listener, removes its own project and then its own listener.
+					synchronized (FourglCache.class) {
+						cacheInstances.remove(project);
+					}
+					ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
 				} 			
 			}
 		}, IResourceChangeEvent.PRE_CLOSE);
@@ -247,10 +250,12 @@ public final class FourglCache {
 	}
 	
 	private void waitUntilInitialized() {
-		if (!readersStarted) {
-			allDomainsReader.start();
-			allTablesReader.start();
-			readersStarted = true;
+		synchronized (this) {
+			if (!readersStarted) {
+				allDomainsReader.start();
+				allTablesReader.start();
+				readersStarted = true;
+			}
 		}
 		// Polls every CACHE_WAIT_SLEEP_TIME (500 ms) and returns only once both readers report
 		// finished; an interrupt does not end the wait.
