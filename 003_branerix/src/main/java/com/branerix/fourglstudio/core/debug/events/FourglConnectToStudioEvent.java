@@ -107,7 +107,8 @@ public class FourglConnectToStudioEvent extends AbstractFourglDebugEvent
 						launch.setLaunchConfiguration(workingCopy);
 						launch.setActivity(activity);
 					} catch(CoreException ce) {
-						// Ignore
+						FourglstudioProxyPlugin.log(new Status(Status.ERROR, "com.branerix.fourglstudio.proxy", "Connect to Studio failed.", ce));
+						launch = null;
 					}
 				}
 			}
