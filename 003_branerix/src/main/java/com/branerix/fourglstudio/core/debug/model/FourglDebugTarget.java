@@ -116,8 +116,7 @@ public class FourglDebugTarget extends FourglDebugElement implements IFourglDebu
         m_launchTime = Calendar.getInstance( ).getTime( ).getTime( );
         m_process_thread = new FourglThread( this );
         m_threads = new IThread[ ] { m_process_thread };
-        // The breakpoint listener is registered here and removed in terminated() only for a
-        // process without a parent.
+        // The breakpoint listener is registered here and removed in terminated().
         DebugPlugin.getDefault( ).getBreakpointManager( ).addBreakpointListener( this );
     }
 
@@ -310,14 +309,13 @@ public class FourglDebugTarget extends FourglDebugElement implements IFourglDebu
 
     public void terminated( )
     {
-        // Only a process without a parent process clears the debugger-active property and
-        // unregisters the listeners. Child processes leave the shared registration in place.
+        // Every target unregisters its own listeners. Only a process without a parent process
+        // clears the debugger-active property and resets the breakpoint flags.
+        DebugPlugin.getDefault( ).getBreakpointManager( ).removeBreakpointManagerListener( this );
+        DebugPlugin.getDefault( ).getBreakpointManager( ).removeBreakpointListener( this );
         if( m_process.getParentProcessID( ) == null )
         {
             setDebuggerActive( false );
-
-            DebugPlugin.getDefault( ).getBreakpointManager( ).removeBreakpointManagerListener( this );
-            DebugPlugin.getDefault( ).getBreakpointManager( ).removeBreakpointListener( this );
 
             // false: the debug runtime is no longer active, so no backend calls are made.
             removeAllBreakpoints( false );
@@ -508,7 +506,7 @@ public class FourglDebugTarget extends FourglDebugElement implements IFourglDebu
         }
         catch( CoreException exception )
         {
-
+            FourglstudioCorePlugin.log( new Status( IStatus.ERROR, "com.branerix.fourglstudio.core", 0, Messages.getString( "FourglDebugTarget.InvalidBreakpoint" ), exception ) ); //$NON-NLS-1$
         }
     }
 
@@ -880,13 +878,13 @@ public class FourglDebugTarget extends FourglDebugElement implements IFourglDebu
             IDebugRuntime l_debug_runtime = getDebugRuntime( );
             ResponseMessage l_response = l_debug_runtime.getStackFrame( );
             GetStackFrameResponse stackFrames = new GetStackFrameResponse( l_response );
-            // If the runtime call fails, m_stackFrames keeps its previous value, which is null
-            // before the first suspend.
+            // If the runtime call fails, m_stackFrames is set to an empty array.
             m_stackFrames = determineStackFrames( stackFrames );
         }
         catch( CoreException ce )
         {
-
+            m_stackFrames = new IStackFrame[ 0 ];
+            FourglstudioCorePlugin.log( new Status( IStatus.ERROR, "com.branerix.fourglstudio.core", 0, String.valueOf( ce.getMessage( ) ), ce ) ); //$NON-NLS-1$
         }
     }
 
