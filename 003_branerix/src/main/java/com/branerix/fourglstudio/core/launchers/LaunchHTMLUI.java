@@ -27,6 +27,7 @@ public class LaunchHTMLUI
      */
     protected ILaunch  m_launch;
     protected IProject m_project;
+    private CoreException m_startError;
 
     /**
      * class constructor, initialize the launcher
@@ -87,7 +88,12 @@ public class LaunchHTMLUI
         if (FourglstudioCorePlugin.getDefault().hasDebugEventsListener())
         {
             // Runs on the caller's thread, unlike LaunchSession, which starts a job.
+            m_startError = null;
             debugHTMLUI();
+            if (m_startError != null)
+            {
+                throw m_startError;
+            }
         }
         else
         {
@@ -112,14 +118,14 @@ public class LaunchHTMLUI
             start();
         }
         catch ( CoreException e ) {
-                // A failure is only logged, without the exception itself, and launch() still
-                // returns normally.
+                // A failure is logged with its cause and rethrown by launch().
+                m_startError = e;
                 FourglstudioProxyPlugin.log(new Status(
                         IStatus.ERROR,
                         "com.branerix.fourglstudio.proxy", //$NON-NLS-1$
                         IStatus.OK,
                         Messages.getString("LaunchSession.DebugFailed"), //$NON-NLS-1$
-                        null));
+                        e));
         }
     }
 }
