@@ -44,6 +44,9 @@ public abstract class ValidateTDE implements IValidateTDE
     /** The file that gets the validation markers, or null. */
     protected IFile m_file;
 
+    /** The module whose libraries were last checked, or null. */
+    private DR_Module m_module;
+
     /**
      * Validation of a component.
      * 
@@ -310,6 +313,7 @@ public abstract class ValidateTDE implements IValidateTDE
      */
     protected void validateModuleRelationships(DR_Module module)
     {
+        m_module = module;
         removeProblems(ProblemOrigin.ModuleRel);
         List<ModuleRelationship> relationships = module.getModuleRelationship();
         for (int row = 0; row < relationships.size(); row++)
@@ -330,8 +334,23 @@ public abstract class ValidateTDE implements IValidateTDE
      */
     public String validateModuleRelationship(ModuleRelationship modRel, int row)
     {
-        removeProblems(ProblemOrigin.ModuleRel, row);
-        return checkModuleRelationship(modRel, row);
+        if (m_module == null)
+        {
+            removeProblems(ProblemOrigin.ModuleRel, row);
+            return checkModuleRelationship(modRel, row);
+        }
+        removeProblems(ProblemOrigin.ModuleRel);
+        List<ModuleRelationship> relationships = m_module.getModuleRelationship();
+        for (int other = 0; other < relationships.size(); other++)
+        {
+            if (other != row)
+            {
+                checkModuleRelationship(relationships.get(other), other);
+            }
+        }
+        String description = checkModuleRelationship(modRel, row);
+        validateDuplicate(m_module);
+        return description;
     }
 
     private String checkModuleRelationship(ModuleRelationship modRel, int row)
