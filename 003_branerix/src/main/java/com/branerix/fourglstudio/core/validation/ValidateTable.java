@@ -145,6 +145,8 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE
      */
     public void validateName(String name)
     {
+        removeProblems(ProblemOrigin.TableName);
+
         // A null name throws here. A name of spaces is not reported.
         if (name.equalsIgnoreCase(""))
         {
@@ -483,9 +485,9 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE
 
             // The message must share the table's two-character package prefix, ignoring case.
             // Table "tdabc" with message "TDxyz" passes, while a one-character message name is
-            // reported as an invalid package. The table name needs at least two characters or
-            // substring throws.
-            if ((refMessageName.length() > 1) &&
+            // reported as an invalid package, as is any message when the table name has fewer
+            // than two characters.
+            if ((refMessageName.length() > 1) && (m_table.name.length() > 1) &&
                 (refMessageName.substring(0, 2).equalsIgnoreCase(m_table.name.substring(0, 2))))
             {
                 ICMStore cmStore = CMFactory.createCMStore(m_Project);
@@ -524,7 +526,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE
         if (!refMessageName.equalsIgnoreCase(""))
         {
 
-            if ((refMessageName.length() > 1) &&
+            if ((refMessageName.length() > 1) && (m_table.name.length() > 1) &&
                 (refMessageName.substring(0, 2).equalsIgnoreCase(m_table.name.substring(0, 2))))
             {
                 ICMStore cmStore = CMFactory.createCMStore(m_Project);
