@@ -181,8 +181,9 @@ public class CMComponentProperties {
 			Element eTDE = documentTDE.getDocumentElement();
 			NodeList nlTDERoot = eTDE.getChildNodes();
 			for ( int i=0; i<nlTDERoot.getLength(); ++i ) {
-				// Every direct child of the root must be an element; any other node makes the cast
-				// fail, which is reported as a parse error.
+				// Only element children of the root are read; text and other nodes are skipped.
+				if ( nlTDERoot.item(i).getNodeType() != Node.ELEMENT_NODE )
+					continue;
 				Element eRootTag = (Element)nlTDERoot.item(i);
 				String sRootTagName = eRootTag.getNodeName();
 				
