@@ -15,6 +15,7 @@ import com.branerix.fourglstudio.connectivity.proxy.core.ServerOWConnection;
 import com.branerix.fourglstudio.connectivity.proxy.core.Shutdown;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -163,8 +164,8 @@ public class ConnectivityProxyPlugin extends Plugin {
 
         OLEBackendConnection oleBConnection;
         // Eclipse job worker threads wait here, polling every 500 ms, until another thread has
-        // registered a connection for this point; they never open one themselves. Other threads,
-        // and IDs ending in "_rt", go on and may open the connection below.
+        // registered a connection for this point or they are interrupted; they never open one
+        // themselves. Other threads, and IDs ending in "_rt", go on and may open the connection below.
         while ((oleBConnection = m_OLEConnections.get(connectionPointID)) == null
                && Thread.currentThread() instanceof Worker
                && !connectionPointID.endsWith("_rt"))
@@ -175,9 +176,9 @@ public class ConnectivityProxyPlugin extends Plugin {
             }
             catch (InterruptedException e)
             {
-                // This clears the interrupt flag and keeps waiting, so an interrupt does not end
-                // the wait.
-                Thread.interrupted();
+                // The interrupt flag is restored and the wait ends with an error.
+                Thread.currentThread().interrupt();
+                throw new CoreException(createStatusAndLog(IStatus.ERROR, IStatus.ERROR, "Interrupted while waiting for OW Connection for OLE; Connection point ='" + connectionPointID, e));
             }
         }
         
@@ -309,9 +310,9 @@ public class ConnectivityProxyPlugin extends Plugin {
 		BdeManager bdeManager = m_bdeManagersPlainSocket.get(backendID);
 		
 		 if (bdeManager != null) {
-			 // The manager is only dropped from the table and its connection is left open; stop()
-			 // no longer closes it.
+			 // The manager is dropped from the table and its connection is closed.
 			 m_bdeManagersPlainSocket.remove(backendID);
+			 getDefault().closeBdeManager(bdeManager);
 		 }
 	}
 	
@@ -336,13 +337,13 @@ public class ConnectivityProxyPlugin extends Plugin {
 	 * Stops any OW OLE backend connection created.
 	 */
 	private void stopServerBWConnections() {
-		// Entries are left in the table; each connection is shut down and closed, but the table is
-		// not cleared.
+		// Each connection is shut down and closed, and the table is then cleared.
 		for (Enumeration<String> keys = m_OLEConnections.keys(); keys.hasMoreElements();) {
 			String skey = keys.nextElement();
 			OLEBackendConnection oleBConnection = m_OLEConnections.get(skey);
 			stopBWConnection(oleBConnection);
 		}
+		m_OLEConnections.clear();
 	}
 	
 	/**
@@ -544,6 +545,11 @@ public class ConnectivityProxyPlugin extends Plugin {
 				} 
 				
 				out.println(message);
+				try {
+					out.close();
+				} catch (IOException e) {
+					createStatusAndLog(IStatus.ERROR, IStatus.OK, "Unable to close console stream", e);
+				}
 			}
 		});
 		
@@ -658,10 +664,13 @@ public class ConnectivityProxyPlugin extends Plugin {
 	public IStatus transferFileToClient(String connection_address, String serverFileName, String clientFileName, boolean textMode) 
 	{
 		IStatus status = Status.OK_STATUS;
+		OutputStream outStream = null;
+		InputStream inStream = null;
+		DllManager jcaManager = null;
 		try {
-			OutputStream outStream = new FileOutputStream(clientFileName);
-			DllManager jcaManager = JCAPlugin.getDefault().getDllManager(connection_address);
-			InputStream inStream = jcaManager.openForRead(serverFileName, textMode);
+			outStream = new FileOutputStream(clientFileName);
+			jcaManager = JCAPlugin.getDefault().getDllManager(connection_address);
+			inStream = jcaManager.openForRead(serverFileName, textMode);
 			
 			// The file is copied in chunks of up to 1024 bytes until read returns -1.
 			byte[] buffer = new byte[1024];
@@ -673,8 +682,11 @@ public class ConnectivityProxyPlugin extends Plugin {
 			}
 			
 			inStream.close();
+			inStream = null;
 			outStream.close();
+			outStream = null;
 			jcaManager.closeConnection();
+			jcaManager = null;
 			
 		} catch (CoreException e) {
 			// The CoreException's own status becomes the result.
@@ -688,8 +700,15 @@ public class ConnectivityProxyPlugin extends Plugin {
 			if (status != null) {
 				log(status);
 			}
+			closeQuietly(inStream, outStream, jcaManager);
 		}
 		
 		return status;
+	}
+
+	private static void closeQuietly(InputStream inStream, OutputStream outStream, DllManager jcaManager) {
+		try { if (inStream != null) inStream.close(); } catch (Exception e) { }
+		try { if (outStream != null) outStream.close(); } catch (Exception e) { }
+		try { if (jcaManager != null) jcaManager.closeConnection(); } catch (Exception e) { }
 	}
 }
