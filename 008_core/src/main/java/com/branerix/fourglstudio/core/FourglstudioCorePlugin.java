@@ -579,6 +579,7 @@ public class FourglstudioCorePlugin extends Plugin implements IFourglstudioCoreC
 		 }catch(IOException e)
 		 {
 		 	log(e);
+		 	return null;
 		 }
 		 String path = urllPlugin.getPath();
 		 IPath thePath = new Path(path);
