@@ -40,7 +40,7 @@ public class Put extends SessionAction {
     
     /**
      * Cached results of the lookups in validate(). Null means not looked up yet, and each setter
-     * below resets its own flag to null.
+     * below resets to null its own flag and the flags of the checks that depend on it.
      */
     private Boolean validEvalue;
     private Boolean validDomain;
@@ -92,6 +92,8 @@ public class Put extends SessionAction {
 	public void setDomain(String domain) {
 		this.domain = domain;
 		validDomain = null;
+		validDvalue = null;
+		validEvalue = null;
 	}
 	public String getDvalue() {
 		return dvalue;
@@ -99,6 +101,7 @@ public class Put extends SessionAction {
 	public void setDvalue(String dvalue) {
 		this.dvalue = dvalue;
 		validDvalue = null;
+		validEvalue = null;
 	}
 
 	@Override
