@@ -26,7 +26,7 @@ public class SetReport extends SessionAction {
     private String device = "";
 
     /**
-     * Cached lookup results, cleared by the matching setter. The device is never checked.
+     * Cached lookup results, cleared by the matching setter. The device is never looked up.
      */
     private Boolean validSession;
     private Boolean validReport;
@@ -125,13 +125,13 @@ public class SetReport extends SessionAction {
 				problems.add(problem);
 			}
 		}
-		if (report == null) {
+		if (device == null) {
 			// error - null value
 			Problem problem = new Problem(ProblemOrigin.BFlowTestScript);
 			problem.setProblemObject(this);
 			problem.setProblemType(FourglstudioEnums.MessageType.error);
-			problem.setProblemText("Report not specified.");
-			problem.setSolutionHint("Specify the report.");
+			problem.setProblemText("Device not specified.");
+			problem.setSolutionHint("Specify the device.");
 			problems.add(problem);
 		}
 		return problems;
