@@ -179,7 +179,7 @@ public class Step extends TestAction
 
         for (TestAction action : actions)
         {
-            clone.actions.add((TestAction) action.clone());
+            clone.addAction((TestAction) action.clone());
         }
 
 
