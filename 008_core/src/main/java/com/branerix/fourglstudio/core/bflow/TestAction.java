@@ -130,8 +130,10 @@ public abstract class TestAction implements Cloneable
     {
         try
         {
-            // Shallow copy: parent, script and the problems list are shared with the original.
-            return super.clone();
+            // Shallow copy: parent and script are shared with the original; the problems list is copied.
+            TestAction copy = (TestAction)super.clone();
+            copy.problems = new ArrayList<Problem>(problems);
+            return copy;
         }
         catch (CloneNotSupportedException cnse)
         {
