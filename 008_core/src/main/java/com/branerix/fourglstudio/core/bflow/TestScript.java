@@ -34,6 +34,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlElements;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -119,6 +120,7 @@ public class TestScript {
 		actions.remove(action);
 	}
 
+	@XmlTransient
 	public RelatedComponents getRelatedComponents() {
 		return releatedComponents;
 	}
@@ -257,8 +259,12 @@ public class TestScript {
 		// Old chunks are dropped first so that no stale content is appended after the new XML.
 		addFile.FileContent.FileString.clear();
 		while (!xml.isEmpty()) {
-			String xml1024 = xml.substring(0, Math.min(1024, xml.length()));
-			xml = xml.substring(Math.min(1024, xml.length()));
+			int end = Math.min(1024, xml.length());
+			if (end < xml.length() && Character.isHighSurrogate(xml.charAt(end - 1))) {
+				end--;
+			}
+			String xml1024 = xml.substring(0, end);
+			xml = xml.substring(end);
 			FileString fileString = new FileString();
 			try {
 				fileString.base64EncodedString = BinBase64.Base64StringFromByteArray(xml1024.getBytes("UTF-8"));
@@ -368,7 +374,7 @@ public class TestScript {
 		marshal(bout);
 		// Closing a ByteArrayOutputStream has no effect; its buffer can still be read afterwards.
 		bout.close();
-		return bout.toString();
+		return bout.toString("UTF-8");
 	}
 
 	/**
