@@ -190,7 +190,9 @@ public class Variable implements Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			return super.clone();
+			Variable clone = (Variable) super.clone();
+			clone.problems = new ArrayList<Problem>(problems);
+			return clone;
 		} catch (CloneNotSupportedException cnse) {
 			// will not be reached because Variable implements Cloneable
 		}
