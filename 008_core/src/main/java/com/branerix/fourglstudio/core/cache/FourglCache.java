@@ -41,20 +41,25 @@ public final class FourglCache {
 		
 		// Register listener on workspace changes to remove any cached instance of a deleted project
 		IWorkspace workspace= ResourcesPlugin.getWorkspace(); 
-        // Drops the map entry for any project about to be deleted, so a later getDefault for that
-        // project builds a fresh cache and starts new readers.
+        // Drops the map entry for this cache's project when it is about to be deleted, so a later
+        // getDefault for that project builds a fresh cache and starts new readers.
         workspace.addResourceChangeListener(new IResourceChangeListener() {
 			
 			@Override
 			public void resourceChanged(IResourceChangeEvent event) {
-				if (event.getResource() instanceof IProject) {
-					cacheInstances.remove(event.getResource());
+				if (event.getResource() instanceof IProject && event.getResource().equals(FourglCache.this.project)) {
+					synchronized (FourglCache.class) {
+						if (cacheInstances.get(FourglCache.this.project) == FourglCache.this) {
+							cacheInstances.remove(FourglCache.this.project);
+						}
+					}
+					ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
 				}
 			}
 		}, IResourceChangeEvent.PRE_DELETE); 
 	}
 
-	public static FourglCache getDefault(IProject project) {
+	public static synchronized FourglCache getDefault(IProject project) {
 		FourglCache cacheInstance;
 		if (cacheInstances.containsKey(project)) {
 			cacheInstance = cacheInstances.get(project);
