@@ -134,8 +134,7 @@ public abstract class RelatedComponents implements Runnable {
      */
     @Override
     public void run() {
-        // An interrupt from stop() during this sleep ends the run through the catch below, which
-        // logs it as an error.
+        // An interrupt from stop() during this sleep ends the run quietly and keeps the interrupt flag.
         try {
             // First wait the specified time before retrieving the components
             Thread.sleep(mSleepTime);
@@ -146,12 +145,17 @@ public abstract class RelatedComponents implements Runnable {
 
             NodeList list = w3cDoc.getElementsByTagName(COMPONENT);
             getComponentsFromListAndUpdateCache(list);
-            // Called from the worker itself: it clears the thread field and sets this thread's own
-            // interrupt flag.
-            stop();
+            // Called from the worker itself: it clears the thread field only while that field still
+            // refers to this thread.
+            synchronized (this) {
+                if (relatedComponentsThread == Thread.currentThread())
+                    relatedComponentsThread = null;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             IStatus status = new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui.script", 
-            		IStatus.ERROR, "Script components could not be retrieved from backend", e.getCause());
+            		IStatus.ERROR, "Script components could not be retrieved from backend", e);
     		FourglstudioCorePlugin.log(status);
         }
     }
@@ -189,8 +193,7 @@ public abstract class RelatedComponents implements Runnable {
                 lstDals = new HashMap<String, FourglScript>();
 
             // The related maps are rebuilt on every pass, while lstTables, lstScripts and lstDals
-            // persist across passes. A name seen earlier keeps its first description and
-            // lastChanged.
+            // persist across passes. A name seen earlier is replaced when its lastChanged differs.
             if (mRelatedTables != null)
                 mRelatedTables.clear();
             if (mRelatedScripts != null)
@@ -218,7 +221,8 @@ public abstract class RelatedComponents implements Runnable {
                         String componentLastChanged = eLastChanged.getFirstChild().getNodeValue();
 
                         if (componentType.equalsIgnoreCase(TABLE)) {
-                            if (!lstTables.containsKey(componentName)) {
+                            if (!lstTables.containsKey(componentName)
+                                    || !componentLastChanged.equals(lstTables.get(componentName).getLastUpdated())) {
                                 FourglTable fourglTable = new FourglTable(componentName);
                                 fourglTable.setDescription(componentDesc);
                                 fourglTable.setLastUpdated(componentLastChanged);
@@ -234,7 +238,8 @@ public abstract class RelatedComponents implements Runnable {
                             	subComponentDetails.add(new FourglComponent(componentType, componentName));
                             }
                         } else if (componentType.equalsIgnoreCase(LIBRARY) || componentType.equalsIgnoreCase(FUNCTION_LC)) {
-                            if (lstScripts.containsKey(componentName) == false) {
+                            if (lstScripts.containsKey(componentName) == false
+                                    || !componentLastChanged.equals(lstScripts.get(componentName).getLastUpdated())) {
                                 FourglScript libraryInfo = new FourglScript(componentName);
                                 libraryInfo.setDescription(componentDesc);
                                 libraryInfo.setScriptType(componentType.toLowerCase());
@@ -249,7 +254,8 @@ public abstract class RelatedComponents implements Runnable {
                             	subComponentDetails.add(new FourglComponent(componentType, componentName));
                             }
                         } else if (componentType.equalsIgnoreCase(DAL)) {
-                            if (lstDals.containsKey(componentName) == false) {
+                            if (lstDals.containsKey(componentName) == false
+                                    || !componentLastChanged.equals(lstDals.get(componentName).getLastUpdated())) {
                                 FourglScript dalInfo = new FourglScript(componentName);
                                 dalInfo.setDescription(componentDesc);
                                 dalInfo.setScriptType(DAL);
@@ -329,8 +335,8 @@ public abstract class RelatedComponents implements Runnable {
     }
 
 	/**
-	 * Returns null when the backend has no component with this name. The description element must
-	 * be present, since it is dereferenced without a check.
+	 * Returns null when the backend has no component with this name. A missing or empty description
+	 * element gives an empty description.
 	 */
 	public static FourglTable getTableDetails(String tableName, IProject currentProject) {
 		FourglTable fourglTable = new FourglTable(tableName);
@@ -341,7 +347,9 @@ public abstract class RelatedComponents implements Runnable {
 		Element eComp = componentDetails.get(tableName);
 		if (eComp != null) {
 	        Element eDesc = (Element) eComp.getElementsByTagName(DESC).item(0);
-	        String desc = eDesc.getFirstChild().getNodeValue();
+	        String desc = (eDesc != null && eDesc.getFirstChild() != null)
+	            ? eDesc.getFirstChild().getNodeValue()
+	            : "";
 	        fourglTable.setDescription(desc);
 	        
 	        NodeList listTableFields = eComp.getElementsByTagName(TABLEFIELD);
