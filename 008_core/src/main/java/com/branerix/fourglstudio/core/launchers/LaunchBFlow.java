@@ -36,6 +36,10 @@ public class LaunchBFlow extends LaunchSession {
 		this.variables = variables;
 	}
 	
+	private static String escapeXml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+	
 	@Override
 	protected void start() throws CoreException {
 		
@@ -54,7 +58,7 @@ public class LaunchBFlow extends LaunchSession {
 			sessionArgs += "<variables>";
 			for (Map.Entry<String, String> variable : variables.entrySet()) {
 					// A null value yields a variable element without a value attribute.
-					sessionArgs += "<variable name=\"" + variable.getKey() + "\"" + (variable.getValue() == null ? "" : " value=\"" + variable.getValue()+ "\"") + "/>";
+					sessionArgs += "<variable name=\"" + escapeXml(variable.getKey()) + "\"" + (variable.getValue() == null ? "" : " value=\"" + escapeXml(variable.getValue())+ "\"") + "/>";
 			}
 			sessionArgs += "</variables>";
 		}
