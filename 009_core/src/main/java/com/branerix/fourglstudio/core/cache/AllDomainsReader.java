@@ -88,7 +88,7 @@ public class AllDomainsReader implements Runnable {
 			FourglstudioCorePlugin.log(e);
 		} catch (Exception e) {
 			IStatus status = new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui.script", 4, 
-				      "Domains could not be retrieved from backend", e.getCause());
+				      "Domains could not be retrieved from backend", e);
 			FourglstudioCorePlugin.log(status);
 		}  
     }
@@ -188,7 +188,8 @@ public class AllDomainsReader implements Runnable {
 	 * Also true if start was never called, or if the thread ended after an exception.
 	 */
 	boolean isFinished() {
-		return allDomainsReaderThread == null || (allDomainsReaderThread.getState() == Thread.State.TERMINATED);
+		Thread reader = allDomainsReaderThread;
+		return reader == null || (reader.getState() == Thread.State.TERMINATED);
 	}
 
 
