@@ -99,6 +99,7 @@ public class AllTablesReader implements Runnable {
 	 * after an exception.
 	 */
 	boolean isFinished() {
-		return allTablesReaderThread == null || (allTablesReaderThread.getState() == Thread.State.TERMINATED);
+		Thread t = allTablesReaderThread;
+		return t == null || (t.getState() == Thread.State.TERMINATED);
 	}
 }
