@@ -44,16 +44,19 @@ public final class FourglCache {
 			
 			@Override
 			public void resourceChanged(IResourceChangeEvent event) {
-				if (event.getResource() instanceof IProject)
+				if (event.getResource() instanceof IProject && event.getResource().equals(project))
 				{
-					cacheInstances.remove((IProject) event.getResource());	
+					synchronized (FourglCache.class) {
+						cacheInstances.remove((IProject) event.getResource());
+					}
+					ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
 				}
 				
 			}
 		}, IResourceChangeEvent.PRE_DELETE);
 	}
 	
-	public static FourglCache getDefault(IProject selectedProject) {
+	public static synchronized FourglCache getDefault(IProject selectedProject) {
 		
 		if (cacheInstances.containsKey(selectedProject))
 			return cacheInstances.get(selectedProject);
