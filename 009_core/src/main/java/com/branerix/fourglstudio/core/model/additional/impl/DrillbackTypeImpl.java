@@ -236,9 +236,18 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 				msgs = ((InternalEObject)newHook).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - featureID, null, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
+		if (featureID == 1) sessionHook = newHook; else if (featureID == 3) modeHook = newHook; else sessionIndexHook = newHook;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, featureID, oldHook, newHook));
 		return newHook;
+	}
+
+	private NotificationChain clearHookNotice(int featureID, HookType oldHook, NotificationChain msgs) {
+		if (eNotificationRequired()) {
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, featureID, oldHook, null);
+			if (msgs == null) msgs = notification; else msgs.add(notification);
+		}
+		return msgs;
 	}
 
 	@Override
@@ -246,12 +255,15 @@ public class DrillbackTypeImpl extends EModelObjectImpl implements DrillbackType
 		// A hook moved to another container is dropped from its reference here.
 		switch (featureID) {
 			case 1:
+				msgs = clearHookNotice(1, sessionHook, msgs);
 				sessionHook = null;
 				return msgs;
 			case 3:
+				msgs = clearHookNotice(3, modeHook, msgs);
 				modeHook = null;
 				return msgs;
 			case 5:
+				msgs = clearHookNotice(5, sessionIndexHook, msgs);
 				sessionIndexHook = null;
 				return msgs;
 		}
