@@ -17,6 +17,7 @@ import com.branerix.fourglstudio.proxy.tde.concrete.Problem;
 import com.branerix.fourglstudio.proxy.tde.concrete.ProblemOrigin;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.xml.transform.TransformerException;
@@ -24,6 +25,7 @@ import javax.xml.transform.TransformerException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -123,8 +125,12 @@ public class ValidateTableModel extends ValidateTDE implements IValidateTDE {
 				}
 				
 			} catch (Exception e) {
-				// Every failure above is only logged, and no Problem is added. Problems already
+				// Every failure above is logged and recorded as a Problem. Problems already
 				// added before the failure stay in the list.
+				Problem problem = new Problem(ProblemOrigin.DrillbackSession);
+				problem.setProblemText(String.format("Unable to validate Session %s ", sessionName));
+				problem.setSolutionHint("Check the Drillback Session name.");
+				m_problems.add(problem);
 				FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core", 0,
 						getClass().getSimpleName() + ": " + e.getMessage(), e));
 				
@@ -140,6 +146,7 @@ public class ValidateTableModel extends ValidateTDE implements IValidateTDE {
 		removeProblems(ProblemOrigin.InvalidICModel);
 		removeProblems(ProblemOrigin.ActualModelVersion);
 		removeProblems(ProblemOrigin.ReferencedTableFieldMapping);
+		removeProblems(ProblemOrigin.IncorrectFieldMapping);
 		
 		if (table.getTable() != null && table.getTable().getReferencedTables() != null) {
 			List<ReferencedTableType> referencedTables = table.getTable().getReferencedTables().getReferencedTable();
@@ -197,9 +204,18 @@ public class ValidateTableModel extends ValidateTDE implements IValidateTDE {
 	
 	public void validateTableReferenceFieldMapping(InContextImplementationModel table, ReferencedTableType referencedTableType) {
 		
-		// Removes IncorrectFieldMapping problems of every object, not only this reference's
-		// mappings.
-		removeProblems(ProblemOrigin.IncorrectFieldMapping);
+		// Removes the IncorrectFieldMapping problems of this reference's mappings and of mappings that
+		// no longer belong to a reference; those of the other references stay.
+		for (Iterator<Problem> it = m_problems.iterator(); it.hasNext();) {
+			Problem problem = it.next();
+			if (problem.getProblemOrigin() == ProblemOrigin.IncorrectFieldMapping && problem.getProblemObject() instanceof EObject) {
+				EObject reference = (EObject) problem.getProblemObject();
+				for (int level = 0; level < 3 && reference != null; level++)
+					reference = reference.eContainer();
+				if (reference == null || reference == referencedTableType)
+					it.remove();
+			}
+		}
 		removeProblems(ProblemOrigin.ReferencedTableFieldMapping, referencedTableType);
 		
 		if (!referencedTableType.isHidden()) {
