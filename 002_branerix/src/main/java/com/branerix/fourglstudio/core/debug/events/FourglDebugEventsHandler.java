@@ -164,7 +164,7 @@ public class FourglDebugEventsHandler implements Runnable {
 
 	/**
 	 * The factory knows no ConnectToStudio event; it is built here from the first Debug element
-	 * when its first child is a ConnectToStudio element.
+	 * when its first element child is a ConnectToStudio element.
 	 */
 	private static IDebugEvent createConnectToStudioEvent(Element root) {
 		Element debug = (Element) root.getElementsByTagName("Debug").item(0); //$NON-NLS-1$
@@ -172,6 +172,9 @@ public class FourglDebugEventsHandler implements Runnable {
 			return null;
 		}
 		Node first = debug.getFirstChild();
+		while (first != null && !(first instanceof Element)) {
+			first = first.getNextSibling();
+		}
 		if (first instanceof Element && first.getNodeName().equals(ConnectToStudioEvent.EVT_CONNECT_TO_STUDIO)) {
 			return new ConnectToStudioEvent(debug.getAttribute("backendID"), debug.getAttribute("processID"), first.getChildNodes()); //$NON-NLS-1$ //$NON-NLS-2$
 		}

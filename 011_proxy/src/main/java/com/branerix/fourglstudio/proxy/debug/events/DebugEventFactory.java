@@ -116,12 +116,14 @@ public class DebugEventFactory {
 				if ((eventNodes != null) && (eventNodes.getLength() > 0)) {
 					events = new Element[eventNodes.getLength()];
 					
+					int count = 0;
 					for (int i = 0; i < eventNodes.getLength(); i++) {
-						// A child that is not an Element, such as whitespace text, makes this cast
-						// throw. Slots from that one on stay null. If it is the first child,
-						// getEvent returns null, so the event element must be the first child node
-						// with no text before it.
-						events[i] = (Element)eventNodes.item(i);
+						// Only Element children are stored, packed from the first slot, so a child
+						// that is not an Element, such as whitespace text, is skipped. Unused slots
+						// at the end stay null.
+						if (eventNodes.item(i) instanceof Element) {
+							events[count++] = (Element)eventNodes.item(i);
+						}
 					}
 				}
 			}
