@@ -2545,10 +2545,11 @@ public class ProjectProperties implements IProjectProperties
 	@Override
 	public void setTaskStatus(String taskStatus)
 	{
+		m_taskStatus = taskStatus;
 		try 
 		{	
-			// Only the persistent property is written. getTaskStatus returns the value read by the
-			// last initialize, which reloadFromProjectServer performs after storing.
+			// The field is updated before the persistent property is written, as in the other
+			// setters.
 			m_devProject.setPersistentProperty(new QualifiedName("", TASK_STATUS), taskStatus);
 		}
 		catch (CoreException e) 
