@@ -358,13 +358,13 @@ public static String getCurrentUser() {
     // themselves.
     ResponseMessage rspMessage = changeTask.execute();
     if (rspMessage.hasFault()) {
-      new Status(
+      log(new Status(
           IStatus.ERROR,
           this.toString(),
           0,
           rspMessage.getFaultStatus().getMessage(),
           rspMessage.getFaultStatus().getException()
-      );
+      ));
 
       return rspMessage;
     }
