@@ -424,10 +424,22 @@ public class ActivityUtil
            ILog log = ProjectserverPlugin.getDefault().getLog();
            log.log( logStatus );
 
-            // Only the repository is updated here. The relation list in the local project
-            // properties is left as it is.
+            // The relation list in the local project properties is left as it is on a fault.
             return false;
         }
+
+        // Remove the relation from the local project properties
+        List<TaskRelationship> activityRels = prjProp.getTaskRelationships();
+        Iterator<TaskRelationship> iterator = activityRels.iterator();
+        while (iterator.hasNext()) {
+          TaskRelationship relation = iterator.next();
+          if (relation.getRelatedProject().equals(relatedProjectName) &&
+              relation.getRelatedActivity().equals(relatedActivityName))
+          {
+            iterator.remove();
+          }
+        }
+        prjProp.setTaskRelationships(activityRels);
 
         return true;
       }     
@@ -779,7 +791,7 @@ public class ActivityUtil
          {
             return null;
          }
-         if (!ConnectionConfigExist(projectName.trim() + "_dev"))
+         if (!ConnectionConfigExist(projectName.trim() + "_dev") || !ConnectionConfigExist(projectName.trim() + "_rt"))
          {
             if (!MessageDialog.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
                   "Application Studio Preferences",
@@ -790,6 +802,10 @@ public class ActivityUtil
                return null;
             }
             createConnectionPointPreferences(projectName.trim());
+            if (!ConnectionConfigExist(projectName.trim() + "_dev") || !ConnectionConfigExist(projectName.trim() + "_rt"))
+            {
+               return null;
+            }
          }
          IProject project = open(projectName, activityName);
          if (project == null)
