@@ -176,24 +176,26 @@ public class TaskNewWizard extends Wizard implements INewWizard {
 									"Connection Configuration is missing or incomplete.\n"
 											+ "In order to open an Activity, an Administrator Connection is required.\n\n"
 											+ "Do you want to configure this connection now ?")) {
-						// The activity already exists on the server at this point, so returning
-						// false keeps the wizard open and pressing Finish again sends a second
-						// create request.
-						return false;
+						// The activity already exists on the server at this point, so the
+						// wizard closes without opening it.
+						return true;
 					}
 					ActivityUtil.createAdminConnectionPointPreferences(taskPage.getDevEnvironmentOfSelectedProject());
 				}
-				if (!(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_dev"))) {
+				if (!(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_dev")) || !(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_rt"))) {
 					if (!MessageDialog
 							.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 									"Application Studio Preferences",
 									"Connection Configuration is missing or incomplete.\n"
 											+ "In order to open an Activity, both a Development\n and Runtime Connection is required.\n\n Do you want to configure both the Development and Runtime Address now ?")) {
-						// Same as above: declining keeps the wizard open after the server create
+						// Same as above: declining closes the wizard after the server create
 						// has succeeded.
-						return false;
+						return true;
 					}
 					ActivityUtil.createConnectionPointPreferences(tskModel.getProjectName().trim());
+					if (!(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_dev")) || !(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_rt"))) {
+						return true;
+					}
 				}
 				
 				ActivityUtil.open(tskModel.getProjectName(), tskModel.getTaskName());
