@@ -58,6 +58,11 @@ public class ProjectserverUiPMCPlugin extends AbstractUIPlugin
     public void stop(BundleContext context) throws Exception
     {
         m_imageDescriptorCache.clear();
+        for (Image image : m_imageCache.values())
+        {
+            image.dispose();
+        }
+        m_imageCache.clear();
         super.stop(context);
     }
 
