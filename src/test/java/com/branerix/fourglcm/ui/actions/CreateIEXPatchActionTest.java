@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -16,9 +19,11 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 import com.branerix.fourglcm.ui.dialogs.CreateIEXPatchDialog;
+import com.branerix.fourglstudio.connectivity.proxy.ConnectivityProxyPlugin;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.tests.Dialogs;
 import com.branerix.fourglstudio.ui.Workbench;
+import com.branerix.projectserver.ProjectProperties;
 
 /** An IEX patch of an activity, put in a folder of this machine or on another server (rse.hosts "other"). */
 class CreateIEXPatchActionTest {
@@ -58,5 +63,22 @@ class CreateIEXPatchActionTest {
 		createPatch(project, "Other server:", "iexout", "patch_sls3");
 		assertTrue(new File(System.getProperty("rse.hosts").replaceFirst("^other=", ""), "iexout/patch_sls3").isFile());
 		assertFalse(project.getLocation().append("patch_sls3").toFile().exists());
+	}
+
+	@Test
+	void aPatchThatCannotBeMovedToTheFolderStaysOnTheServer() throws Exception {
+		Activities.create("SALES", "CMPS_IEXKEEP", "development");
+		IProject project = Activities.open("SALES", "CMPS_IEXKEEP");
+		Activities.newMessage(project, "tdcmp0305.01", "Delivered with a patch");
+		File notAFolder = File.createTempFile("iexout", ".txt");
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			createPatch(project, "Folder on this machine", notAFolder.getPath(), "patch_sls4");
+			return null;
+		});
+		IStatus status = ConnectivityProxyPlugin.getDefault().transferFileToClient(
+				new ProjectProperties(project).getDevelopmentTimeRepositoryAddress(), "patches/CMPS_IEXKEEP.iex",
+				File.createTempFile("patch", ".iex").getPath(), false);
+		assertTrue(status.isOK(), dialogs + " " + status.getMessage());
 	}
 }
