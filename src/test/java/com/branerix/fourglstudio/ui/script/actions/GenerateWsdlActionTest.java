@@ -125,4 +125,25 @@ class GenerateWsdlActionTest {
 		assertTrue(messages.toString().contains("No functions were generated from"), messages.toString());
 		assertFalse(script.contains("auto-generated from WSDL"), script);
 	}
+
+	@Test
+	void anElementThatContainsItselfGivesTheFunctionOfItsOperation() throws Exception {
+		String wsdl = "<definitions name=\"Tree\" targetNamespace=\"urn:tree\" xmlns:tns=\"urn:tree\""
+				+ " xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\""
+				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><types><xsd:schema targetNamespace=\"urn:tree\""
+				+ " elementFormDefault=\"qualified\"><xsd:element name=\"category\"><xsd:complexType><xsd:sequence>"
+				+ "<xsd:element name=\"name\" type=\"xsd:string\"/><xsd:element ref=\"tns:category\" minOccurs=\"0\""
+				+ " maxOccurs=\"unbounded\"/></xsd:sequence></xsd:complexType></xsd:element></xsd:schema></types>"
+				+ "<message name=\"In\"><part name=\"parameters\" element=\"tns:category\"/></message>"
+				+ "<portType name=\"TreePort\"><operation name=\"AddCategory\"><input message=\"tns:In\"/></operation>"
+				+ "</portType><binding name=\"TreeBinding\" type=\"tns:TreePort\"><soap:binding style=\"document\""
+				+ " transport=\"http://schemas.xmlsoap.org/soap/http\"/><operation name=\"AddCategory\"><input>"
+				+ "<soap:body use=\"literal\"/></input></operation></binding><service name=\"TreeService\">"
+				+ "<port name=\"TreePort\" binding=\"tns:TreeBinding\"><soap:address location=\"http://localhost/tree\"/>"
+				+ "</port></service></definitions>";
+		List<String> messages = new ArrayList<>();
+		String script = generate(wsdl, messages);
+		assertEquals(List.of(), messages);
+		assertTrue(script.contains("function extern long ord.TreeService.AddCategory("), script);
+	}
 }
