@@ -130,6 +130,14 @@ class TestScriptTest {
 	}
 
 	@Test
+	void validatesAnAnswerThatNamesADomainWithoutConstants() throws Exception {
+		IProject activity = Activities.open();
+		TestScript script = Activities.ui(() -> TestScript.unmarshal("<TestScript version=\"3.0\"><Actions>"
+				+ "<Answer value=\"tcdate.today\"/></Actions></TestScript>", activity));
+		assertEquals(List.of("Answer does not exist."), problems(script));
+	}
+
+	@Test
 	void convertsAnOldTestScriptToTheCurrentVersion() throws Exception {
 		String old = "<testscript version=\"1.0\"><variables><variable name=\"order\" type=\"String\" value=\"SO0001\"/>"
 				+ "</variables><actions><session code=\"tdsls4100m000\" company=\"100\">"
