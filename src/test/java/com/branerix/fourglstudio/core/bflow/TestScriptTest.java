@@ -12,6 +12,10 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -20,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import com.branerix.fourglcm.core.provider.CMFactory;
 import com.branerix.fourglstudio.proxy.tde.concrete.Problem;
 import com.branerix.fourglstudio.tests.Activities;
+import com.branerix.fourglstudio.ui.Workbench;
 import com.branerix.fourglstudio.ui.multipage.bflow.BFlowEditor;
 
 /** BFlow test scripts and test cases: load, edit, save, validate; conversion of old test scripts. */
@@ -83,6 +88,46 @@ class TestScriptTest {
 		IMarker[] markers = file.findMarkers(VALIDATION_MARKER, true, IResource.DEPTH_ZERO);
 		assertEquals(1, markers.length);
 		assertEquals("Nested actions have validation problems.", markers[0].getAttribute(IMarker.MESSAGE));
+	}
+
+	@Test
+	void downFromTheContextMenuOnTheLastVariableKeepsTheVariable() throws Exception {
+		IFile file = Activities.component(TEST, "additional");
+		IProject activity = file.getProject();
+		CMFactory.createCMComponent(activity).checkout(file);
+		try {
+			int[] clicked = { 0 };
+			List<String> variables = Activities.ui(() -> {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				BFlowEditor editor = (BFlowEditor) IDE.openEditor(page, file);
+				try {
+					for (Table table : Workbench.controls(editor.getActivePageInstance().getPartControl(), Table.class)) {
+						if (table.getItemCount() == 1 && table.getItem(0).getText(0).equals("status")) {
+							table.setSelection(0);
+							Menu menu = table.getMenu();
+							menu.notifyListeners(SWT.Show, new Event());
+							for (MenuItem item : menu.getItems()) {
+								if (item.getText().startsWith("&Down")) {
+									item.notifyListeners(SWT.Selection, new Event());
+									clicked[0]++;
+								}
+							}
+						}
+					}
+					List<String> names = new ArrayList<>();
+					for (Variable variable : editor.getTestScript().getVariables()) {
+						names.add(variable.getName());
+					}
+					return names;
+				} finally {
+					page.closeEditor(editor, false);
+				}
+			});
+			assertEquals(1, clicked[0]);
+			assertEquals(List.of("status"), variables);
+		} finally {
+			CMFactory.createCMComponent(activity).uncheckout(file);
+		}
 	}
 
 	@Test
