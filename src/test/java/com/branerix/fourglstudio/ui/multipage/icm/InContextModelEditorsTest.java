@@ -41,6 +41,7 @@ import com.branerix.fourglstudio.core.model.adapter.ModelManager;
 import com.branerix.fourglstudio.core.model.additional.AdditionalFactory;
 import com.branerix.fourglstudio.core.model.additional.ContextMessageType;
 import com.branerix.fourglstudio.core.model.additional.DRAdditionalFile;
+import com.branerix.fourglstudio.core.model.additional.FieldMappingType;
 import com.branerix.fourglstudio.core.model.additional.HookType;
 import com.branerix.fourglstudio.core.model.additional.InContextImplementationModel;
 import com.branerix.fourglstudio.core.model.additional.ReferencedTableType;
@@ -377,6 +378,35 @@ class InContextModelEditorsTest {
 			select(combo(page, "Read Table Hook"), "Nested Query");
 		});
 		assertTrue(saved.getTable().getReferencedTables().getReferencedTable().get(0).getNestedQuery() != null);
+		CMFactory.createCMComponent(table).uncheckout(table);
+	}
+
+	@Test
+	void movingAFieldMappingDownMakesTheEditorDirtyAndSaveWritesTheNewOrder() throws Exception {
+		IFile table = Workbench.checkedOut(model("tdsls498.tabicim"));
+		String text = new String(table.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+		table.setContents(new ByteArrayInputStream(text.replaceFirst("<name>tdsls499</name>", "<name>tdsls499</name><where><fieldMappings>"
+				+ "<fieldMapping><fieldFrom>orno</fieldFrom><fieldTo>orno</fieldTo></fieldMapping>"
+				+ "<fieldMapping><fieldFrom>pono</fieldFrom><fieldTo>pono</fieldTo></fieldMapping></fieldMappings></where>")
+				.getBytes(StandardCharsets.UTF_8)), true, false, null);
+		saved(table);
+		FormEditor editor = (FormEditor) Workbench.open(table);
+		Control page = page(editor, "Table");
+		Activities.ui(() -> {
+			Table references = grid(page, "tdsls499");
+			references.setSelection(0);
+			references.notifyListeners(SWT.Selection, new Event());
+			Table mappings = grid(page, "orno");
+			mappings.setSelection(0);
+			mappings.notifyListeners(SWT.Selection, new Event());
+			Workbench.controls(page, Button.class).stream().filter(b -> b.getText().equals("&Down")).findFirst().get()
+					.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+		assertTrue(editor.isDirty());
+		Activities.ui(() -> Workbench.page().saveEditor(editor, false));
+		assertEquals(List.of("pono", "orno"), saved(table).getTable().getReferencedTables().getReferencedTable().get(0).getWhere()
+				.getFieldMappings().getFieldMapping().stream().map(FieldMappingType::getFieldFrom).collect(Collectors.toList()));
 		CMFactory.createCMComponent(table).uncheckout(table);
 	}
 
