@@ -239,6 +239,27 @@ class ScriptEditorTest {
 	}
 
 	@Test
+	void toggleCommentKeepsTheLineEndingsOfAScriptWithCrLf() throws Exception {
+		ScriptEditor script = session(true);
+		String line = "\tlast.order = tdsls400.orno";
+		String before = Activities.ui(() -> {
+			script.getDocument().set(script.getDocument().get().replace("\n", "\r\n"));
+			return script.getDocument().get();
+		});
+		String after = Activities.ui(() -> {
+			script.getSelectionProvider().setSelection(new TextSelection(before.indexOf(line) + 3, 0));
+			script.getAction("toggle.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(before.replace(line, "|" + line), after);
+		String back = Activities.ui(() -> {
+			script.getAction("toggle.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(before, back);
+	}
+
+	@Test
 	void addCommentInsertsTheCommentLineOfTheActivityThatTheBackendProposes() throws Exception {
 		ScriptEditor script = session(true);
 		String before = script.getDocument().get();
