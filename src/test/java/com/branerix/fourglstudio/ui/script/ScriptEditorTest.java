@@ -260,6 +260,23 @@ class ScriptEditorTest {
 	}
 
 	@Test
+	void markAsOldCommentKeepsTheBlankLineAtTheEndOfTheSelection() throws Exception {
+		ScriptEditor script = session(true);
+		String before = script.getDocument().get();
+		String line = "\tlast.order = tdsls400.orno\n\n";
+		int at = before.indexOf(line);
+		List<String> dialogs = new ArrayList<>();
+		String after = Workbench.answering(dialogs, () -> {
+			script.getSelectionProvider().setSelection(new TextSelection(at, line.length()));
+			script.getAction("old.comment").run();
+			return script.getDocument().get();
+		});
+		assertEquals(List.of(), dialogs);
+		assertTrue(after.startsWith(before.substring(0, at)) && after.endsWith(before.substring(at + line.length())), after);
+		assertEquals(before.split("\n", -1).length, after.split("\n", -1).length, after);
+	}
+
+	@Test
 	void addCommentInsertsTheCommentLineOfTheActivityThatTheBackendProposes() throws Exception {
 		ScriptEditor script = session(true);
 		String before = script.getDocument().get();
