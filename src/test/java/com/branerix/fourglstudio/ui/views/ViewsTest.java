@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -70,6 +73,25 @@ class ViewsTest {
 		});
 		assertTrue(texts.contains("dev"), texts.toString());
 		assertTrue(texts.contains("erpapp"), texts.toString());
+		hide(view);
+	}
+
+	@Test
+	void newApplicationOnTheApplicationsFolderOpensTheDialogOfItsEnvironment() throws Exception {
+		AdministratorView view = (AdministratorView) show("com.branerix.fourglstudio.ui.views.AdministratorView");
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			SwTreeObject applications = ((AdminMenu) view.getViewer().getInput()).getChildWithName(Activities.ENVIRONMENT)
+					.getChildWithName("Applications");
+			view.getViewer().setSelection(new StructuredSelection(applications), true);
+			for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
+				if (item instanceof ActionContributionItem && "New Application".equals(((ActionContributionItem) item).getAction().getText())) {
+					((ActionContributionItem) item).getAction().run();
+				}
+			}
+			return null;
+		});
+		assertTrue(dialogs.toString().contains("New application in " + Activities.ENVIRONMENT), dialogs.toString());
 		hide(view);
 	}
 
