@@ -215,6 +215,23 @@ class ViewsTest {
 	}
 
 	@Test
+	void collapseAllCollapsesTheDependentInContextModels() throws Exception {
+		IFile tableModel = Activities.component("tdsls400.tabicim", "additional");
+		DependentInContextModelsView view = (DependentInContextModelsView) show("com.branerix.fourglstudio.ui.views.DependentInContextModels");
+		int expanded = Activities.ui(() -> {
+			view.refreshContent(tableModel);
+			for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
+				if (item instanceof ActionContributionItem && "Collapse All".equals(((ActionContributionItem) item).getAction().getText())) {
+					((ActionContributionItem) item).getAction().run();
+				}
+			}
+			return view.viewer.getExpandedElements().length;
+		});
+		assertEquals(0, expanded);
+		hide(view);
+	}
+
+	@Test
 	void theDevelopPerspectiveOpensWithItsViews() throws Exception {
 		IWorkbenchPage page = Activities.ui(() -> PlatformUI.getWorkbench().showPerspective("com.branerix.fourglstudio.develop",
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow()));
