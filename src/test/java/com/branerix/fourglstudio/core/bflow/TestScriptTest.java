@@ -22,6 +22,7 @@ import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.Test;
 
 import com.branerix.fourglcm.core.provider.CMFactory;
+import com.branerix.fourglstudio.proxy.tde.concrete.DR_AdditionalFile;
 import com.branerix.fourglstudio.proxy.tde.concrete.Problem;
 import com.branerix.fourglstudio.tests.Activities;
 import com.branerix.fourglstudio.ui.Workbench;
@@ -128,6 +129,15 @@ class TestScriptTest {
 		} finally {
 			CMFactory.createCMComponent(activity).uncheckout(file);
 		}
+	}
+
+	@Test
+	void aCharacterOutsideTheBasicPlaneIsStoredWholeWhereTheScriptIsCutIntoChunks() {
+		String head = "<TestScript version=\"3.0\"><Comment>";
+		String xml = head + "a".repeat(1023 - head.length()) + "\uD83D\uDE00</Comment><Actions/></TestScript>";
+		DR_AdditionalFile component = new DR_AdditionalFile();
+		TestScript.setTestScriptXml(component, xml);
+		assertEquals(xml, TestScript.getTestScriptXml(component));
 	}
 
 	@Test
