@@ -65,4 +65,16 @@ class ActivityUtilTest {
 		assertTrue(ActivityUtil.deleteActivityRelation("SALES", "CMPS_REL", "SALES", "SLS_CREDIT"));
 		assertEquals(0, relations("CMPS_REL").size());
 	}
+
+	@Test
+	void aRemovedRelationCanBeAddedAgain() throws Exception {
+		Activities.create("SALES", "CMPS_READD", "development");
+		IProject project = Activities.open("SALES", "CMPS_READD");
+		assertTrue(ActivityUtil.addActivityRelation("SALES", "CMPS_READD", "SALES", "SLS_CREDIT", "true", null));
+		assertTrue(ActivityUtil.deleteActivityRelation("SALES", "CMPS_READD", "SALES", "SLS_CREDIT"));
+		assertEquals(0, new ProjectProperties(project).getTaskRelationships().size());
+
+		assertTrue(ActivityUtil.addActivityRelation("SALES", "CMPS_READD", "SALES", "SLS_CREDIT", "true", null));
+		assertEquals(1, relations("CMPS_READD").size());
+	}
 }
