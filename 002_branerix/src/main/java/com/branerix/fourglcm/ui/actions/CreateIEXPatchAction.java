@@ -48,9 +48,6 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 	/** current project */
 	private IProject m_project;
 
-	/** set when moving a patch file to another server did not complete */
-	private boolean m_otherServerMoveFailed;
-
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IObjectActionDelegate#setActivePart(org.eclipse.jface.action.IAction, org.eclipse.ui.IWorkbenchPart)
 	 */
@@ -120,15 +117,14 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 								
 								// copy patch file to our client temp (project folder) and then transfer to the requested server/folder
 								// do this twice for both the patch file and the content ...
-								m_otherServerMoveFailed = false;
-								movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor );
+								boolean movedToServer = movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor );
 								// Each call stages its file in the project folder and uploads it,
 								// so the patch and its content file are handled one after the
 								// other.
-								movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer + "." + "content", dialog.getDestinationFolderName(), dialog.getDestinationFileName() + "." + "content", dialog.disconnectAfterPatch(), monitor );
+								movedToServer = movePatchFileToOtherServerDestination( dialog.getOtherServer(), fullPathPatchOnServer + "." + "content", dialog.getDestinationFolderName(), dialog.getDestinationFileName() + "." + "content", dialog.disconnectAfterPatch(), monitor ) && movedToServer;
 								
 								// .. and remove them 
-								if ( ! m_otherServerMoveFailed ) {
+								if ( movedToServer ) {
 									monitor.subTask("Removing file from server");
 									removePatchFilesFromServer(fullPathPatchOnServer);
 								}
@@ -249,8 +245,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 	 * @param destinationFolderName folders at host
 	 * @param disconnectAfterPatch 	whether to disconnect or not
 	 * @param monitor	progress monitor
+	 * @return true when the file was uploaded to the host
 	 */
-	private void movePatchFileToOtherServerDestination(IHost host, String patchPathOnServer, String destinationFolderName, String destinationFileName, boolean disconnectAfterPatch, IProgressMonitor monitor) {
+	private boolean movePatchFileToOtherServerDestination(IHost host, String patchPathOnServer, String destinationFolderName, String destinationFileName, boolean disconnectAfterPatch, IProgressMonitor monitor) {
 
 		IStatus status = null;
 		
@@ -259,8 +256,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 		if ( !movePatchFileToClientDestination(patchPathOnServer, m_project.getLocation().toString(), destinationFileName)) {
 			
 			// error in copying to client temp folder
-			m_otherServerMoveFailed = true;
-			return;
+			return false;
 		}
 		boolean uploaded = false;
 
@@ -314,9 +310,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate,
 				break;
 			}
 		}
-		if ( ! uploaded ) {
-			m_otherServerMoveFailed = true;
-		}
+		return uploaded;
 	}
 	
 	/**
