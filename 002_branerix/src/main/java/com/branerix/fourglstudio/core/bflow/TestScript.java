@@ -442,6 +442,21 @@ public class TestScript {
 	}
 
 	/**
+	 * Makes the unmarshaller validate against the test script schema; the schema's stream is
+	 * closed once it is read.
+	 */
+	private static void setSchema(Unmarshaller unmarshaller) throws IOException, SAXException {
+		SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+		InputStream schemaIn = new URL(SCHEMA_URI).openConnection().getInputStream();
+		try {
+			Schema schema = schemaFactory.newSchema(new StreamSource(schemaIn));
+			unmarshaller.setSchema(schema);
+		} finally {
+			schemaIn.close();
+		}
+	}
+
+	/**
 	 * Unmarshals the given test script input stream.
 	 *
 	 * @param input
@@ -460,14 +475,7 @@ public class TestScript {
 		try {
 			// If the schema cannot be read or parsed, both exceptions are swallowed and
 			// unmarshalling goes on without schema validation.
-			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-			InputStream schemaIn = new URL(SCHEMA_URI).openConnection().getInputStream();
-			try {
-				Schema schema = schemaFactory.newSchema(new StreamSource(schemaIn));
-				unmarshaller.setSchema(schema);
-			} finally {
-				schemaIn.close();
-			}
+			setSchema(unmarshaller);
 		} catch (IOException ioe) {
 		} catch (SAXException saxe) {
 		}
@@ -507,14 +515,7 @@ public class TestScript {
 		Unmarshaller unmarshaller = jc.createUnmarshaller();
 
 		try {
-			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-			InputStream schemaIn = new URL(SCHEMA_URI).openConnection().getInputStream();
-			try {
-				Schema schema = schemaFactory.newSchema(new StreamSource(schemaIn));
-				unmarshaller.setSchema(schema);
-			} finally {
-				schemaIn.close();
-			}
+			setSchema(unmarshaller);
 		} catch (IOException ioe) {
 		} catch (SAXException saxe) {
 		}

@@ -430,6 +430,22 @@ public abstract class Test {
         }
     }
 
+    /**
+     * Makes the unmarshaller validate against the schema at the URL; the schema's stream is closed
+     * once it is read.
+     */
+    private static void setSchema(Unmarshaller unmarshaller, String schemaUrl) throws IOException, SAXException {
+        SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+        InputStream xsdStream = new URL(schemaUrl).openConnection().getInputStream();
+        try {
+            Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
+            unmarshaller.setSchema(schema);
+        }
+        finally {
+            xsdStream.close();
+        }
+    }
+
     public static Test unmarshal(String testXml, IProject project) throws JAXBException {
         InputStream input = null;
         try {
@@ -442,26 +458,10 @@ public abstract class Test {
             // TestCase; other text is unmarshalled without a schema. If a schema cannot be read,
             // the exception is dropped and no validation happens.
             if (testXml.indexOf("<TestScript") >= 0) {
-                SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream();
-                try {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
-                    unmarshaller.setSchema(schema);
-                }
-                finally {
-                    xsdStream.close();
-                }
+                setSchema(unmarshaller, "platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd");
             }
             else if (testXml.indexOf("<TestCase") >= 0) {
-                SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream();
-                try {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
-                    unmarshaller.setSchema(schema);
-                }
-                finally {
-                    xsdStream.close();
-                }
+                setSchema(unmarshaller, "platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd");
             }
         }
         catch (IOException ioe) {}
@@ -486,26 +486,10 @@ public abstract class Test {
         Unmarshaller unmarshaller = getJAXBContext().createUnmarshaller();
         try {
             if ("TestScript".equals(node.getNodeName())) {
-                SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd").openConnection().getInputStream();
-                try {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
-                    unmarshaller.setSchema(schema);
-                }
-                finally {
-                    xsdStream.close();
-                }
+                setSchema(unmarshaller, "platform:/plugin/com.branerix.fourglstudio.core/resources/bflow_v3.xsd");
             }
             else if ("TestCase".equals(node.getNodeName())) {
-                SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-                InputStream xsdStream = new URL("platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd").openConnection().getInputStream();
-                try {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(xsdStream));
-                    unmarshaller.setSchema(schema);
-                }
-                finally {
-                    xsdStream.close();
-                }
+                setSchema(unmarshaller, "platform:/plugin/com.branerix.fourglstudio.core/resources/bfcase_v1.xsd");
             }
         }
         catch (IOException ioe) {}
