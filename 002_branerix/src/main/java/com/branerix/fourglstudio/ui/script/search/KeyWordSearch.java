@@ -3,8 +3,8 @@ package com.branerix.fourglstudio.ui.script.search;
 import com.branerix.fourglstudio.ui.script.ISourceEditor;
 import com.branerix.fourglstudio.ui.script.ScriptEditorMessages;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ResourceBundle;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -47,13 +47,8 @@ public class KeyWordSearch extends ResourceAction {
 					.getHelpSystem();
 			// The help resource is addressed as a query string that opens the search tab with the
 			// selection as the search word.
-			try {
-				wbHelp.displayHelpResource("tab=search" + "&searchWord="
-						+ URLEncoder.encode(sTextSelection, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				wbHelp.displayHelpResource("tab=search" + "&searchWord="
-						+ sTextSelection);
-			}
+			wbHelp.displayHelpResource("tab=search" + "&searchWord="
+					+ URLEncoder.encode(sTextSelection, StandardCharsets.UTF_8));
 		} else {
 			KeyWordSearchMessage("ApplicationSearch.NoTextSelected");
 		}
