@@ -674,6 +674,14 @@ public class ActivityUtil
          return connectionConfigured;
 
       }
+
+      /**
+       * Whether both the development and the runtime connection of a project are configured.
+       */
+      public static boolean ActivityConnectionsExist(String projectName)
+      {
+         return ConnectionConfigExist(projectName.trim() + "_dev") && ConnectionConfigExist(projectName.trim() + "_rt");
+      }
       
       /**
        * Creates the development and runtime connection points for a project and opens a
@@ -791,7 +799,7 @@ public class ActivityUtil
          {
             return null;
          }
-         if (!ConnectionConfigExist(projectName.trim() + "_dev") || !ConnectionConfigExist(projectName.trim() + "_rt"))
+         if (!ActivityConnectionsExist(projectName))
          {
             if (!MessageDialog.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
                   "Application Studio Preferences",
@@ -802,7 +810,7 @@ public class ActivityUtil
                return null;
             }
             createConnectionPointPreferences(projectName.trim());
-            if (!ConnectionConfigExist(projectName.trim() + "_dev") || !ConnectionConfigExist(projectName.trim() + "_rt"))
+            if (!ActivityConnectionsExist(projectName))
             {
                return null;
             }

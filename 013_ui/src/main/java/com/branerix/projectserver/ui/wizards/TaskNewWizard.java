@@ -182,7 +182,7 @@ public class TaskNewWizard extends Wizard implements INewWizard {
 					}
 					ActivityUtil.createAdminConnectionPointPreferences(taskPage.getDevEnvironmentOfSelectedProject());
 				}
-				if (!(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_dev")) || !(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_rt"))) {
+				if (!ActivityUtil.ActivityConnectionsExist(tskModel.getProjectName())) {
 					if (!MessageDialog
 							.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 									"Application Studio Preferences",
@@ -193,7 +193,7 @@ public class TaskNewWizard extends Wizard implements INewWizard {
 						return true;
 					}
 					ActivityUtil.createConnectionPointPreferences(tskModel.getProjectName().trim());
-					if (!(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_dev")) || !(ActivityUtil.ConnectionConfigExist(tskModel.getProjectName().trim() + "_rt"))) {
+					if (!ActivityUtil.ActivityConnectionsExist(tskModel.getProjectName())) {
 						return true;
 					}
 				}
