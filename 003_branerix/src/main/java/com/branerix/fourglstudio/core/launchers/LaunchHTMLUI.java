@@ -27,7 +27,6 @@ public class LaunchHTMLUI
      */
     protected ILaunch  m_launch;
     protected IProject m_project;
-    private CoreException m_startError;
 
     /**
      * class constructor, initialize the launcher
@@ -88,12 +87,7 @@ public class LaunchHTMLUI
         if (FourglstudioCorePlugin.getDefault().hasDebugEventsListener())
         {
             // Runs on the caller's thread, unlike LaunchSession, which starts a job.
-            m_startError = null;
             debugHTMLUI();
-            if (m_startError != null)
-            {
-                throw m_startError;
-            }
         }
         else
         {
@@ -106,7 +100,7 @@ public class LaunchHTMLUI
     /**
      * Start a debug session.
      */
-    private void debugHTMLUI()
+    private void debugHTMLUI() throws CoreException
     {
         //Remove the launch from the launch manager
         DebugPlugin.getDefault().getLaunchManager().removeLaunch(m_launch);
@@ -118,14 +112,14 @@ public class LaunchHTMLUI
             start();
         }
         catch ( CoreException e ) {
-                // A failure is logged with its cause and rethrown by launch().
-                m_startError = e;
+                // A failure is logged with its cause and passed on to the caller of launch().
                 FourglstudioProxyPlugin.log(new Status(
                         IStatus.ERROR,
                         "com.branerix.fourglstudio.proxy", //$NON-NLS-1$
                         IStatus.OK,
                         Messages.getString("LaunchSession.DebugFailed"), //$NON-NLS-1$
                         e));
+                throw e;
         }
     }
 }
