@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
@@ -28,8 +27,13 @@ import com.branerix.projectserver.ProjectProperties;
 /** An IEX patch of an activity, put in a folder of this machine or on another server (rse.hosts "other"). */
 class CreateIEXPatchActionTest {
 
-	/** Runs Create IEX Patch on the activity, the destination, folder and file name chosen in its dialog. */
-	private static void createPatch(IProject project, String destination, String folder, String file) throws Exception {
+	/**
+	 * Runs Create IEX Patch on the activity, the destination, folder and file name chosen in its dialog; answers the
+	 * error dialogs that follow with OK and gives their titles.
+	 */
+	private static List<String> createPatch(IProject project, String destination, String folder, String file)
+			throws Exception {
+		Dialogs[] errors = new Dialogs[1];
 		Activities.ui(() -> {
 			CreateIEXPatchAction action = new CreateIEXPatchAction();
 			IAction item = new Action("Create IEX Patch...") {
@@ -43,12 +47,15 @@ class CreateIEXPatchActionTest {
 						((Text) Dialogs.field(shell, "Folder:", 1)).setText(folder);
 						((Text) Dialogs.field(shell, "File name:", 1)).setText(file);
 						Dialogs.press(shell, "OK");
+						errors[0] = Dialogs.answer("OK");
 					}
 				}
 			});
 			action.run(item);
 			return null;
 		});
+		errors[0].close();
+		return errors[0].titles();
 	}
 
 	@Test
@@ -71,11 +78,7 @@ class CreateIEXPatchActionTest {
 		IProject project = Activities.open("SALES", "CMPS_IEXKEEP");
 		Activities.newMessage(project, "tdcmp0305.01", "Delivered with a patch");
 		File notAFolder = File.createTempFile("iexout", ".txt");
-		List<String> dialogs = new ArrayList<>();
-		Workbench.answering(dialogs, () -> {
-			createPatch(project, "Folder on this machine", notAFolder.getPath(), "patch_sls4");
-			return null;
-		});
+		List<String> dialogs = createPatch(project, "Folder on this machine", notAFolder.getPath(), "patch_sls4");
 		IStatus status = ConnectivityProxyPlugin.getDefault().transferFileToClient(
 				new ProjectProperties(project).getDevelopmentTimeRepositoryAddress(), "patches/CMPS_IEXKEEP.iex",
 				File.createTempFile("patch", ".iex").getPath(), false);
