@@ -223,29 +223,22 @@ class ScriptEditorTest {
 	void toggleCommentCommentsTheSelectedLinesAndBack() throws Exception {
 		ScriptEditor script = session(true);
 		String before = script.getDocument().get();
-		String line = "\tlast.order = tdsls400.orno";
-		String after = Activities.ui(() -> {
-			int offset = before.indexOf(line) + 3;
-			script.getSelectionProvider().setSelection(new TextSelection(offset, 0));
-			script.getAction("toggle.comment").run();
-			return script.getDocument().get();
-		});
-		assertEquals(before.replace(line, "|" + line), after);
-		String back = Activities.ui(() -> {
-			script.getAction("toggle.comment").run();
-			return script.getDocument().get();
-		});
-		assertEquals(before, back);
+		toggleCommentTwice(script, before);
 	}
 
 	@Test
 	void toggleCommentKeepsTheLineEndingsOfAScriptWithCrLf() throws Exception {
 		ScriptEditor script = session(true);
-		String line = "\tlast.order = tdsls400.orno";
 		String before = Activities.ui(() -> {
 			script.getDocument().set(script.getDocument().get().replace("\n", "\r\n"));
 			return script.getDocument().get();
 		});
+		toggleCommentTwice(script, before);
+	}
+
+	/** Toggle Comment in a line of the script: it is commented with "|", and a second toggle gives the text back. */
+	private static void toggleCommentTwice(ScriptEditor script, String before) throws Exception {
+		String line = "\tlast.order = tdsls400.orno";
 		String after = Activities.ui(() -> {
 			script.getSelectionProvider().setSelection(new TextSelection(before.indexOf(line) + 3, 0));
 			script.getAction("toggle.comment").run();
