@@ -181,7 +181,7 @@ public class Assemble {
                     Path dir = from.resolve(pkg.replace('.', '/'));
                     for (Path f : list(dir, "")) {
                         if (Files.isRegularFile(f)) {
-                            add(out, from.relativize(f).toString(), Files.readAllBytes(f));
+                            add(out, from.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
                         }
                     }
                 }
@@ -285,7 +285,8 @@ public class Assemble {
         if (Files.isDirectory(dir)) {
             try (Stream<Path> s = Files.walk(dir)) {
                 s.filter(p -> p.toString().endsWith(".class"))
-                        .forEach(p -> pkgs.add(dir.relativize(p.getParent()).toString().replace('/', '.')));
+                        .forEach(p -> pkgs.add(dir.relativize(p.getParent()).toString()
+                                .replace('\\', '.').replace('/', '.')));
             }
         }
         return pkgs;
