@@ -133,7 +133,7 @@ public class ToggleComment extends ResourceAction{
             sText = sText.replaceAll("\\n","\n|");//Voeg in unix een commentaar teken toe
             sText = sText.replaceAll("\\r","\r|");//Voeg in windows een commentaar teken toe
             sText = sText.replaceAll("\\r\\n", "\r\n|");
-            // Step 108 turned every "\r\n|" into "\r|\n|", and this step folds it back. Example:
+            // The "\\r" replacement above turned every "\r\n|" into "\r|\n|", and this step folds it back. Example:
             // "a\r\nb" becomes "|a\r|\n|b" and then "|a\r\n|b".
             sText = sText.replaceAll("\\r\\|\\n\\|","\r\n|"); 
             return sText;
