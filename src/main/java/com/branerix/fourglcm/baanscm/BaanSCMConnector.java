@@ -387,7 +387,7 @@ public class BaanSCMConnector implements ICMConnector {
                                         Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator();
                                         while (subGroupIter.hasNext()) {
                                             String moduleName = subGroupIter.next();
-                                            String moduleDesc = (String) entry.getSubGroups().get(moduleName);
+                                            String moduleDesc = entry.getSubGroups().get(moduleName);
                                             compType.addModule(new Module(moduleName, moduleDesc));
                                         }
                                     }
@@ -396,7 +396,7 @@ public class BaanSCMConnector implements ICMConnector {
                                 Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator();
                                 while (subGroupIter.hasNext()) {
                                     String moduleName = subGroupIter.next();
-                                    String moduleDesc = (String) entry.getSubGroups().get(moduleName);
+                                    String moduleDesc = entry.getSubGroups().get(moduleName);
                                     pack.addContainer(new Module(moduleName, moduleDesc));
                                 }
                             }
@@ -483,7 +483,7 @@ public class BaanSCMConnector implements ICMConnector {
                                 Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator();
                                 while (subGroupIter.hasNext()) {
                                     String moduleName = subGroupIter.next();
-                                    String moduleDesc = (String) entry.getSubGroups().get(moduleName);
+                                    String moduleDesc = entry.getSubGroups().get(moduleName);
                                     compType.addModule(new Module(moduleName, moduleDesc));
                                 }
                             }
@@ -628,7 +628,7 @@ public class BaanSCMConnector implements ICMConnector {
                         // A domain's description is extended with its data type when one is given,
                         // for example "Amount" with data type "double" becomes "Amount - double".
                         if ("domain".equals(entry.getType()) && entry.getAdditionalInfo().containsKey(DOMAIN_DATA_TYPE_NAME)) {
-                            description += " - " + (String) entry.getAdditionalInfo().get(DOMAIN_DATA_TYPE_NAME);
+                            description += " - " + entry.getAdditionalInfo().get(DOMAIN_DATA_TYPE_NAME);
                         }
 
                         Component component = new Component(entry.getName(), description);

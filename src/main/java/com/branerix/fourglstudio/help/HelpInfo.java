@@ -64,7 +64,7 @@ public class HelpInfo {
         	// create main function list of a length ~ the number of functions
             m_functions = new HashMap<String,FunctionInfo>(1200);
             
-        	Element docElem = (Element) doc.getDocumentElement();
+        	Element docElem = doc.getDocumentElement();
         	NodeList nl = docElem.getChildNodes();
             m_functions = buildFunctionInfoList(nl);
         }
@@ -83,7 +83,7 @@ public class HelpInfo {
 			HashMap<String,FunctionInfo> lfunctions = new HashMap<String,FunctionInfo>(200);
 			for(int i=0; i < nl.getLength(); i++)
 			{
-				Node n =  (Node) nl.item(i);
+				Node n =  nl.item(i);
 				if (n instanceof Element) {
 					Element eFunction = (Element) nl.item(i);
 					Element eName = (Element) eFunction.getElementsByTagName(NAME).item(0);
@@ -143,7 +143,7 @@ public class HelpInfo {
 	public static String getProposalInfo(String search)
 	{
 		// Exact, case-sensitive lookup; unknown names give null.
-		FunctionInfo functionInfo = (FunctionInfo) m_functions.get(search);
+		FunctionInfo functionInfo = m_functions.get(search);
 		if (functionInfo == null)
 		{
 			return null;
@@ -153,7 +153,7 @@ public class HelpInfo {
 
 	public static String getProposalReplaceText(String search)
 	{
-		FunctionInfo functionInfo = (FunctionInfo) m_functions.get(search);
+		FunctionInfo functionInfo = m_functions.get(search);
 		if (functionInfo == null)
 		{
 			return null;
@@ -178,7 +178,7 @@ public class HelpInfo {
 
 	public static boolean isStandardFunction(String selectedText)
 	{
-		FunctionInfo functionInfo = (FunctionInfo) m_functions.get(selectedText);
+		FunctionInfo functionInfo = m_functions.get(selectedText);
 		if (functionInfo == null)
 		{
 			return false;
@@ -189,7 +189,7 @@ public class HelpInfo {
 	public static String getHoverInfo(String selectedText)
 	{
 		try {
-			FunctionInfo functionInfo = (FunctionInfo) m_functions.get(selectedText);
+			FunctionInfo functionInfo = m_functions.get(selectedText);
 			if (functionInfo == null)
 			{
 				return null;
@@ -204,7 +204,7 @@ public class HelpInfo {
 	public static void displayHelp(String selectedText)
 	{
 		try {
-			FunctionInfo functionInfo = (FunctionInfo)m_functions.get(selectedText);
+			FunctionInfo functionInfo = m_functions.get(selectedText);
 			if (functionInfo == null)
 			{
 				return;
@@ -236,7 +236,7 @@ public class HelpInfo {
 			String sFunction = (String) functions.next();
 			if (sFunction.toLowerCase().startsWith(partOfKey.toLowerCase()))
 			{    	
-				vResult.add( (FunctionInfo) afunctions.get(sFunction));
+				vResult.add( afunctions.get(sFunction));
 			}
 		}
 		return getFunctionArrayFromList(vResult);

@@ -20,7 +20,7 @@ public abstract class ShortKey {
 				fireDoIt(type_key);
 			}
 		};
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
         IHandler actionHandler = new ActionHandler(shortKeyAction);
 		
 		// Any earlier activation for the same command is deactivated first, so one handler stays
@@ -56,7 +56,7 @@ public abstract class ShortKey {
 	 */
 	public static void deactivate(int key) {
 		
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
     		
 		
 		switch (key) {

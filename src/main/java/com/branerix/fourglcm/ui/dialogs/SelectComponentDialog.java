@@ -920,7 +920,7 @@ public class SelectComponentDialog extends Dialog
 			Enumeration<String> types = m_allSelections.keys();
 			while (types.hasMoreElements())
 			{
-				type = (String) types.nextElement();
+				type = types.nextElement();
 				typeName = m_allSelections.get(type);
 				if (typeName.equals(compTypeName))
 				{
@@ -976,7 +976,7 @@ public class SelectComponentDialog extends Dialog
 			boolean typeFound = false;
 			while (types.hasMoreElements())
 			{
-				type = (String) types.nextElement();
+				type = types.nextElement();
 				typeName = m_allSelections.get(type);
 				if (typeName.equals(compTypeName))
 				{
@@ -1006,7 +1006,7 @@ public class SelectComponentDialog extends Dialog
 			boolean typeFound = false;
 			while (types.hasMoreElements())
 			{
-				type = (String) types.nextElement();
+				type = types.nextElement();
 				typeName = m_allSelections.get(type);
 				if (typeName.equals(compTypeName))
 				{

@@ -300,7 +300,7 @@ public class Checkfunction extends SessionAction {
 		// below runs.
 		RelatedComponents relatedComponents = getTestScript().getRelatedComponents();
 		if (relatedComponents.getRelatedScripts() != null) {
-			script = (FourglScript)relatedComponents.getRelatedScripts().get(dll);
+			script = relatedComponents.getRelatedScripts().get(dll);
 		}
 		
 		if (dll == null) {

@@ -225,7 +225,7 @@ public class Put extends SessionAction {
 				FourglCache cache = FourglCache.getDefault(this.getTestScript().getProject());
 				Map<String, FourglDomain> domains = cache.getDomains();
 				FourglDomain fourglDomain = domains.get(domain);
-				FourglDomain.EnumValue enumValue = (FourglDomain.EnumValue) fourglDomain.getEnumerations().get(dvalue);
+				FourglDomain.EnumValue enumValue = fourglDomain.getEnumerations().get(dvalue);
 				validEvalue = ((enumValue.equals("" + evalue)));
 			}
 			if (validEvalue == Boolean.FALSE) {

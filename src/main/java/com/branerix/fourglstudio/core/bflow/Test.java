@@ -785,9 +785,9 @@ public abstract class Test {
         if (split.length >= 2) {
             FourglTable table = getRelatedComponents().getRelatedTableWithDetails(split[0]);
             if (table != null) {
-                FourglTableField field = (FourglTableField) table.getTableFields().get(split[1]);
+                FourglTableField field = table.getTableFields().get(split[1]);
                 if (field == null && split.length == 3) {
-                    field = (FourglTableField) table.getTableFields().get(split[1] + "." + split[2]);
+                    field = table.getTableFields().get(split[1] + "." + split[2]);
                 }
                 return field;
             }

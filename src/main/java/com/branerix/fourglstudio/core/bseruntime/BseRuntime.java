@@ -1647,7 +1647,7 @@ public class BseRuntime implements IBseRuntime {
 	 */
 	@Override
 	public boolean hasTableEditPermission(String packageCode) {	
-		Boolean b = (Boolean)tableEditPermissionCache.get(packageCode);
+		Boolean b = tableEditPermissionCache.get(packageCode);
 		if (b == null) {
 			TablePermission tbPermission = new TablePermission();
 			tbPermission.setPackageCode(packageCode);

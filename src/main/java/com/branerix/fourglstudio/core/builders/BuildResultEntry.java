@@ -44,7 +44,7 @@ public class BuildResultEntry {
 		m_message = entry.getMessage();
 		m_line = entry.getLine();
 		// Line 0 is moved to 1 so the marker lands on the first line and isValid accepts it.
-		if ((Integer)m_line==0) m_line=1;
+		if (m_line==0) m_line=1;
 		
 		if (entry instanceof CompileResponseWarning)
 			m_typeOfEntry = IMarker.SEVERITY_WARNING;

@@ -93,7 +93,7 @@ public class FourglTableField {
 				String fieldName = null;
 				while (elements.hasNext()){
 					field = elements.next();
-					fieldName = (String)getChildFields().get(field);
+					fieldName = getChildFields().get(field);
 				
 					// Every child name must be a key in the table's field map.
 					if (table.getTableFields().get(fieldName).getChildFields() != null) {

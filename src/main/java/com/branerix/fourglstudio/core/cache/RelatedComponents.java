@@ -95,7 +95,7 @@ public abstract class RelatedComponents implements Runnable {
 		// Names of two characters or fewer return null without any lookup. The shared cache is
 		// checked first. A failed load stores null, and containsKey then prevents a retry.
 		if ((domainName != null) && (domainName.length() > 2)) {
-			domain = (FourglDomain) mCache.getDomains().get(domainName);
+			domain = mCache.getDomains().get(domainName);
 			if (domain == null) {
 				if (!mRelatedDomains.containsKey(domainName)) {
 					loadRelatedDomain(domainName);

@@ -648,7 +648,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE
 
             for (int i = 0; i < column.getColumnRelationship().size(); i++)
             {
-                Column childColumn = table.getColumn(((ColumnRelationship) column.getColumnRelationship().get(i)).getColumn());
+                Column childColumn = table.getColumn(column.getColumnRelationship().get(i).getColumn());
 
                 colDomainNames.add(childColumn.getDataType().getName());
             }

@@ -1299,7 +1299,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
       int size= fPreviousSearchPatterns.size();
       String[] patterns= new String[size];
       for (int i= 0; i < size; i++)
-         patterns[i]= (String) fPreviousSearchPatterns.get(i);
+         patterns[i]= fPreviousSearchPatterns.get(i);
       return patterns;
    }
 
@@ -1450,6 +1450,6 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage
       int historySize= Math.min(fPreviousSearchPatterns.size(), HISTORY_SIZE);
       s.put(STORE_HISTORY_SIZE, historySize);
       for (int i= 0; i < historySize; i++)
-         s.put(STORE_HISTORY + i, (String) fPreviousSearchPatterns.get(i));
+         s.put(STORE_HISTORY + i, fPreviousSearchPatterns.get(i));
    }
 }

@@ -311,7 +311,7 @@ public class BFlowTab extends AbstractLaunchConfigurationTab
 			{
 				// Only the first returned entry is used. Forcing focus into the combo means a
 				// later focus loss copies the chosen name into testScriptName.
-				testScriptCombo.setText(((String)brwTableDialog.getReturnObject().get(0)).trim());
+				testScriptCombo.setText(brwTableDialog.getReturnObject().get(0).trim());
 				testScriptCombo.forceFocus();
 			}			
 		}

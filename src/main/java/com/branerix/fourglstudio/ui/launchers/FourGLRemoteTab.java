@@ -630,7 +630,7 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab
 			Iterator<String> li =  releaseList.getAllReleases().listIterator();      
 		    while ( li.hasNext() ) 
 		    {
-		        String releaseCandidate = (String) li.next();
+		        String releaseCandidate = li.next();
 		        this.cmbRelease.add( releaseCandidate );
 		    }
 		}

@@ -52,7 +52,7 @@ public class FourGLTabGroup extends AbstractLaunchConfigurationTabGroup
 		configTabs.add( new FourGLEnvironmentTab());
 		configTabs.add( new FourGLCommonTab() );
 		
-		setTabs( (ILaunchConfigurationTab[]) configTabs.toArray(new ILaunchConfigurationTab[configTabs.size() ]) );
+		setTabs( configTabs.toArray(new ILaunchConfigurationTab[configTabs.size() ]) );
 	}
 	
 	private IProject getProject()

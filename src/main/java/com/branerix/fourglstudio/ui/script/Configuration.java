@@ -66,7 +66,7 @@ public class Configuration extends SourceViewerConfiguration {
 				src = editor.getParentEditor().getTDE()
 						.getSource();
 				if (src != null) {
-					sourceType = ((Source) src).sourceType;
+					sourceType = src.sourceType;
 				}
 			}
 

@@ -444,7 +444,7 @@ public class ContentBasedScanner implements ITokenScanner {
 	}
 
 	private IToken getRecognizedToken(int aPatternID) {
-		return (IToken)mRecognizedToken.get(aPatternID) ;
+		return mRecognizedToken.get(aPatternID) ;
 	}
 
 	/**

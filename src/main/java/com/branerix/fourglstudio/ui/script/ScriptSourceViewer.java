@@ -384,11 +384,11 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor
       @Override public void handleEvent(Event event)
       {
         // Activate the text editor context...
-        IContextService contextService = (IContextService)FourglstudioUiPlugin.getDefault().getWorkbench().getService(IContextService.class);
+        IContextService contextService = FourglstudioUiPlugin.getDefault().getWorkbench().getService(IContextService.class);
         
         m_contextActivation = contextService.activateContext("org.eclipse.ui.textEditorScope");
         
-        IHandlerService handlerService = (IHandlerService)FourglstudioUiPlugin.getDefault().getWorkbench().getService(IHandlerService.class);
+        IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getService(IHandlerService.class);
         // A handler is activated for each action on every focus gain. FocusOut deactivates them
         // all and clears the set, so activations never accumulate across focus changes.
         for(Action action : m_actions)
@@ -405,10 +405,10 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor
       @Override public void handleEvent(Event event)
       {
         // deactivate the text editor context
-        IContextService contextService = (IContextService)FourglstudioUiPlugin.getDefault().getWorkbench().getService(IContextService.class);
+        IContextService contextService = FourglstudioUiPlugin.getDefault().getWorkbench().getService(IContextService.class);
         // This relies on a FocusIn having stored m_contextActivation first.
         contextService.deactivateContext(m_contextActivation);
-        IHandlerService handlerService = (IHandlerService)FourglstudioUiPlugin.getDefault().getWorkbench().getService(IHandlerService.class);
+        IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getService(IHandlerService.class);
         handlerService.deactivateHandlers(m_actionHandlerActivations);
         m_actionHandlerActivations.clear();
         updateInputPositionStatus();

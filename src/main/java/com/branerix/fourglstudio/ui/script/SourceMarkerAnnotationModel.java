@@ -43,7 +43,7 @@ public class SourceMarkerAnnotationModel extends ResourceMarkerAnnotationModel {
             if (isAcceptable(marker))
                 retrievedMarkers.add(marker);
         }
-        return (IMarker[]) retrievedMarkers.toArray(new IMarker[retrievedMarkers.size()]);
+        return retrievedMarkers.toArray(new IMarker[retrievedMarkers.size()]);
     }
 
     public String getSourceID() {

@@ -190,11 +190,11 @@ public class Operation {
                 List<XsdType> wsdlTypes) throws Exception {
             List<Parameter> parameters = new ArrayList<Parameter>();
             if (message != null) {
-                List<TPart> parts = ((TMessage) message).getPart();
+                List<TPart> parts = message.getPart();
                 List<Parameter> partParameters;
                 Iterator<TPart> itp = parts.iterator();
                 while (itp.hasNext()) {
-                    TPart part = (TPart) itp.next();
+                    TPart part = itp.next();
                     String elementName = null;
                     if (part.getElement() != null) {
                         elementName = part.getElement().getLocalPart();
@@ -268,8 +268,8 @@ public class Operation {
                 // order, so a particle found here wins over content found alongside it.
                 if (elementObject instanceof TopLevelElement) {
                     TopLevelElement element = (TopLevelElement) elementObject;
-                    minOccurs = ((TopLevelElement) element).getMinOccurs().intValue();
-                    maxOccurs = ((TopLevelElement) element).getMaxOccurs();
+                    minOccurs = element.getMinOccurs().intValue();
+                    maxOccurs = element.getMaxOccurs();
                     if (element.getComplexType() != null) {
                         ExplicitGroup sequence = element.getComplexType().getSequence();
                         if (sequence != null) {
@@ -596,16 +596,16 @@ public class Operation {
                         JAXBElement<?> jaxbElement = (JAXBElement) particleItem;
                         if (jaxbElement.getValue() instanceof LocalElement) {
                             LocalElement value = (LocalElement) jaxbElement.getValue();
-                            String name = ((LocalElement) value).getName();
-                            int minOccurs = ((LocalElement) value).getMinOccurs().intValue();
-                            String maxOccurs = ((LocalElement) value).getMaxOccurs();
+                            String name = value.getName();
+                            int minOccurs = value.getMinOccurs().intValue();
+                            String maxOccurs = value.getMaxOccurs();
                             // A named type is looked up preferring elements, even though it is a
                             // type name. Registering it fills the skipped list. A type that yields
                             // parameters becomes an "xmlNode" carrying the complex type's
                             // attributes. A skipped complex type becomes "string", and any other
                             // skipped kind goes through the basic-type lookup.
-                            if (((LocalElement) value).getType() != null) {
-                                String type = ((LocalElement) value).getType().getLocalPart();
+                            if (value.getType() != null) {
+                                String type = value.getType().getLocalPart();
                                 // A type without a definition in the schema gets its basic type,
                                 // by default string.
                                 XsdType typeElementObject = this.getElementObject(type,
@@ -645,14 +645,14 @@ public class Operation {
                                             maxOccurs, isElementQualified, paramNamespace,
                                             paramNamespacePrefix, null));
                                 }
-                            } else if (((LocalElement) value).getComplexType() != null) {
+                            } else if (value.getComplexType() != null) {
                                 // An anonymous sequence is flattened under this element's name:
                                 // element "addr" containing "city" gives "addr:city". Each inner
                                 // parameter takes this element's minOccurs and maxOccurs in place
                                 // of its own. A strict wildcard inside (name and type "xmlNode")
                                 // becomes one "xmlNode" parameter named after this element.
-                                if (((LocalElement) value).getComplexType().getSequence() != null) {
-                                	List<Object> innerParticle = ((LocalElement) value).getComplexType()
+                                if (value.getComplexType().getSequence() != null) {
+                                	List<Object> innerParticle = value.getComplexType()
                                             .getSequence().getParticle();
                                     List<Parameter> typeParameters = this
                                             .getParametersForParticle(innerParticle,
@@ -669,8 +669,8 @@ public class Operation {
                                         }
                                     }
                                 }
-                                else if (((LocalElement) value).getComplexType().getChoice() != null) {
-                                    List<Object> innerParticle = ((LocalElement) value).getComplexType()
+                                else if (value.getComplexType().getChoice() != null) {
+                                    List<Object> innerParticle = value.getComplexType()
                                             .getChoice().getParticle();
                                     Iterator<Object> choiceIterator = innerParticle.iterator();
                                     while (choiceIterator.hasNext()) {
@@ -697,14 +697,14 @@ public class Operation {
                                        }
                                     }
                                 }
-                            } else if (((LocalElement) value).getSimpleType() != null) {
+                            } else if (value.getSimpleType() != null) {
                                 // For an inline restricted simple type, the type becomes a
                                 // description of its facets: maxLength 10 and then totalDigits 5
                                 // give "string maxLength=10 totalDigits=5". Every enumeration
                                 // facet resets it to "Enumeration", and later facets are appended,
                                 // e.g. "Enumeration maxLength=3". A restriction without facets
                                 // adds no parameter. A nillable element is made optional.
-                                Restriction restriction =((LocalElement) value).getSimpleType()
+                                Restriction restriction =value.getSimpleType()
                                         .getRestriction();
                                 if (restriction != null
                                         && restriction.getFacets() != null
@@ -734,7 +734,7 @@ public class Operation {
                                             type += " totalDigits=" + facet.getValue();
                                         }
                                     }
-                                    if (((LocalElement) value).isNillable()) {
+                                    if (value.isNillable()) {
                                         minOccurs = 0;
                                     }
                                     parameters.add(new Parameter(name, type, "string", minOccurs,
@@ -743,13 +743,13 @@ public class Operation {
                                 }
                             }
                             // Handle nested references in an element
-                            else if (((LocalElement) value).getRef() != null) {
+                            else if (value.getRef() != null) {
                                 // The referenced name is resolved preferring types, and its
                                 // parameters are added flat, without the ref's own minOccurs and
                                 // maxOccurs. A name that resolves to nothing still adds one
                                 // fallback parameter.
-                                if (((LocalElement) value).getRef().getLocalPart() != null) {
-                                    String localPart = ((LocalElement) value).getRef().getLocalPart();
+                                if (value.getRef().getLocalPart() != null) {
+                                    String localPart = value.getRef().getLocalPart();
                                     // A ref already being expanded becomes one "xmlNode" parameter.
                                     if (refsInProgress.contains(localPart)) {
                                         parameters.add(new Parameter(localPart, localPart, "xmlNode", minOccurs, maxOccurs, isElementQualified, paramNamespace, paramNamespacePrefix, null));

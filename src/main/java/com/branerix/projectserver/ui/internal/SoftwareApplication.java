@@ -65,37 +65,37 @@ public class SoftwareApplication {
 	private void setValues(String aDevEnv, ResponseMessage rspMessage) {
 		Document docSwpApp = rspMessage.getResponseMessageDataAreaAsDocument();
 		
-		Node node =  (Node) docSwpApp.getElementsByTagName("name").item(0).getFirstChild();
+		Node node =  docSwpApp.getElementsByTagName("name").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationName(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("description").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("description").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationDescription(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("release").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("release").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationRelease(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("timeStamp").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("timeStamp").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationTimeStamp(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("base").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("base").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationBase(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("isSCM").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("isSCM").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationUseSCM(node.getNodeValue());
 		}
 		
-		node = (Node) docSwpApp.getElementsByTagName("documentation").item(0).getFirstChild();
+		node = docSwpApp.getElementsByTagName("documentation").item(0).getFirstChild();
 		if (node != null) {
 			setSoftwareApplicationDocumentation(node.getNodeValue());
 		}
@@ -110,17 +110,17 @@ public class SoftwareApplication {
 			
 			appElement = (Element) nodeList.item(i);
 			
-			node = (Node) appElement.getElementsByTagName("applicationPackageName").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("applicationPackageName").item(0).getFirstChild();
 			if (node != null) {
 				appPackage.setApplicationPackageName(node.getNodeValue());
 			}
 			
-			node = (Node) appElement.getElementsByTagName("packageDescription").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("packageDescription").item(0).getFirstChild();
 			if (node != null) {
 				appPackage.setApplicationPackageDescription(node.getNodeValue());
 			}
 			
-			node = (Node) appElement.getElementsByTagName("isActive").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("isActive").item(0).getFirstChild();
 			if (node != null) {
 				// Only "yes", in any case, counts as active. Any other text gives false, and an
 				// empty element leaves the package's default.
@@ -137,17 +137,17 @@ public class SoftwareApplication {
 			
 			appElement = (Element) nodeList.item(i);
 			
-			node = (Node) appElement.getElementsByTagName("language").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("language").item(0).getFirstChild();
 			if (node != null) {
 				appLanguage.setLanguage(node.getNodeValue());
 			}
 			
-			node = (Node) appElement.getElementsByTagName("languageDescription").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("languageDescription").item(0).getFirstChild();
 			if (node != null) {
 				appLanguage.setLanguageDescription(node.getNodeValue());
 			}
 			
-			node = (Node) appElement.getElementsByTagName("isPrimaryLanguage").item(0).getFirstChild();
+			node = appElement.getElementsByTagName("isPrimaryLanguage").item(0).getFirstChild();
 			if (node != null) {
 				// If several languages are marked primary, the last one read sets the primary name
 				// and description. Each of them still keeps isPrimary true.
@@ -165,12 +165,12 @@ public class SoftwareApplication {
 		// The reference model is read only when this connection supports the in-context modeler.
 		// Otherwise the field keeps its previous value, which may be null.
 		if (FourglStudioCapabilities.Capability.supportsInContextModeler.hasCapability(aDevEnv + "_admin")) {
-			node = (Node) docSwpApp.getElementsByTagName("refModel").item(0).getFirstChild();
+			node = docSwpApp.getElementsByTagName("refModel").item(0).getFirstChild();
 			// A reference model is created only when it has an id. Its description is optional.
 			if (node != null) {
 				ReferenceModel refModel = new ReferenceModel();
 				refModel.setId(node.getNodeValue());
-				node = (Node) docSwpApp.getElementsByTagName("refModelDescription").item(0).getFirstChild();
+				node = docSwpApp.getElementsByTagName("refModelDescription").item(0).getFirstChild();
 				if (node != null) {
 					refModel.setDescription(node.getNodeValue());
 				}
@@ -188,7 +188,7 @@ public class SoftwareApplication {
 				
 				appElement = (Element) nodeList.item(i);
 				
-				node = (Node) appElement.getElementsByTagName("localization").item(0).getFirstChild();
+				node = appElement.getElementsByTagName("localization").item(0).getFirstChild();
 				if (node != null) {
 					appLocalization.setLocalization(node.getNodeValue());
 				}

@@ -110,7 +110,7 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 		this.process = process;
 		setLaunch(null);
 		if (process !=  null) {
-			setLaunch((ILaunch)process.getLaunch());
+			setLaunch(process.getLaunch());
 		}
 	}
 	

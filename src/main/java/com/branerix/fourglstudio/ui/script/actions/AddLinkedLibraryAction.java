@@ -98,7 +98,7 @@ public class AddLinkedLibraryAction extends ResourceAction
 				Iterator<FourglFunction> iterator = functions.iterator();
 				while (iterator.hasNext())
 				{
-					FourglFunction fourglFunction = (FourglFunction) iterator.next();
+					FourglFunction fourglFunction = iterator.next();
 					// This local-function match is case-sensitive, whereas the existing-module
 					// check below ignores case.
 					if (fourglFunction.getName().equals(mSelection))
@@ -128,7 +128,7 @@ public class AddLinkedLibraryAction extends ResourceAction
 						Iterator<ModuleRelationship> iter = lstModules.iterator();
 						while (iter.hasNext())
 						{
-							ModuleRelationship moduleRelationship = (ModuleRelationship) iter.next();
+							ModuleRelationship moduleRelationship = iter.next();
 							if (moduleRelationship.getModuleName().equalsIgnoreCase(component.getName())) // don't add a library that is already in the list
 								return;
 						}

@@ -1178,7 +1178,7 @@ public class OpenDeclaration extends ResourceAction
 			{
 				// The lookup uses the exact selection text as key. When several related scripts
 				// define it, the map's iteration order decides which one is used.
-				FunctionInfo function = (FunctionInfo) script.getScriptFunctions().get(aSelection);
+				FunctionInfo function = script.getScriptFunctions().get(aSelection);
 				if (function != null)
 				{
 					return new CMComponentProperties(script.getName(), script.getScriptType());

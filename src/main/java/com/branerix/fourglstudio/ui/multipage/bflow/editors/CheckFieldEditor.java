@@ -303,7 +303,7 @@ public class CheckFieldEditor extends GetterEditor
 	public void init()
 	{
 		// The name items are rebuilt from the form fields on every init.
-		nameCombo.setItems((String[]) checkField.getFormFields(null).toArray(new String[0]));
+		nameCombo.setItems(checkField.getFormFields(null).toArray(new String[0]));
 		nameCombo.setText(StringUtils.defaultString(checkField.getName()));
 
 		occText.setText(checkField.getOcc() == null ? "" : "" + checkField.getOcc());

@@ -318,7 +318,7 @@ public class ConditionEditor extends Composite {
 		@Override
 		public void fillContextMenu(IMenuManager menuManager) {
 			List<ConditionExpression> selection = getSelection();
-			ConditionExpression itemAtCursor = (ConditionExpression) getItemAtCursor();
+			ConditionExpression itemAtCursor = getItemAtCursor();
 
 			// "New child" appears in two cases. One is a right-click on empty space when there is
 			// no expression yet, which creates the root. The other is a single selection on a

@@ -72,7 +72,7 @@ public class FormCommandEditor extends TestActionEditor {
 	@Override
 	public void init() {
 		
-		nameCombo.setItems((String[]) formCommand.getFormCommandsWithDescription().toArray(new String[0]));
+		nameCombo.setItems(formCommand.getFormCommandsWithDescription().toArray(new String[0]));
 		nameCombo.setText(StringUtils.defaultString(formCommand.getName()));
 
 		

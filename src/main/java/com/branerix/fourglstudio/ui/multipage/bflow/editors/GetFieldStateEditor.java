@@ -153,7 +153,7 @@ public class GetFieldStateEditor extends TestActionEditor {
 	
 	@Override
 	public void init() {
-		nameCombo.setItems((String[]) getFieldState.getFormFields(null).toArray(new String[0]));
+		nameCombo.setItems(getFieldState.getFormFields(null).toArray(new String[0]));
 		nameCombo.setText(StringUtils.defaultString(getFieldState.getName()));
 		occText.setText(getFieldState.getOcc() == null ? "" : "" + getFieldState.getOcc());
 

@@ -133,7 +133,7 @@ public class SessionModelRefreshHelper {
 
 	private ContextMessageType copyContextMessageFromTable(ContextMessageType tableContextMessage, ContextMessageType sessionContextMessage ) {
 		// A deep copy, so the session message shares no EMF objects with the table model.
-		ContextMessageType newMessage = (ContextMessageType) EcoreUtil.copy(tableContextMessage);
+		ContextMessageType newMessage = EcoreUtil.copy(tableContextMessage);
 		
 		if (sessionContextMessage == null) {
 			newMessage.setHidden(false);

@@ -30,7 +30,7 @@ class ReferencedTableBrowseListener extends BrowseKeyListener
     	{
     		// Unlike a typed edit, this sets the name directly, with no TDE permission check,
     		// sequence renumbering, manual-change flag or version-update request.
-    		owner.item.setName((String) brwTableDialog.getReturnObject( ).get( 0 ));
+    		owner.item.setName(brwTableDialog.getReturnObject( ).get( 0 ));
     		
     		//Refresh grid to display new table name
     		owner.page.referencedTablesGrid.refresh(owner.item);

@@ -517,7 +517,7 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 							if (contextMessage.getReferencePath() == null
 							&& messageIds.contains(contextMessage.getMessageId())) {
 								messageIds.remove(contextMessage.getMessageId());
-								ContextMessageType newContextMessage = (ContextMessageType) EcoreUtil
+								ContextMessageType newContextMessage = EcoreUtil
 								.copy(contextMessage);
 								selection.add(newContextMessage);
 								newContextMessage.setSequenceNumber(getNextSequenceNumber(contextMessage

@@ -957,7 +957,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
          @Override
          public void handleEvent(Event event)
          {
-            ReferencedTableType item = (ReferencedTableType) referencedTablesGrid.getItem(event);
+            ReferencedTableType item = referencedTablesGrid.getItem(event);
             int columnIndex = referencedTablesGrid.getColumnIndex(event);
             
             if(columnIndex == GRID_REFERENCED_TABLES_OPEN_REFERENCED_COLUMN && item != null)

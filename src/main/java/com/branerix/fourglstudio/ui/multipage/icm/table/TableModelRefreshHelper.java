@@ -349,7 +349,7 @@ public class TableModelRefreshHelper
 	    newMessage.setMessageId(referencedMessage.getMessageId());
 
 	    // clone mappings and default mappings from referenced message
-	    newMessage.setMappings((MappingsType)EcoreUtil.copy(referencedMessage.getMappings()));
+	    newMessage.setMappings(EcoreUtil.copy(referencedMessage.getMappings()));
 	    
 	    if (newMessage.getMappings() != null)
 	    {
@@ -391,7 +391,7 @@ public class TableModelRefreshHelper
 	    {
 	    	// The path of the referenced message is nested inside the new one. A message that
 	    	// comes through B from C thus carries the path to C inside the path to B.
-	    	newRefPath.setReferencePath((ReferencePathType)EcoreUtil.copy(referencedMsgRefPath));
+	    	newRefPath.setReferencePath(EcoreUtil.copy(referencedMsgRefPath));
 	    }
 	    newRefPath.setReferencedTable(referencedTableName);
 	    
