@@ -56,6 +56,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.team.core.RepositoryProvider;
@@ -931,7 +932,7 @@ IWorkbenchWindowActionDelegate {
 	protected void showMessage(final String l_title, final String l_message){
 		m_shell.getDisplay().syncExec(new Runnable() {
 			public void run() {
-				MessageBox messageBox = new MessageBox(m_shell, 513);
+				MessageBox messageBox = new MessageBox(m_shell, SWT.ICON_ERROR | SWT.ABORT);
 				messageBox.setText(l_title);
 				messageBox.setMessage(l_message);
 				messageBox.open();			

@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.progress.IProgressService;
@@ -212,7 +213,7 @@ public class ExpireAction extends CMAction {
     }
     
     protected void showMessage(String l_title, String l_message) {
-        MessageBox messageBox = new MessageBox(getShell(), 512);
+        MessageBox messageBox = new MessageBox(getShell(), SWT.ABORT);
         messageBox.setText(l_title);
         messageBox.setMessage(l_message);
         messageBox.open();

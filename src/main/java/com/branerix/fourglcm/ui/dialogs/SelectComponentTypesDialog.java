@@ -110,7 +110,7 @@ public class SelectComponentTypesDialog extends Dialog
 		
 		Label labelMaxComponents = new Label(composite, SWT.NONE);
 		labelMaxComponents.setText("Max Components per Type:");
-		textMaxComponents = new Text(composite, 8407040);
+		textMaxComponents = new Text(composite, SWT.BORDER | SWT.LEFT | (1 << 23));
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		textMaxComponents.setLayoutData(gridData);
 	

@@ -222,8 +222,7 @@ public class BseRuntime implements IBseRuntime {
 		if (! m_properties.hasAllRequiredCapabilities())  {
 			Exception versionError=new Exception("You are using an old version of " +
 					"Application Studio; You have to install a newer version");
-			// Severity 4 is IStatus.ERROR, and the same value is used as the status code.
-			throw new CoreException(new Status(4, "com.branerix.fourglstudio.core",
+			throw new CoreException(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core",
 					4, versionError.getMessage(), versionError));
 		}
 		

@@ -15,6 +15,7 @@ import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -227,7 +228,7 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 			// run() is on its own thread; the message box must be shown on the UI thread.
 			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
 				Shell m_shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-				MessageBox messageBox = new MessageBox(m_shell, 512);
+				MessageBox messageBox = new MessageBox(m_shell, SWT.ABORT);
 				messageBox.setText("Error in launching Session " + selectedSessionName);
 				messageBox.setMessage("Debug Server is not running.\n\n" + 
 						"Please specify a valid port number in Connectivity Preferences.\n" +

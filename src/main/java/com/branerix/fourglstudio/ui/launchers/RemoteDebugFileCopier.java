@@ -16,6 +16,7 @@ import java.util.Map;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.ui.PlatformUI;
@@ -107,7 +108,7 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
 					}
 				},null);
 			} catch (Exception e) {
-				FourglstudioUiPlugin.log(new Status(4, "com.branerix.fourglstudio.ui", 4, "Unable to copy components.", e));
+				FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 4, "Unable to copy components.", e));
 			}
 			// Shown even after a failure, with whatever results were collected.
 			ComponentResult.showResultDialog(componentResults,"Remote file copy results.");
@@ -145,7 +146,7 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
 			}
 		} catch (Exception e) {
 			// A failure stops parsing; components read before it keep their entries.
-			FourglstudioUiPlugin.log(new Status(4, "com.branerix.fourglstudio.ui", 4, "Unable to read object locations from development environment.", e));
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 4, "Unable to read object locations from development environment.", e));
 		}
 	}
 		

@@ -11,6 +11,7 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.ui.PlatformUI;
@@ -107,7 +108,7 @@ public class RemoteDebugFileRemover extends AbstractRemoteDebugFileHandler {
 				}
 			}
 		} catch (Exception e) {
-			FourglstudioUiPlugin.log(new Status(4, "com.branerix.fourglstudio.ui", 4, "Unable to read object locations from runtime environment.", e));
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.ui", 4, "Unable to read object locations from runtime environment.", e));
 		}
 		return deleteList;
 	}

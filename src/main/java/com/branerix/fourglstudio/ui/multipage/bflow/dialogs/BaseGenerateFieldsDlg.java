@@ -433,9 +433,9 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
     }
     
     private void addTree() {
-        int style = 101154;
-        tree = new Tree(composite, style);
-        GridData gd = new GridData(16);
+        tree = new Tree(composite, SWT.MULTI | SWT.CHECK | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER | SWT.HIDE_SELECTION
+                | SWT.FULL_SELECTION);
+        GridData gd = new GridData(GridData.VERTICAL_ALIGN_FILL);
         gd.widthHint = 600;
         gd.heightHint = 400;
         gd.grabExcessHorizontalSpace = true;

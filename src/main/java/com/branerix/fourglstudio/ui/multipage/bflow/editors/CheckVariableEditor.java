@@ -65,7 +65,7 @@ public class CheckVariableEditor extends GetterEditor {
 		composite.setLayout(new GridLayout(3, false));
 
 		nameLink = toolkit.createHyperlink(composite, "Name:", SWT.NONE);
-		nameLink.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
+		nameLink.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT, false, false, 2, 1));
 		nameLink.addHyperlinkListener(new HyperlinkAdapter() {
 			@Override
 			public void linkActivated(HyperlinkEvent e) {
@@ -107,7 +107,7 @@ public class CheckVariableEditor extends GetterEditor {
 		new Label(composite, SWT.NONE);
 		operatorLabel = new Label(composite, SWT.NONE);
 		operatorLabel.setText("Operator:");
-		operatorLabel.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
+		operatorLabel.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT, false, false, 2, 1));
 		Combo operatorCombo = new Combo(composite, SWT.READ_ONLY | SWT.BORDER);
 		operatorComboViewer = new ComboViewer(operatorCombo);
 		operatorComboViewer.setContentProvider(new ArrayContentProvider());
@@ -157,7 +157,7 @@ public class CheckVariableEditor extends GetterEditor {
 		
 		errorMessageLabel = new Label(composite, SWT.NONE);
 		errorMessageLabel.setText("Error message:");
-		errorMessageLabel.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
+		errorMessageLabel.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT, false, false, 2, 1));
 		errorMessageText = new Text(composite, SWT.BORDER);
 		errorMessageText.addFocusListener(new FocusListener() {
 			@Override
@@ -184,7 +184,7 @@ public class CheckVariableEditor extends GetterEditor {
 
 		successMessageLabel = new Label(composite, SWT.NONE);
 		successMessageLabel.setText("Success message:");
-		successMessageLabel.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
+		successMessageLabel.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT, false, false, 2, 1));
 		successMessageText = new Text(composite, SWT.BORDER);
 		successMessageText.addFocusListener(new FocusListener() {
 			@Override
@@ -209,7 +209,7 @@ public class CheckVariableEditor extends GetterEditor {
 
 		stopOnErrorLabel = new Label(composite, SWT.NONE);
 		stopOnErrorLabel.setText("Stop if check fails:");
-		stopOnErrorLabel.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
+		stopOnErrorLabel.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT, false, false, 2, 1));
 		stopOnErrorCheckbox = new Button(composite, SWT.CHECK);
 		stopOnErrorCheckbox.addSelectionListener(new SelectionAdapter() {
 			@Override

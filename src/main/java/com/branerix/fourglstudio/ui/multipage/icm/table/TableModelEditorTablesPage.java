@@ -532,7 +532,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
       });
       
       // Empty filler label so the Hook link lines up with the other Hook links
-      new Label(parent, 0);
+      new Label(parent, SWT.NONE);
 
       if(supportsICMDrillbackHooks)
       {
