@@ -60,6 +60,9 @@ class FourglDebugTargetTest {
 	static void neverAskForTheDebugPerspective() {
 		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.switch_perspective_on_suspend", "never");
 		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.switch_to_perspective", "never");
+		// An open Debug view can fail a later test: a launch that is added and removed at once races its model
+		// proxy job, and the job's error shows a "Problem Occurred" dialog.
+		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.activate_debug_view", false);
 	}
 
 	@AfterEach

@@ -76,6 +76,8 @@ class LaunchConfigurationDelegateBFlowTest {
 	@Test
 	void debugsTheTestAndStopsAtTheActionOfAnXmlBreakpoint() throws Exception {
 		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.switch_perspective_on_suspend", "never");
+		// no Debug view left open for later tests (see FourglDebugTargetTest)
+		DebugUITools.getPreferenceStore().setValue("org.eclipse.debug.ui.activate_debug_view", false);
 		IFile test = Activities.component(TEST, "additional");
 		TestAction setField = Activities.ui(() -> TestScript.loadTestScript(test.getProject(), TEST)).getActions()
 				.getActions().get(1);
