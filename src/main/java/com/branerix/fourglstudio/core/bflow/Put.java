@@ -226,7 +226,7 @@ public class Put extends SessionAction {
 				Map<String, FourglDomain> domains = cache.getDomains();
 				FourglDomain fourglDomain = domains.get(domain);
 				FourglDomain.EnumValue enumValue = fourglDomain.getEnumerations().get(dvalue);
-				validEvalue = ((enumValue.equals("" + evalue)));
+				validEvalue = ("" + evalue).equals(enumValue.getPosition());
 			}
 			if (validEvalue == Boolean.FALSE) {
 				// error - invalid evalue
