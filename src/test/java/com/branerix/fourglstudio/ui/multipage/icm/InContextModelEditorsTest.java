@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -31,8 +32,10 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.widgets.Hyperlink;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +48,7 @@ import com.branerix.fourglstudio.core.model.additional.FieldMappingType;
 import com.branerix.fourglstudio.core.model.additional.HookType;
 import com.branerix.fourglstudio.core.model.additional.InContextImplementationModel;
 import com.branerix.fourglstudio.core.model.additional.ReferencedTableType;
+import com.branerix.fourglstudio.core.model.additional.TableType;
 import com.branerix.fourglstudio.core.tde.TDEContainer;
 import com.branerix.fourglstudio.proxy.tde.concrete.DR_Controller;
 import com.branerix.fourglstudio.proxy.tde.concrete.ModuleRelationship;
@@ -56,6 +60,7 @@ import com.branerix.fourglstudio.ui.multipage.library.LibraryEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelEditor;
 import com.branerix.fourglstudio.ui.multipage.icm.session.SessionModelRefreshHelper;
 import com.branerix.fourglstudio.ui.multipage.icm.table.TableModelEditor;
+import com.branerix.fourglstudio.ui.multipage.icm.table.TableModelRefreshHelper;
 import com.branerix.fourglstudio.ui.views.ContextMessagesRefresher;
 import com.branerix.fourglstudio.ui.views.SessionModelNode;
 
@@ -423,5 +428,84 @@ class InContextModelEditorsTest {
 		assertTrue(offered.contains("SalesOrderClosed"), offered.toString());
 		assertEquals(Arrays.asList("SalesOrderChanged", null), editor.getSessionModel().getSession().getContextMessages()
 				.getContextMessage().stream().map(ContextMessageType::getMessageId).collect(Collectors.toList()));
+	}
+
+	/** Runs a grid command (copy, paste) on the context messages grid of a Messages page as while it has the focus. */
+	private static void onMessagesGrid(Control page, String command) throws Exception {
+		Table messages = Workbench.controls(page, Table.class).stream()
+				.filter(t -> t.getColumnCount() > 0 && t.getColumn(0).getText().equals("Message")).findFirst().get();
+		messages.notifyListeners(SWT.FocusIn, new Event());
+		if (messages.getItemCount() > 0) {
+			messages.setSelection(0);
+			messages.notifyListeners(SWT.Selection, new Event());
+		}
+		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("com.branerix.fourglstudio.ui." + command, null);
+		messages.notifyListeners(SWT.FocusOut, new Event());
+	}
+
+	/** Copies the first context message of one model and pastes it into another model, checked out, that has none. */
+	private static InContextImplementationModel copyContextMessageInto(String from, String to) throws Exception {
+		Control source = page((FormEditor) Workbench.open(model(from)), "Messages");
+		FormEditor editor = (FormEditor) Workbench.open(Workbench.checkedOut(model(to)));
+		Control target = page(editor, "Messages");
+		List<String> dialogs = new ArrayList<>();
+		Workbench.answering(dialogs, () -> {
+			onMessagesGrid(source, "copy");
+			onMessagesGrid(target, "paste");
+			return null;
+		});
+		assertEquals(List.of(), dialogs);
+		return editor instanceof SessionModelEditor ? ((SessionModelEditor) editor).getSessionModel()
+				: ((TableModelEditor) editor).getTableModel();
+	}
+
+	@Test
+	void aContextMessagePastedIntoASessionModelWithoutMessagesIsAdded() throws Exception {
+		InContextImplementationModel model = copyContextMessageInto("tdsls4100m000.sessicim", "tdsls4199m000.sessicim");
+		ContextMessageType pasted = model.getSession().getContextMessages().getContextMessage().get(0);
+		assertEquals(List.of("SalesOrderChanged", 1), List.of(pasted.getMessageId(), pasted.getSequenceNumber()));
+		Workbench.closeEditors();
+		CMFactory.createCMComponent(Activities.open()).uncheckout(Activities.component("tdsls4199m000.sessicim", "additional"));
+	}
+
+	@Test
+	void aContextMessagePastedIntoATableModelWithoutMessagesIsAdded() throws Exception {
+		InContextImplementationModel model = copyContextMessageInto("tdsls400.tabicim", "tdsls498.tabicim");
+		assertEquals(List.of("SalesOrderChanged"), model.getTable().getContextMessages().getContextMessage().stream()
+				.map(ContextMessageType::getMessageId).collect(Collectors.toList()));
+		Workbench.closeEditors();
+		CMFactory.createCMComponent(Activities.open()).uncheckout(Activities.component("tdsls498.tabicim", "additional"));
+	}
+
+	@Test
+	void aRefreshKeepsTheMessagesOfATableWhoseModelCannotBeLoaded() throws Exception {
+		// tdsls401 has no table model to load
+		AdditionalFactory factory = AdditionalFactory.eINSTANCE;
+		ContextMessageType inherited = factory.createContextMessageType();
+		inherited.setMessageId("SalesOrderChanged");
+		inherited.setTable("tdsls401");
+		inherited.setReferencePath(factory.createReferencePathType());
+		inherited.getReferencePath().setReferencedTable("tdsls401");
+		TableType table = factory.createTableType();
+		table.setName("tdsls498");
+		table.setReferencedTables(factory.createReferencedTablesType());
+		table.getReferencedTables().getReferencedTable().add(factory.createReferencedTableType());
+		table.getReferencedTables().getReferencedTable().get(0).setName("tdsls401");
+		table.setContextMessages(factory.createContextMessagesType());
+		table.getContextMessages().getContextMessage().add(EcoreUtil.copy(inherited));
+		TableModelRefreshHelper tableRefresh = new TableModelRefreshHelper(table, Activities.open());
+		tableRefresh.analyze();
+		assertEquals(false, tableRefresh.refreshNeeded());
+
+		// the session model editor has no table model when the one its session extends could not be loaded
+		InContextImplementationModel session = factory.createInContextImplementationModel();
+		session.setSession(factory.createSessionType());
+		session.getSession().setTableExtends(factory.createTableExtendsType());
+		session.getSession().getTableExtends().setTable("tdsls401");
+		session.getSession().setContextMessages(factory.createContextMessagesType());
+		session.getSession().getContextMessages().getContextMessage().add(inherited);
+		SessionModelRefreshHelper sessionRefresh = new SessionModelRefreshHelper(session, null);
+		sessionRefresh.analyze();
+		assertEquals(false, sessionRefresh.refreshNeeded());
 	}
 }

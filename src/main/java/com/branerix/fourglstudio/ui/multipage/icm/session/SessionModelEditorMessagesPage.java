@@ -1544,6 +1544,10 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
 	private int getNextSequenceNumber(String messageId) {
 		int seqNo = 1;
 		ContextMessagesType messages = getSessionModel().getSession().getContextMessages();
+		// A model without context messages yet has no container; its first message gets 1.
+		if (messages == null) {
+			return seqNo;
+		}
 		for (ContextMessageType contextMessage : messages.getContextMessage()) {
 			if (messageId.equals(contextMessage.getMessageId()) && contextMessage.getTable() == null) {
 				seqNo = Math.max(seqNo, contextMessage.getSequenceNumber() + 1);

@@ -113,6 +113,9 @@ public class SessionModelRefreshHelper {
 					}
 				}
 			}
+		} else if (sessionModel.getSession().getTableExtends() != null) {
+			// The model of the extended table could not be loaded: its messages stay as they are.
+			messagesWithTable.clear();
 		}
 		
 		toBeDeleted.addAll(messagesWithTable);

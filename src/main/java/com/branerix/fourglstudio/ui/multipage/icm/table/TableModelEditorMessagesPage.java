@@ -1580,6 +1580,10 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 	private int getNextSequenceNumber(String messageId) {
 		int seqNo = 1;
 		ContextMessagesType messages = getTableModel().getTable().getContextMessages();
+		// A model without context messages yet has no container; its first message gets 1.
+		if (messages == null) {
+			return seqNo;
+		}
 		for (ContextMessageType contextMessage : messages.getContextMessage()) {
 			if (messageId.equals(contextMessage.getMessageId()) && contextMessage.getTable() == null) {
 				seqNo = Math.max(seqNo, contextMessage.getSequenceNumber() + 1);

@@ -129,8 +129,8 @@ public class TableModelRefreshHelper
 		toBeUpdatedVersions.clear();
 		
 		// Working list: every matched message is removed from it. Whatever remains at the end
-		// (including messages of hidden tables or of tables whose model could not be loaded) is
-		// deleted.
+		// (including messages of hidden tables) is deleted; the messages of a table whose model
+		// could not be loaded are kept as they are.
 		List<ContextMessageType> messagesWithReferencedTable = getMessagesWithReferencedTable();
 		ReferencedTablesType referencedTables = table.getReferencedTables();
 		if (referencedTables!=null)
@@ -204,6 +204,10 @@ public class TableModelRefreshHelper
 							}
 						}
 					}
+				}
+				else
+				{
+					messagesWithReferencedTable.removeIf(message -> referencedTable.getName().equals(message.getReferencePath().getReferencedTable()));
 				}
 			}
 		}
@@ -436,8 +440,8 @@ public class TableModelRefreshHelper
 	{
 		try
 		{
-			// Any failure, including runtime creation, yields null, and analyze() then skips this
-			// referenced table.
+			// Any failure, including runtime creation, yields null, and analyze() then leaves the
+			// messages of this referenced table unchanged.
 			IBseRuntime bseRuntime = BseRuntimeFactory.createBseRuntime(project);
 			return bseRuntime.getTableModelData(referencedTable.getName());
 		}
